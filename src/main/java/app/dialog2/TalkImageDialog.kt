@@ -1,0 +1,28 @@
+package app.dialog2
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Window
+import android.widget.ImageView
+import app.todo2.ViewIds
+import com.bumptech.glide.Glide
+import com.welvatia.gamora.R
+import y2.h_2
+
+class TalkImageDialog(context: Context, val imgUrl: String) : Dialog(context) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(R.layout.dialog_talk_img_layout)
+
+        val requestOptions = h_2()
+        // Glide loads the bitmap asynchronously into img_product. imgUrl is passed unchanged.
+        Glide.with(context)
+            .asBitmap()
+            .load(imgUrl)
+            .apply(requestOptions)
+            .into(findViewById<ImageView>(ViewIds.img_product))
+    }
+}

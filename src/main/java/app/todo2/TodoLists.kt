@@ -1,0 +1,360 @@
+package app.todo2
+
+val ALL_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_COMMOM_DUST,
+        TodoTypes.TODO_TYPE_COMMOM_VACUUM,
+        TodoTypes.TODO_TYPE_COMMOM_MOB,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_MIRROR,
+        TodoTypes.TODO_TYPE_LAUNDRY_CURTAIN,
+        TodoTypes.TODO_TYPE_COMMOM_RECYCLER
+)
+
+/**
+ * ROOM, BALCONY, LIVING and DOOR lists all begin with the same six entries in the same order:
+ * dust, vacuum, mob, window, furniture, arrangment. After that prefix they differ, so this list
+ * continues with windownet, mirror and closet, nine entries in all.
+ */
+val ROOM_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_COMMOM_DUST,
+        TodoTypes.TODO_TYPE_COMMOM_VACUUM,
+        TodoTypes.TODO_TYPE_COMMOM_MOB,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_FURNITURE,
+        TodoTypes.TODO_TYPE_COMMOM_ARRANGMENT,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOWNET,
+        TodoTypes.TODO_TYPE_COMMOM_MIRROR,
+        TodoTypes.TODO_TYPE_COMMOM_CLOSET
+)
+
+val BALCONY_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_COMMOM_DUST,
+        TodoTypes.TODO_TYPE_COMMOM_VACUUM,
+        TodoTypes.TODO_TYPE_COMMOM_MOB,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_FURNITURE,
+        TodoTypes.TODO_TYPE_COMMOM_ARRANGMENT,
+        TodoTypes.TODO_TYPE_COMMOM_BALCONYWINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOWNET,
+        TodoTypes.TODO_TYPE_APPLIANCE_LAUNDRYMACHINE
+)
+
+val LIVING_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_COMMOM_DUST,
+        TodoTypes.TODO_TYPE_COMMOM_VACUUM,
+        TodoTypes.TODO_TYPE_COMMOM_MOB,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_FURNITURE,
+        TodoTypes.TODO_TYPE_COMMOM_ARRANGMENT,
+        TodoTypes.TODO_TYPE_COMMOM_BALCONYWINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOWNET,
+        TodoTypes.TODO_TYPE_COMMOM_MIRROR
+)
+
+val DOOR_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_COMMOM_DUST,
+        TodoTypes.TODO_TYPE_COMMOM_VACUUM,
+        TodoTypes.TODO_TYPE_COMMOM_MOB,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_FURNITURE,
+        TodoTypes.TODO_TYPE_COMMOM_ARRANGMENT,
+        TodoTypes.TODO_TYPE_COMMOM_MIRROR,
+        TodoTypes.TODO_TYPE_COMMOM_SHOES
+)
+
+val BATHROOM_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_BATH_FLOOR,
+        TodoTypes.TODO_TYPE_BATH_TOILET,
+        TodoTypes.TODO_TYPE_BATH_WASHSTAND,
+        TodoTypes.TODO_TYPE_COMMOM_MIRROR,
+        TodoTypes.TODO_TYPE_BATH_DRAIN,
+        TodoTypes.TODO_TYPE_BATH_TOOTHBRUSH,
+        TodoTypes.TODO_TYPE_APPLIANCE_BIDET,
+        TodoTypes.TODO_TYPE_BATH_TUB,
+        TodoTypes.TODO_TYPE_BATH_TOOTHBRUSHHOLDER
+)
+
+val KITCHEN_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_KITCHEN_SINK,
+        TodoTypes.TODO_TYPE_KITCHEN_DRAIN,
+        TodoTypes.TODO_TYPE_KITCHEN_TABLEWARE,
+        TodoTypes.TODO_TYPE_KITCHEN_TOWEL,
+        TodoTypes.TODO_TYPE_KITCHEN_FOODWAIST,
+        TodoTypes.TODO_TYPE_KITCHEN_CUPBOARD,
+        TodoTypes.TODO_TYPE_KITCHEN_SPONGE,
+        TodoTypes.TODO_TYPE_KITCHEN_HOOD,
+        TodoTypes.TODO_TYPE_APPLIANCE_MICROWAVE,
+        TodoTypes.TODO_TYPE_APPLIANCE_REFRIGERATOR,
+        TodoTypes.TODO_TYPE_APPLIANCE_COOKER,
+        TodoTypes.TODO_TYPE_APPLIANCE_OVEN,
+        TodoTypes.TODO_TYPE_APPLIANCE_COFFEEMACHINE,
+        TodoTypes.TODO_TYPE_KITCHEN_GASRANGE
+
+)
+
+val LAUNDRY_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_LAUNDRY_WHITE,
+        TodoTypes.TODO_TYPE_LAUNDRY_COLOR,
+        TodoTypes.TODO_TYPE_LAUNDRY_SHOES,
+        TodoTypes.TODO_TYPE_LAUNDRY_BLANKET,
+        TodoTypes.TODO_TYPE_LAUNDRY_CURTAIN,
+        TodoTypes.TODO_TYPE_LAUNDRY_IRONING
+)
+
+val BILL_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_BILL_ELECTRICITY,
+        TodoTypes.TODO_TYPE_BILL_WATER,
+        TodoTypes.TODO_TYPE_BILL_GAS,
+        TodoTypes.TODO_TYPE_BILL_CAR,
+        TodoTypes.TODO_TYPE_BILL_MOBILE,
+        TodoTypes.TODO_TYPE_BILL_INTERNET,
+        TodoTypes.TODO_TYPE_CONTRACT_INTERNET,
+        TodoTypes.TODO_TYPE_CONTRACT_MOBILE
+)
+
+val APPLIANCE_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_APPLIANCE_LAUNDRYMACHINE,
+        TodoTypes.TODO_TYPE_APPLIANCE_REFRIGERATOR,
+        TodoTypes.TODO_TYPE_APPLIANCE_COOKER,
+        TodoTypes.TODO_TYPE_APPLIANCE_MICROWAVE,
+        TodoTypes.TODO_TYPE_APPLIANCE_COFFEEMACHINE,
+        TodoTypes.TODO_TYPE_APPLIANCE_OVEN,
+        TodoTypes.TODO_TYPE_APPLIANCE_BIDET,
+        TodoTypes.TODO_TYPE_APPLIANCE_HUMIDIFIER,
+        TodoTypes.TODO_TYPE_APPLIANCE_AIRCLENER,
+        TodoTypes.TODO_TYPE_APPLIANCE_DEHUMIDIFIER,
+        TodoTypes.TODO_TYPE_APPLIANCE_FAN,
+        TodoTypes.TODO_TYPE_APPLIANCE_AIRCON,
+        TodoTypes.TODO_TYPE_APPLIANCE_VACUUM
+)
+
+val PET_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_PET_BATH,
+        TodoTypes.TODO_TYPE_PET_FEED,
+        TodoTypes.TODO_TYPE_PET_NUTRIENT,
+        TodoTypes.TODO_TYPE_PET_CAGE,
+        TodoTypes.TODO_TYPE_PET_NAIL,
+        TodoTypes.TODO_TYPE_PET_HAIR,
+        TodoTypes.TODO_TYPE_PET_HOSPITAL
+)
+
+val GARDENING_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_PLANT_WATERING,
+        TodoTypes.TODO_TYPE_PLANT_REPOTTING,
+        TodoTypes.TODO_TYPE_PLANT_FERTILIZER,
+        TodoTypes.TODO_TYPE_PLANT_ARRANGEMNET,
+        TodoTypes.TODO_TYPE_PLANT_BRANCHCUTTING,
+        TodoTypes.TODO_TYPE_PLANT_LEAFCUTTING,
+        TodoTypes.TODO_TYPE_PLANT_WEEDS
+)
+
+val CAR_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_CAR_WASH,
+        TodoTypes.TODO_TYPE_CAR_INSIDE,
+        TodoTypes.TODO_TYPE_CAR_CHECK,
+        TodoTypes.TODO_TYPE_CAR_OIL,
+        TodoTypes.TODO_TYPE_CAR_TIRE
+)
+
+val COOK_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_COOK_MEAL_BREAKFAST,
+        TodoTypes.TODO_TYPE_COOK_MEAL_LUNCH,
+        TodoTypes.TODO_TYPE_COOK_MEAL_DINNER,
+        TodoTypes.TODO_TYPE_COOK_WASH,
+        TodoTypes.TODO_TYPE_COOK_STORE
+)
+
+val CLEANING_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_COMMOM_DUST,
+        TodoTypes.TODO_TYPE_COMMOM_VACUUM,
+        TodoTypes.TODO_TYPE_COMMOM_MOB,
+        TodoTypes.TODO_TYPE_BATH_FLOOR,
+        TodoTypes.TODO_TYPE_COMMOM_MIRROR,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_BALCONYWINDOW,
+        TodoTypes.TODO_TYPE_COMMOM_WINDOWNET,
+        TodoTypes.TODO_TYPE_COMMOM_FURNITURE,
+        TodoTypes.TODO_TYPE_KITCHEN_SINK,
+        TodoTypes.TODO_TYPE_KITCHEN_DRAIN,
+        TodoTypes.TODO_TYPE_KITCHEN_FOODWAIST,
+        TodoTypes.TODO_TYPE_KITCHEN_HOOD,
+        TodoTypes.TODO_TYPE_BATH_DRAIN,
+        TodoTypes.TODO_TYPE_BATH_TOILET,
+        TodoTypes.TODO_TYPE_BATH_WASHSTAND,
+        TodoTypes.TODO_TYPE_BATH_TUB,
+        TodoTypes.TODO_TYPE_APPLIANCE_VACUUM,
+        TodoTypes.TODO_TYPE_BATH_TOOTHBRUSHHOLDER,
+        TodoTypes.TODO_TYPE_APPLIANCE_COOKER,
+        TodoTypes.TODO_TYPE_APPLIANCE_LAUNDRYMACHINE,
+        TodoTypes.TODO_TYPE_APPLIANCE_REFRIGERATOR,
+        TodoTypes.TODO_TYPE_APPLIANCE_COFFEEMACHINE,
+        TodoTypes.TODO_TYPE_APPLIANCE_MICROWAVE,
+        TodoTypes.TODO_TYPE_APPLIANCE_OVEN,
+        TodoTypes.TODO_TYPE_APPLIANCE_BIDET,
+        TodoTypes.TODO_TYPE_APPLIANCE_HUMIDIFIER,
+        TodoTypes.TODO_TYPE_APPLIANCE_AIRCLENER,
+        TodoTypes.TODO_TYPE_APPLIANCE_DEHUMIDIFIER,
+        TodoTypes.TODO_TYPE_APPLIANCE_FAN,
+        TodoTypes.TODO_TYPE_APPLIANCE_AIRCON_WALL,
+        TodoTypes.TODO_TYPE_KITCHEN_GASRANGE,
+        TodoTypes.TODO_TYPE_CAR_WASH,
+        TodoTypes.TODO_TYPE_CAR_INSIDE,
+        TodoTypes.TODO_TYPE_CAR_CHECK,
+        TodoTypes.TODO_TYPE_CAR_OIL,
+        TodoTypes.TODO_TYPE_CAR_TIRE,
+        TodoTypes.TODO_TYPE_LAUNDRY_WHITE,
+        TodoTypes.TODO_TYPE_LAUNDRY_COLOR,
+        TodoTypes.TODO_TYPE_LAUNDRY_SHOES,
+        TodoTypes.TODO_TYPE_LAUNDRY_BLANKET,
+        TodoTypes.TODO_TYPE_LAUNDRY_CURTAIN
+)
+
+/**
+ * ICON_OBJECT constants are interleaved with non-icon constants such as COMMOM_ARRANGMENT,
+ * KITCHEN_CUPBOARD and BATH_TOOTHBRUSH. The last eight entries are BILL_TODO_LIST repeated in the
+ * same order, which gives fifty-four entries in total.
+ */
+val OBJECT_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_ICON_OBJECT_BED,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_FURNITURE,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_SOFA,
+        TodoTypes.TODO_TYPE_COMMOM_ARRANGMENT,
+        TodoTypes.TODO_TYPE_COMMOM_CLOSET,
+        TodoTypes.TODO_TYPE_COMMOM_SHOES,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_TV,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_LAPTOP,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_AIRCON1,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_AIRCON2,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_LAUNDRYMACHINE,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_AIRCLEANER,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_DEHUMIDIFIER,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_HUMIDIFIER,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_FAN,
+        TodoTypes.TODO_TYPE_KITCHEN_CUPBOARD,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_REFRIGERATOR,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_COFFEEMACHINE,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_SINK,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_COOKER,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_GASRANGE,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_HOOD,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_MICROWAVE,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_OVEN,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_TOILET,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_WASHSTAND,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_TUB,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_BIDGE,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_TOOTHBRUSHHOLDER,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_MIRROR,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_WINDOW,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_WINDOWNET,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_BALCONYWINDOW,
+        TodoTypes.TODO_TYPE_BATH_TOOTHBRUSH,
+        TodoTypes.TODO_TYPE_KITCHEN_SPONGE,
+        TodoTypes.TODO_TYPE_KITCHEN_TABLEWARE,
+        TodoTypes.TODO_TYPE_KITCHEN_TOWEL,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_FIREEXTINGUISHER,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_FIRSTAIDKIT,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_VACUUM,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_CAR1,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_CAR2,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_CAR3,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_CAR4,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_CAR5,
+        TodoTypes.TODO_TYPE_ICON_OBJECT_CAR6,
+        TodoTypes.TODO_TYPE_BILL_ELECTRICITY,
+        TodoTypes.TODO_TYPE_BILL_WATER,
+        TodoTypes.TODO_TYPE_BILL_GAS,
+        TodoTypes.TODO_TYPE_BILL_CAR,
+        TodoTypes.TODO_TYPE_BILL_MOBILE,
+        TodoTypes.TODO_TYPE_BILL_INTERNET,
+        TodoTypes.TODO_TYPE_CONTRACT_INTERNET,
+        TodoTypes.TODO_TYPE_CONTRACT_MOBILE
+)
+
+/**
+ * This list has thirty-one entries. The first eighteen are ICON_PETPLANT constants, followed by
+ * all seven of PET_TODO_LIST and then six of GARDENING_TODO_LIST, each in its own order. A change
+ * to either source list has to be copied here by hand.
+ */
+val PETPLANT_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_DOG1,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_DOG2,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_CAT1,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_CAT2,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_FISH,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_BIRD1,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_BIRD2,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_MOUSE,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_TURTLE1,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_TURTLE2,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_SNAKE,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_INSECT1,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_INSECT2,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_POT1,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_POT2,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_POT3,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_POT4,
+        TodoTypes.TODO_TYPE_ICON_PETPLANT_POT5,
+        TodoTypes.TODO_TYPE_PET_BATH,
+        TodoTypes.TODO_TYPE_PET_FEED,
+        TodoTypes.TODO_TYPE_PET_NUTRIENT,
+        TodoTypes.TODO_TYPE_PET_CAGE,
+        TodoTypes.TODO_TYPE_PET_NAIL,
+        TodoTypes.TODO_TYPE_PET_HAIR,
+        TodoTypes.TODO_TYPE_PET_HOSPITAL,
+        TodoTypes.TODO_TYPE_PLANT_WATERING,
+        TodoTypes.TODO_TYPE_PLANT_REPOTTING,
+        TodoTypes.TODO_TYPE_PLANT_FERTILIZER,
+        TodoTypes.TODO_TYPE_PLANT_ARRANGEMNET,
+        TodoTypes.TODO_TYPE_PLANT_BRANCHCUTTING,
+        TodoTypes.TODO_TYPE_PLANT_LEAFCUTTING
+)
+
+/**
+ * The twelve FACE entries come before the thirty SHAPE entries, forty-two in all. No other list
+ * shares any constant with this one.
+ */
+val SYMBOL_TODO_LIST = arrayOf(
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_SMILE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_SMILE_BIG,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_WINK,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_WINK2,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_HEARTEYES,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_SURPRISE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_CONFUSE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_SHOKED,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_SAD,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_ANGRY,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_ANGRY2,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_FACE_DOZE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_CIRCLE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_SQUARE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_TRIANGLE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_STAR,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_HEART,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_FLOWER,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_WATER,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_ZZ,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_EXCLAMATION,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_EXCLAMATION_DOUBLE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_QUESTION,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_MUSIC,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_MUSIC2,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_RECYCLE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_CALL,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_CALENDAR,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_NOTE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_PENCIL,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_MAIL,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_COFFEE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_SHOPPING,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_MONEY,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_INJECTION,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_PILL,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_MEMORIAL,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_GIFT,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_CAKE,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_ESTER,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_HALLOWEEN,
+        TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_CHRISTMAS
+)

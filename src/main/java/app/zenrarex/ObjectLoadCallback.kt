@@ -1,0 +1,12 @@
+package app.zenrarex
+
+import meals.MealPlan
+
+/**
+ * Completion delivers a non-null MealPlan; failures go to onErrorData.
+ */
+interface ObjectLoadCallback {
+    fun onStartTransactionData()
+    fun onCompleteTransactionData(data: MealPlan)
+    fun onErrorData()
+}

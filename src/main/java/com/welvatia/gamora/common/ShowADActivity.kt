@@ -1,0 +1,86 @@
+package com.welvatia.gamora.common
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.todo2.BaseActivity
+import base.ViewIds
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.welvatia.gamora.R
+
+class ShowADActivity : BaseActivity() {
+
+    /**
+     * Holds the last loaded ad; null until a load completes and again after it is dismissed.
+     */
+    var rewardedAd: RewardedAd? = null
+
+    // onClick methods
+    private fun onCloseClicked(view: View?) {
+        finish()
+    }
+    private fun onShowAdClicked(view: View?) {
+        showLoading()
+        RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+                // shows the previously loaded ad, then keeps the new one
+                override fun onAdLoaded(ad: RewardedAd) {
+                    // On the first load no ad is held yet, so nothing is shown until a later tap
+                    // loads another.
+                    rewardedAd?.let {
+                        rewardedAd?.show(
+                            this@ShowADActivity,
+                            RewardEarnedListener(this@ShowADActivity))
+                    }
+                    this@ShowADActivity.rewardedAd = ad
+                }
+            })
+    }
+
+    fun initView() {
+        findViewById<TextView>(ViewIds.btn_close).apply{
+            setOnClickListener(View.OnClickListener { view: View? ->
+                onCloseClicked(view)
+            })
+        }
+
+        findViewById<TextView>(ViewIds.btn_show_ad).apply {
+            // Each tap starts a new ad load.
+            setOnClickListener(View.OnClickListener { view: View? ->
+                onShowAdClicked(view)
+            })
+        }
+    }
+
+    var fullScreenContentCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
+        override fun onAdShowedFullScreenContent() {}
+        override fun onAdDismissedFullScreenContent() {
+            this@ShowADActivity.rewardedAd = null
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Uses the same layout that getLayoutResId reports.
+        setContentView(R.layout.dialog_show_ad_layout)
+        initView()
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.dialog_show_ad_layout
+    }
+
+    override fun initData() {
+    }
+    override fun onCompleteCreated() {
+    }
+    override fun onResultReceived(resultCode: Int) {
+    }
+    fun onDisplayButtonClicked(view: View?) {
+    }
+
+
+
+}

@@ -1,0 +1,15 @@
+package talk.viewmodel
+
+import algolia.AlgoliaException
+import algolia.CompletionHandler
+import org.json.JSONObject
+
+/**
+ * A new instance is passed with each partial index update.
+ */
+class IndexPartialUpdateListener: CompletionHandler {
+    override fun requestCompleted(content: JSONObject?, error: AlgoliaException?) {
+        // The result of the index update is ignored
+    }
+
+}

@@ -1,0 +1,13 @@
+package talk.viewmodel
+
+import n1.d_2
+import n1.f_2
+import org.json.JSONObject
+
+/**
+ * Completion of the like count index update; the result is ignored.
+ */
+class LikeUpdateDone : f_2 {
+    override fun requestCompleted(content: JSONObject?, error: d_2?) {
+    }
+}

@@ -1,0 +1,14 @@
+package talk.viewmodel
+
+import app.firestore.FirestoreStore
+
+/**
+ * Both delete outcomes are ignored, so nothing waits on the result.
+ */
+class RemoveMyReplyCallback internal constructor() : FirestoreStore.DeleteListener {
+    override fun onSuccessDeleteData() {
+    }
+
+    override fun onFailGetData(e: Exception) {
+    }
+}

@@ -1,0 +1,14 @@
+package talk.viewmodel
+
+import app.firestore.FirestoreStore
+
+/**
+ * An empty listener, so the reply-count write finishes without touching the view.
+ */
+class ReplyIncrementPutCallback: FirestoreStore.PutListener{
+    override fun onSuccessPutData() {
+    }
+
+    override fun onFailPutData(e: Exception) {
+    }
+}

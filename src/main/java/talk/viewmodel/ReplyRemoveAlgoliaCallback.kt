@@ -1,0 +1,31 @@
+package talk.viewmodel
+
+import app.firestore.FirestoreStore
+import com.welvatia.gamora.R
+import java.util.Locale
+import n1.e_2
+import n1.i_2
+import org.json.JSONObject
+import x7.JsonUtils
+
+/**
+ * After the talk's reply count is stored, ends loading, asks for a refresh and sends the same map
+ * to the index.
+ */
+class ReplyRemoveAlgoliaCallback(val viewModel: DetailTalkViewModel, val map: MutableMap<String, Any>) : FirestoreStore.PutListener {
+    override fun onSuccessPutData() {
+        viewModel.isLoading.postValue(false)
+        viewModel.isRefresh.postValue(true)
+        val client: e_2 = e_2(viewModel.context.getString(R.string.algolia_application_id), viewModel.context.getString(
+            R.string.algolia_application_api_key))
+        val index: i_2 = client.getIndex("talk_" + Locale.getDefault().language)
+        val objectID = viewModel.talkData.value?.objectID
+        // Without an objectID only the index update is skipped.
+        objectID?.let {
+            index.partialUpdateObjectAsync(JSONObject(JsonUtils.toMap(map as Map<*, *>?)), objectID, ReplyRemoveUpdateDone())
+        }
+    }
+
+    override fun onFailPutData(e: Exception) {
+    }
+}

@@ -1,0 +1,33 @@
+package talk.viewmodel
+
+import app.firestore.FirestoreStore
+import com.welvatia.gamora.R
+import java.util.Locale
+import n1.e_2
+import n1.i_2
+import org.json.JSONObject
+import x7.JsonUtils
+
+/**
+ * Sends the written lookup map to the review index of the device language, e.g. "review_en".
+ */
+class ReviewAlgoliaCallback(val viewModel: DetailTalkViewModel, private val map: MutableMap<String, Any>) : FirestoreStore.PutListener {
+    override fun onSuccessPutData() {
+        // Algolia 업데이트.
+        val client: e_2 = e_2(viewModel.context.getString(R.string.algolia_application_id), viewModel.context.getString(
+            R.string.algolia_application_api_key))
+        val index: i_2 = client.getIndex("review_" + Locale.getDefault().language)
+        val objectID = viewModel.talkData.value?.objectID
+        // With no objectID on the loaded talk, nothing is sent.
+        objectID?.let {
+            index.partialUpdateObjectAsync(
+                JSONObject(JsonUtils.toMap(map as Map<*, *>?)),
+                objectID,
+                ReviewUpdateDone()
+            )
+        }
+    }
+
+    override fun onFailPutData(e: Exception) {
+    }
+}

@@ -1,0 +1,14 @@
+package talk.viewmodel
+
+import app.firestore.FirestoreStore
+
+/**
+ * Both put outcomes are ignored, so nothing waits on the result.
+ */
+class SilentReplyPutCallback internal constructor() : FirestoreStore.PutListener {
+    override fun onSuccessPutData() {
+    }
+
+    override fun onFailPutData(e: Exception) {
+    }
+}

@@ -1,0 +1,29 @@
+package talk.viewmodel
+
+import app.firestore.FirestoreStore
+import com.welvatia.gamora.R
+import java.util.Locale
+import n1.e_2
+import n1.i_2
+import org.json.JSONObject
+import x7.JsonUtils
+
+/**
+ * After the talk's reply count is stored, sends the same map to the "talk_" index of the device
+ * language.
+ */
+class TalkAlgoliaCallback(val viewModel: DetailTalkViewModel, val map: MutableMap<String, Any>) : FirestoreStore.PutListener {
+    override fun onSuccessPutData() {
+        val client: e_2 = e_2(viewModel.context.getString(R.string.algolia_application_id), viewModel.context.getString(
+            R.string.algolia_application_api_key))
+        val index: i_2 = client.getIndex("talk_" + Locale.getDefault().language)
+        val objectID = viewModel.talkData.value?.objectID
+        // No objectID on the loaded talk skips the update.
+        objectID?.let {
+            index.partialUpdateObjectAsync(JSONObject(JsonUtils.toMap(map as Map<*, *>?)), objectID, TalkUpdateDone())
+        }
+    }
+
+    override fun onFailPutData(e: Exception) {
+    }
+}
