@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.todo.footer.TodoItemSelectListener
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.TodoItem
 import com.welvatia.gamora.R
 

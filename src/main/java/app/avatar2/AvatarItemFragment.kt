@@ -28,7 +28,7 @@ import app.storage2.FirebaseStorageHelper
 import app.todo2.AppConstants
 import app.todo2.GamoraActivity
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.bumptech.glide.Glide
 import com.welvatia.gamora.R
 

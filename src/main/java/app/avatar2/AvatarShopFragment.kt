@@ -31,7 +31,7 @@ import app.storage2.FirebaseStorageHelper
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.bumptech.glide.Glide
 import com.welvatia.gamora.R
 import kotlin.math.abs

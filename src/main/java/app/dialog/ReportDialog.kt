@@ -20,7 +20,7 @@ import app.keys.PointSource
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.CompleteType
 import app.todo3.TodoItem
 import com.welvatia.gamora.R

@@ -12,7 +12,7 @@ import app.account.UserSession
 import app.storage2.SharedPrefs
 import app.todo2.AppConstants
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.TodoItem
 import com.welvatia.gamora.R
 import java.util.Calendar

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 
 /**

@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.FrameLayout
 import app.popup.PopupDialog
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.google.android.gms.ads.AdView
 import com.welvatia.gamora.R
 

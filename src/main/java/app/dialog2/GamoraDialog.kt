@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.ScrollView
 import android.widget.TextView
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import popup.PopupDialog
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import android.widget.TextView
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.avatar.Avatar
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import com.welvatia.gamora.SplashActivity
 import partner.RoomViewModel

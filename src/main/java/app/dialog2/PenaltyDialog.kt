@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 
 /**

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.RoomInfo
 import com.welvatia.gamora.R
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import android.widget.ImageView
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.bumptech.glide.Glide
 import com.welvatia.gamora.R
 import y2.h_2

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import model.EventUserListData
 import java.util.Calendar

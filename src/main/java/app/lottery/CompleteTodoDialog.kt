@@ -17,7 +17,7 @@ import app.zenrarex.DismissListener2
 
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 
 import app.todo3.CompleteType
 import app.todo3.DismissAction

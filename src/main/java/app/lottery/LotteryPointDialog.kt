@@ -18,7 +18,7 @@ import app.zenrarex.BooleanLoadCallback
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog

@@ -30,7 +30,7 @@ import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import common.ViewIds
+import todo.ViewIds
 import room.RoomInfo
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.talk2.ReviewImgData
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.bumptech.glide.Glide
 import com.welvatia.gamora.R
 import y2.h_2

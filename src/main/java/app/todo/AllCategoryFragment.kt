@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.category.CategoryKind
 import app.todo2.AppConstants
 import app.todo2.TodoDataManager
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.CategoryItem
 import com.welvatia.gamora.R
 

@@ -11,7 +11,7 @@ import app.binding.FragmentHomeTipBinding
 import app.dialog2.FragmentTabAdapter
 import app.tip.TipFragment
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import com.welvatia.gamora.main.MainActivity
 import com.welvatia.gamora.ui.ControlTouchViewPager

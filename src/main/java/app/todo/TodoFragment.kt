@@ -11,7 +11,7 @@ import app.zenrarex.ZenraRexFragment
 import app.zenrarex.DateClickListener
 import app.zenrarex.MonthlyTodoFragment
 import app.zenrarex.WeeklyTodoFragment
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import java.util.Calendar
 

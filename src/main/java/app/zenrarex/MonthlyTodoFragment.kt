@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.TodoItem
 import com.welvatia.gamora.R
 import com.welvatia.gamora.main.CalendarView

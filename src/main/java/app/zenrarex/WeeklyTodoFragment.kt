@@ -22,7 +22,7 @@ import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.CompleteData
 import app.todo3.TodoItem
 import com.welvatia.gamora.R

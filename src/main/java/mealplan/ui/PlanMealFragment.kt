@@ -18,7 +18,7 @@ import app.binding.ItemPlanMealListBinding
 import app.binding.PlanMealFragmentBinding
 import loading.LoadingDialog
 import app.todo2.TodoHelper
-import common.ViewIds
+import todo.ViewIds
 import app.account.UserSession
 import com.welvatia.gamora.R
 import consent.BaseRecyclerAdapter

@@ -17,7 +17,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 
 import app.dialog2.CustomToast
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.avatar.Avatar
 import app.todo2.AppConstants
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import com.welvatia.gamora.auth.InputUserInfoActivity
 

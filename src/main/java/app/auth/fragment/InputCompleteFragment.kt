@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.avatar.Avatar
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import com.welvatia.gamora.auth.InputUserInfoActivity
 import java.util.regex.Pattern

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.UserSession
 import app.avatar.Avatar
 import app.category.CategoryAdapter
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.TodoCategory
 import app.touch.AdapterTouchCallback
 import com.welvatia.gamora.R

@@ -42,7 +42,7 @@ import app.popup.PopupDialog
 import app.text.ByteLengthFilter
 import app.todo2.AppConstants
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation

@@ -12,7 +12,7 @@ import com.welvatia.gamora.admin.view.AdminQuestionActivity
 
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
-import base.ViewIds
+import todo.ViewIds
 
 /**
  * Admin menu screen. Several buttons open the same activity and differ only by the "TYPE" extra

@@ -11,7 +11,7 @@ import com.welvatia.thanos.auth.ThanosAuthManager
 import app.zenrarex.BooleanLoadCallback
 import app.todo2.ActivityNavigator
 import app.todo2.BaseActivity
-import common.ViewIds
+import todo.ViewIds
 import app.dialog2.CustomToast
 import dialog.LoadingDialog
 import app.account.UserSession

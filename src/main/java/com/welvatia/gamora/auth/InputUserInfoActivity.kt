@@ -21,7 +21,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import com.welvatia.gamora.R

@@ -9,7 +9,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 
 class AppInfoActivity : BaseActivity() {

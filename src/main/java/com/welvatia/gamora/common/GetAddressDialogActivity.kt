@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 
 class GetAddressDialogActivity : BaseActivity() {

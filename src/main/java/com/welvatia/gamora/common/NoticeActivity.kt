@@ -10,7 +10,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import com.welvatia.thanos.base.BaseRecyclerView
 import inquiry.Inquiry

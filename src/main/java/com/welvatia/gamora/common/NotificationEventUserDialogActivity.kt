@@ -14,7 +14,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 
 class NotificationEventUserDialogActivity : BaseActivity() {

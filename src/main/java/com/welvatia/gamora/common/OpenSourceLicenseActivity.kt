@@ -2,7 +2,7 @@ package com.welvatia.gamora.common
 
 import app.license.OpenSourceLicenseFragment
 import app.todo2.ActivityNavigator
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import com.welvatia.gamora.ui.GamoraToolbar
 import consent.ConsentActivity

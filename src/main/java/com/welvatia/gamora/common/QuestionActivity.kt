@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
-import base.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import app.inquiry.AdInquiryFragment
 import app.inquiry.QnaInquiryFragment

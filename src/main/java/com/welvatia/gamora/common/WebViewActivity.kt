@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.widget.FrameLayout
 import app.todo2.ActivityNavigator
-import base.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import com.welvatia.thanos.widget.ThanosWebView
 import consent.ConsentActivity

@@ -22,7 +22,7 @@ import com.welvatia.gamora.R
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import core.ViewIds
+import todo.ViewIds
 import dialog.LoadingDialog
 import app.todo.data.MainTodoItem
 import app.todo3.CompleteData

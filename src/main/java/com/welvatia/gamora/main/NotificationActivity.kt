@@ -19,7 +19,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import popup.PopupDialog
 import java.util.Calendar

@@ -17,7 +17,7 @@ import com.welvatia.gamora.R
 import app.todo2.AppConstants
 import app.todo2.ActivityNavigator
 import app.todo2.TodoHelper
-import common.ViewIds
+import todo.ViewIds
 import app.todo2.BaseActivity
 
 import ui.LoadingDialog

@@ -18,7 +18,7 @@ import app.storage2.SharedPrefs
 import app.todo2.AppConstants
 import app.todo2.ActivityNavigator
 import app.todo2.BaseActivity
-import base.ViewIds
+import todo.ViewIds
 import room.RoomInfo
 import alarm.AlarmScheduler
 import popup.PopupDialog

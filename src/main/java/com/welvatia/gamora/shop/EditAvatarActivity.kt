@@ -20,7 +20,7 @@ import app.firestore.FirestoreStore
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
-import base.ViewIds
+import todo.ViewIds
 import room.RoomInfo
 import app.keys.UserProfile
 import app.filter.PathItem

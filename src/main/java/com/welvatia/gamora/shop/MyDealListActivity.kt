@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoHelper
-import app.todo2.ViewIds
+import todo.ViewIds
 import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog
 import app.account.UserSession

@@ -31,7 +31,7 @@ import app.storage2.FirebaseStorageHelper
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
-import app.todo2.ViewIds
+import todo.ViewIds
 
 class ShopAvatarActivity : BaseActivity(), OnSelectItemListener {
     private var pagerAdapter: FragmentTabAdapter? = null

@@ -14,7 +14,7 @@ import com.welvatia.gamora.R
 
 import app.todo2.AppConstants
 import app.todo2.TodoDataManager
-import common.ViewIds
+import todo.ViewIds
 
 import app.todo3.TodoCategory
 

@@ -14,7 +14,7 @@ import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import core.ViewIds
+import todo.ViewIds
 import dialog.LoadingDialog
 import java.util.Calendar
 import java.util.Locale

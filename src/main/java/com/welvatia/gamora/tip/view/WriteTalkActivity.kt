@@ -32,7 +32,7 @@ import app.talk2.TalkData
 import app.todo2.AppConstants
 import app.todo2.TodoHelper
 import app.todo2.UpdateCheckActivity
-import app.todo2.ViewIds
+import todo.ViewIds
 import com.welvatia.gamora.R
 import talk.viewmodel.WriteTalkViewModel
 import logging.Logger
