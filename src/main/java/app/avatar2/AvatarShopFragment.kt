@@ -26,7 +26,7 @@ import app.filter.ConditionItem
 import app.filter.ConditionType
 import app.filter.PathItem
 import app.firestore.FirestoreStore
-import app.log.Logger
+import log.Logger
 import app.storage2.FirebaseStorageHelper
 import app.todo2.AppConstants
 import app.todo2.BaseActivity

@@ -3,7 +3,7 @@ package app.firestore
 import app.filter.ConditionItem
 import app.filter.ConditionType
 import app.filter.PathItem
-import app.logger.Logger
+import log.Logger
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue

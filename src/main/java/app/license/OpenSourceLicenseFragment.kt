@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.util.Logger
+import log.Logger
 import com.welvatia.gamora.R
 import java.io.BufferedReader
 import java.io.IOException

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject
 import com.welvatia.gamora.R
 import com.welvatia.thanos.auth.ThanosAuthManager
 import java.util.Calendar
-import app.log.Logger
+import log.Logger
 import app.push.PushSender
 import app.banner.BannerType
 import app.banner.TodoRecord

@@ -12,7 +12,7 @@ import app.firestore.FirestoreStore
 import app.keys.NoticeItem
 import app.keys.UserProfile
 import app.account.UserSession
-import app.logger.Logger
+import log.Logger
 import app.push.PushSender
 import app.todo3.CompleteType
 import app.todo3.RepeatInfo

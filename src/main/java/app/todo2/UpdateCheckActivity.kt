@@ -10,7 +10,7 @@ import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
-import app.log.Logger
+import log.Logger
 import app.popup.PopupDialog
 import app.storage2.SharedPrefs
 import com.welvatia.gamora.R

@@ -37,7 +37,7 @@ import app.filter.ConditionItem
 import app.filter.ConditionType
 import app.storage2.FirebaseStorageHelper
 import app.firestore.FirestoreStore
-import app.log.Logger
+import log.Logger
 import app.popup.PopupDialog
 import app.text.ByteLengthFilter
 import app.todo2.AppConstants

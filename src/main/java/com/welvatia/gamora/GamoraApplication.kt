@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import app.account.UserSession
 import app.filter.PathItem
 import app.firestore.FirestoreStore
-import app.log.Logger
+import log.Logger
 import app.storage2.SharedPrefs
 import app.todo2.AppConstants
 import app.todo2.UpdateListener

@@ -16,7 +16,7 @@ import app.firestore.FirestoreStore
 import app.firestore.FirestoreStore.PutListener
 import app.keys.NoticeItem
 import app.keys.UserProfile
-import app.logger.Logger
+import log.Logger
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity

@@ -17,7 +17,7 @@ import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import com.welvatia.gamora.R
 import kotlinx.android.synthetic.main.activity_subscribe.*
-import logging.Logger
+import log.Logger
 import java.util.Calendar
 import java.util.HashMap
 import java.util.regex.Pattern

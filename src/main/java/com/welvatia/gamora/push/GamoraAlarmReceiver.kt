@@ -18,7 +18,7 @@ import app.todo3.TodoCategory
 import app.todo3.TodoItem
 import com.welvatia.gamora.R
 import com.welvatia.gamora.SplashActivity
-import logging.Logger
+import log.Logger
 import java.util.Calendar
 
 /**

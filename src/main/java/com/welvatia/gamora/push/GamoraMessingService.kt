@@ -11,7 +11,7 @@ import com.welvatia.gamora.R
 import com.welvatia.gamora.SplashActivity
 import com.welvatia.gamora.admin.AdminActivity
 import app.keys.ReplyType
-import app.log.Logger
+import log.Logger
 import app.storage2.SharedPrefs
 import app.account.UserSession
 import app.todo2.AppConstants

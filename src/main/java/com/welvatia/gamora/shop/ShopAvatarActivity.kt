@@ -24,7 +24,7 @@ import app.dialog2.GamoraDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.keys.UserProfile
-import app.logging.Logger
+import log.Logger
 import app.popup.PopupDialog.PopupCancelListener
 import app.popup.PopupDialog.PopupOkListener
 import app.storage2.FirebaseStorageHelper

@@ -33,7 +33,7 @@ import app.todo2.TodoHelper
 import app.todo2.UpdateCheckActivity
 import com.welvatia.gamora.R
 import talk.viewmodel.WriteReviewViewModel
-import logging.Logger
+import log.Logger
 import java.io.File
 import java.util.Calendar
 

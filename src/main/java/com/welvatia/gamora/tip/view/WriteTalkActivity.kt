@@ -35,7 +35,7 @@ import app.todo2.UpdateCheckActivity
 import todo.ViewIds
 import com.welvatia.gamora.R
 import talk.viewmodel.WriteTalkViewModel
-import logging.Logger
+import log.Logger
 import java.io.File
 import java.io.IOException
 

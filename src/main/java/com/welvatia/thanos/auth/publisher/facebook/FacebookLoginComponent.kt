@@ -15,7 +15,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.welvatia.thanos.auth.ThanosAuthManager
 import com.welvatia.thanos.auth.ThanosLoginComponent
 import com.welvatia.thanos.auth.data.AuthData
-import logging.Logger
+import log.Logger
 
 class FacebookLoginComponent(ctx: Context, loginButton: LoginButton) : ThanosLoginComponent() {
     val callbackManager: CallbackManager

@@ -15,7 +15,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.welvatia.thanos.auth.ThanosAuthManager
 import com.welvatia.thanos.auth.ThanosLoginComponent
 import com.welvatia.thanos.auth.data.AuthData
-import logging.Logger
+import log.Logger
 
 /**
  * ctx must be a FragmentActivity, because enableAutoManage needs one.
