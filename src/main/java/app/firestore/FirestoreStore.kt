@@ -21,35 +21,49 @@ class FirestoreStore {
 
     companion object {
         val instance = FirestoreStore()
+        @JvmName("getStore") fun getInstance() = instance
     }
 
 
     val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
 
 
-    interface DocumentListener{
-         fun onFailGetData(exception: Exception)
-         fun onSuccessGetData(data: Map<String,Any>)
+    interface DocumentListener : FirestoreListeners.DocumentListener
+
+    interface DeleteListener : FirestoreListeners.DeleteListener
+
+    interface PutListener : FirestoreListeners.PutListener
+
+    interface ListListener : FirestoreListeners.ListListener
+
+    interface DocumentListListener : FirestoreListeners.DocumentListListener
+
+    // Adapters with empty defaults, for callers that override only what they need and read the
+    // snapshots themselves.
+    abstract class FirestorePutListener : PutListener {
+        override fun onFailPutData(exception: Exception) {}
+        override fun onSuccessPutData() {}
     }
 
-    interface DeleteListener{
-        fun onFailGetData(exception: Exception)
-        fun onSuccessDeleteData()
+    abstract class FirestoreDeleteListener : DeleteListener {
+        override fun onFailGetData(exception: Exception) {}
+        override fun onSuccessDeleteData() {}
     }
 
-    interface PutListener{
-        fun onFailPutData(exception: Exception)
-        fun onSuccessPutData()
+    abstract class DocumentGetListener {
+        abstract fun onSuccessGetDocument(document: DocumentSnapshot)
+        open fun onFailGetData(e: Exception) {}
     }
 
-    interface ListListener{
-         fun onFailGetData(exception: Exception)
-         fun onSuccessGetData(list:ArrayList<Map<String,Any>>)
+    abstract class QueryGetListener : DocumentListListener {
+        abstract fun onSuccessGetQuery(list: List<DocumentSnapshot>?)
+        override fun onSuccessGetData(list: ArrayList<DocumentSnapshot>) = onSuccessGetQuery(list)
+        override fun onFailGetData(e: Exception) {}
     }
 
-    interface DocumentListListener{
-        fun onFailGetData(exception: Exception)
-        fun onSuccessGetData(list:ArrayList<DocumentSnapshot>)
+    abstract class CollectionGetListener {
+        abstract fun onSuccessGetQuery(list: MutableList<DocumentSnapshot?>?)
+        open fun onFailGetData(e: Exception) {}
     }
 
     // Walks the path one collection/document pair per call until the last entry is reached.
@@ -867,8 +881,8 @@ class FirestoreStore {
      * Creates the document at path or merges data into it. Keys not present in data are left
      * untouched.
      */
-    fun putStoreData(path: List<PathItem>, data: Map<String, Any>, listener: PutListener) {
-        setDocumentMergeAt(null,path,0,data,listener)
+    fun putStoreData(path: List<PathItem?>, data: Map<String, Any?>, listener: PutListener) {
+        setDocumentMergeAt(null,path as List<PathItem>,0,data as Map<String, Any>,listener)
     }
 
     /**
@@ -885,8 +899,8 @@ class FirestoreStore {
         arrayRemoveAt(null,path,0,fieldID,data,listener)
     }
 
-    fun deleteStoreData(path: List<PathItem>, listener: DeleteListener) {
-        deleteDocumentAt(null,path,0, listener)
+    fun deleteStoreData(path: List<PathItem?>, listener: DeleteListener) {
+        deleteDocumentAt(null,path as List<PathItem>,0, listener)
 
     }
 
@@ -901,6 +915,43 @@ class FirestoreStore {
     fun getDocumentStoreData(path: List<PathItem>, listener: DocumentListener) {
         fetchDocumentAt(null,path,0, listener)
 
+    }
+
+    fun getStoreData(path: List<PathItem>, listener: DocumentListener) = getDocumentStoreData(path, listener)
+
+    /**
+     * Reads every document of the collection that path ends in: a last PathItem with a collection
+     * only, or a slash-joined path "collection/document/collection".
+     */
+    fun getStoreListData(path: List<PathItem>, listener: ListListener) {
+        if (path.size == 1) getCollectionStoreDatas(path[0].collection, listener)
+        else getCollectionStoreDatas(path.dropLast(1), path.last().collection, listener)
+    }
+
+    fun getAllListData(path: String, listener: ListListener) =
+        getStoreListData(path.split("/").chunked(2).map { PathItem(it[0], it.getOrElse(1) { "" }) }, listener)
+
+    // The snapshot forms: the document is handed over as read, even when it does not exist, and an
+    // empty collection as an empty list.
+    private fun documentAt(path: List<PathItem?>): DocumentReference =
+        path.drop(1).fold(firestore.collection(path[0]!!.collection).document(path[0]!!.document)) { reference, item ->
+            reference.collection(item!!.collection).document(item.document)
+        }
+
+    fun getDocumentStoreData(path: List<PathItem?>, listener: DocumentGetListener) {
+        documentAt(path).get()
+            .addOnSuccessListener { listener.onSuccessGetDocument(it) }
+            .addOnFailureListener { listener.onFailGetData(it) }
+    }
+
+    fun getCollectionStoreDatas(path: List<PathItem?>, collectionID: String, listener: CollectionGetListener) {
+        documentAt(path).collection(collectionID).get()
+            .addOnSuccessListener { listener.onSuccessGetQuery(it.documents.toMutableList()) }
+            .addOnFailureListener { listener.onFailGetData(it) }
+    }
+
+    fun getQueryStoreData(pathLists: List<PathItem?>?, collectionID: String, condition: List<ConditionItem?>, listener: QueryGetListener) {
+        queryWithCursor(null, collectionID, pathLists as List<PathItem>?, condition as List<ConditionItem>, 0, null, null, listener)
     }
 
     fun getCollectionStoreDatas(collectionID: String, listener: ListListener) {

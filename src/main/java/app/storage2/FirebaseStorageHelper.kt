@@ -20,14 +20,10 @@ class FirebaseStorageHelper {
     private var storageRef: StorageReference? = null
 
     companion object {
-        private var instance: FirebaseStorageHelper? = null
+        @get:JvmName("instance")
+        val instance: FirebaseStorageHelper by lazy { FirebaseStorageHelper() }
 
-        fun getInstance(): FirebaseStorageHelper {
-            if (instance == null) {
-                instance = FirebaseStorageHelper()
-            }
-            return instance!!
-        }
+        fun getInstance(): FirebaseStorageHelper = instance
     }
 
     /**
@@ -189,22 +185,11 @@ class FirebaseStorageHelper {
 
     //region CONTROL UTILS
 
-    interface DownloadListener {
-        fun onSuccessDownloadFile(uri: Uri?)
+    interface DownloadListener : StorageListeners.DownloadListener
 
-        fun onFailDownloadFile(e: Exception?)
-    }
+    interface UploadListener : StorageListeners.UploadListener
 
-    interface UploadListener {
-        fun onSuccessUploadFile(uri: Uri?)
-        fun onFailUploadFile(e: Exception?)
-        fun onProgress(progress: Int)
-    }
-
-    interface DeleteListener {
-        fun onSuccessDeleteFile()
-        fun onFailDeleteFile(exception: Exception?)
-    }
+    interface DeleteListener : StorageListeners.DeleteListener
 
     private fun notifyDownloadSuccess(downloadListener: DownloadListener, uri: Uri?) {
         downloadListener.onSuccessDownloadFile(uri)
