@@ -1,0 +1,167 @@
+package start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Plays the host's part for the app under Robolectric: starts the launcher activity that the
+ * manifest names (with the manifest's Application), runs the main looper, starts the activities
+ * that the app starts, finishes the ones it finishes, hands results back, and does what a user
+ * does: tap, type, back, wait.
+ */
+class AppDriver {
+    private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int, val startedBy: Activity?) {
+        var paused = false
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<Entry>()
+    val left = ArrayList<Intent>()
+
+    val activity: Activity get() = stack.last().controller.get()
+
+    fun launch(): AppDriver {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        push(intent, -1, null)
+        settle()
+        return this
+    }
+
+    private fun push(intent: Intent, requestCode: Int, startedBy: Activity?) {
+        val name = intent.component?.className
+        if (name == null) { left.add(intent); return }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.forEach { it.controller.get().finish() }
+        }
+        stack.lastOrNull()?.let { if (!it.paused) { it.controller.pause(); it.paused = true } }
+        val cls = Class.forName(name).asSubclass(Activity::class.java)
+        stack.add(Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode, startedBy))
+    }
+
+    /** Runs the main looper until the app rests: activities started and finished, results handed back. */
+    fun settle() {
+        for (round in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            var changed = false
+            for (entry in stack.toList()) {
+                val forResult = shadowOf(entry.controller.get()).nextStartedActivityForResult ?: continue
+                push(forResult.intent, forResult.requestCode, entry.controller.get()); changed = true
+            }
+            shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
+            for (entry in stack.toList().reversed()) {
+                val a = entry.controller.get()
+                if (!a.isFinishing) continue
+                stack.remove(entry)
+                if (!entry.paused) entry.controller.pause()
+                entry.controller.stop().destroy()
+                val by = entry.startedBy
+                if (entry.requestCode >= 0 && by != null && !by.isFinishing) {
+                    shadowOf(by).receiveResult(entry.controller.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
+                }
+                changed = true
+            }
+            stack.lastOrNull()?.let { if (it.paused && !it.controller.get().isFinishing) { it.controller.resume(); it.paused = false } }
+            if (!changed) {
+                if (round > 5) return
+                Thread.sleep(20) // lets work on other threads post back to the main looper
+            }
+        }
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+
+    private fun idName(v: View): String =
+        if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
+
+    fun find(what: String): View? {
+        val id = app.resources.getIdentifier(what, "id", app.packageName)
+        for (root in roots()) {
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == what }?.let { return it }
+        }
+        return null
+    }
+
+    private fun all(v: View): List<View> {
+        val out = arrayListOf(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) out.addAll(all(v.getChildAt(i)))
+        return out
+    }
+
+    fun tap(what: String): AppDriver {
+        var v: View? = find(what) ?: error("nothing to tap: $what\n" + screen())
+        while (v != null) {
+            val parent = v.parent
+            if (parent is AdapterView<*>) {
+                val pos = parent.getPositionForView(v)
+                parent.performItemClick(v, pos, parent.getItemIdAtPosition(pos)); break
+            }
+            if (v.isClickable || v.hasOnClickListeners()) { v.performClick(); break }
+            v = parent as? View
+        }
+        settle()
+        return this
+    }
+
+    fun type(what: String, text: String): AppDriver {
+        (find(what) as? EditText ?: error("no text field: $what")).setText(text)
+        settle()
+        return this
+    }
+
+    fun back(): AppDriver {
+        dialog()?.onBackPressed() ?: activity.onBackPressed()
+        settle()
+        return this
+    }
+
+    fun waitSeconds(seconds: Long): AppDriver {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        settle()
+        return this
+    }
+
+    /** The activity on screen, a dialog over it, the latest toast and the visible texts. */
+    fun screen(): String {
+        val sb = StringBuilder("activity: ${activity.javaClass.name}\n")
+        dialog()?.let { sb.append("dialog: ${it.javaClass.name}\n") }
+        ShadowToast.getTextOfLatestToast()?.let { sb.append("toast: $it\n") }
+        for (root in roots()) for (v in all(root)) {
+            if (!v.isShown || v !is TextView) continue
+            val text = if (v.text.isNullOrEmpty() && v is EditText) "(${v.hint ?: ""})" else v.text.toString()
+            if (text.isNotBlank()) sb.append("  [${idName(v)}] ${v.javaClass.simpleName}: ${text.replace('\n', ' ')}\n")
+        }
+        return sb.toString()
+    }
+
+    /** Writes a PNG of the top window (needs native graphics). */
+    fun png(file: File) {
+        val root = roots().first()
+        val w = root.width.coerceAtLeast(1)
+        val h = root.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
