@@ -28,7 +28,7 @@ public class StorageReference {
     }
 
     private File file() {
-        return new File(storage.root, path);
+        return new File(storage.root, path).getAbsoluteFile();
     }
 
     public UploadTask putBytes(byte[] bytes) {
@@ -47,7 +47,9 @@ public class StorageReference {
 
     public Task<Uri> getDownloadUrl() {
         TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
+        File seeded = new File(storage.seed, path);
         if (file().isFile()) source.setResult(Uri.fromFile(file()));
+        else if (seeded.isFile()) source.setResult(Uri.fromFile(seeded.getAbsoluteFile()));
         else source.setException(new Exception("Object does not exist at location: " + path));
         return source.getTask();
     }
