@@ -26,10 +26,10 @@ import com.welvatia.gamora.R
 import consent.BaseRecyclerAdapter
 import consent.BaseViewHolder
 import consent.ConsentActivity
-import e2.d_2
-import p2.i_2
-import p2.z_2
-import y2.h_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.util.Calendar
 
 class AllCategoryListAdapter(context: Context, listType: CategoryKind = CategoryKind.TODO, todoListListener: TodoListListener?) : BaseRecyclerAdapter<Any>(context) {
@@ -108,9 +108,9 @@ class AllCategoryListAdapter(context: Context, listType: CategoryKind = Category
             // drawable resource, where -1 means the background is left untouched.
             if (category.categoryType == AppConstants.CATEGORY_TYPE_PARTNER) {
                 userThumb.visibility = View.VISIBLE
-                val options: h_2 = h_2()
+                val options: RequestOptions = RequestOptions()
                         .placeholder(R.drawable.pfofile_photo_empty)
-                        .transforms(d_2(i_2(), z_2(300)))
+                        .transforms(MultiTransformation(CenterCrop(), RoundedCorners(300)))
                 Glide.with(mContext).asBitmap().load(category.partnerImgUrl).apply(options).into(userThumb)
             } else {
                 userThumb.visibility = View.GONE

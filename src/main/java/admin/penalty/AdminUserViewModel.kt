@@ -13,7 +13,7 @@ import app.todo2.AppConstants
 import app.todo2.UpdateListener
 import com.google.gson.JsonObject
 import com.welvatia.gamora.GamoraApplication
-import push.PushSender
+import app.push.PushSender
 
 /**
  * Holds the admin's user lookup result and sends admin push messages, either to one token or to

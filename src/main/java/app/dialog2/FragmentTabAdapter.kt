@@ -3,9 +3,9 @@ package app.dialog2
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class FragmentTabAdapter(fm: FragmentManager, behavior: Int) : q_2(fm, behavior) {
+class FragmentTabAdapter(fm: FragmentManager, behavior: Int) : FragmentPagerAdapter(fm, behavior) {
 
     private val fragments = ArrayList<Fragment>()
     private var titles = ArrayList<String>()

@@ -14,7 +14,7 @@ import app.todo2.TodoHelper
 import com.applandeo.materialcalendarview.CalendarView
 import com.welvatia.gamora.R
 import java.util.Calendar
-import x1.f_2
+import com.applandeo.materialcalendarview.EventDay
 
 class OneDayPickerDialog : DialogFragment() {
     var mOnSelectedCalendarListener: DateSelectListener? = null
@@ -45,7 +45,7 @@ class OneDayPickerDialog : DialogFragment() {
         mMaximumDate = maxAmount
     }
 
-    private fun onDaySelected(eventDay: f_2) {
+    private fun onDaySelected(eventDay: EventDay) {
         mSelectedCalendar = eventDay.calendar
     }
 
@@ -76,7 +76,7 @@ class OneDayPickerDialog : DialogFragment() {
         calendarView.setMaximumDate(mMaximumDate)
         calendarView.setNavigationVisibility(View.GONE)
         calendarView.setHeaderColor(R.color.gamora_color3)
-        calendarView.setAbbreviationsBarColor(u.a_2.getColor(this.context!!, R.color.gamora_color3))
+        calendarView.setAbbreviationsBarColor(androidx.core.content.ContextCompat.getColor(this.context!!, R.color.gamora_color3))
 
         calendarView.setOnDayClickListener { eventDay ->  onDaySelected(eventDay)}
 

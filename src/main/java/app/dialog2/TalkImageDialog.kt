@@ -8,7 +8,7 @@ import android.widget.ImageView
 import todo.ViewIds
 import com.bumptech.glide.Glide
 import com.welvatia.gamora.R
-import y2.h_2
+import com.bumptech.glide.request.RequestOptions
 
 class TalkImageDialog(context: Context, val imgUrl: String) : Dialog(context) {
 
@@ -17,7 +17,7 @@ class TalkImageDialog(context: Context, val imgUrl: String) : Dialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_talk_img_layout)
 
-        val requestOptions = h_2()
+        val requestOptions = RequestOptions()
         // Glide loads the bitmap asynchronously into img_product. imgUrl is passed unchanged.
         Glide.with(context)
             .asBitmap()

@@ -2,7 +2,7 @@ package app.talk
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import repository.LokiRepository
+import app.repository.LokiRepository
 import talk.viewmodel.TipViewModel
 
 class ReviewRepositoryViewModelFactory(private val repository: LokiRepository) : ViewModelProvider.Factory {

@@ -20,9 +20,9 @@ import app.todo2.TodoHelper
 import todo.ViewIds
 import com.bumptech.glide.Glide
 import com.welvatia.gamora.R
-import y2.h_2
-import z2.c_2
-import a3.b_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.IOException
 
 /**
@@ -151,14 +151,14 @@ class ReviewImageLayout : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_review_img, this, true)
 
         try {
-            val options = h_2()
+            val options = RequestOptions()
             Glide.with(context).asBitmap().load(reviewImgData.imgUrl)
                 .apply(options)
-                .into(object: c_2<Bitmap>() {
+                .into(object: CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
-                    override fun onResourceReady(mBitmap: Bitmap, transition: b_2<in Bitmap>?) {
+                    override fun onResourceReady(mBitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         if(mBitmap.width >= mBitmap.height) {
                             isHorizontal = true
                             findViewById<FrameLayout>(ViewIds.layout_horizontal).visibility = View.VISIBLE
@@ -228,14 +228,14 @@ class ReviewImageLayout : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_review_img, this, true)
 
         try {
-            val options = h_2()
+            val options = RequestOptions()
             Glide.with(context).asBitmap().load(reviewImgData.imgUrl)
                 .apply(options)
-                .into(object: c_2<Bitmap>() {
+                .into(object: CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
-                    override fun onResourceReady(mBitmap: Bitmap, transition: b_2<in Bitmap>?) {
+                    override fun onResourceReady(mBitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         if(mBitmap.width >= mBitmap.height) {
                             isHorizontal = true
                             findViewById<FrameLayout>(ViewIds.layout_horizontal).visibility = View.VISIBLE

@@ -86,6 +86,7 @@ class TipVideoFragment : Fragment() {
     val jsonFactory = GsonFactory()
     val transport: HttpTransport = AndroidHttp.newCompatibleTransport()
     mYoutubeDataApi = YouTube.Builder(transport, jsonFactory, null)
+      .setRootUrl(getString(R.string.youtube_root_url))
       .setApplicationName(resources.getString(R.string.app_name))
       .build()
     val apiKey = getString(R.string.youtube_apk_key)

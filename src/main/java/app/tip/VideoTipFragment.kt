@@ -107,6 +107,7 @@ class VideoTipFragment : Fragment() {
 
         mYoutubeDataApi =
             YouTube.Builder(transport, jsonFactory, null)
+                .setRootUrl(getString(R.string.youtube_root_url))
                 .setApplicationName(resources.getString(R.string.app_name))
                 .build()
 

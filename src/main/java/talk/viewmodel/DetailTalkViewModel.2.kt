@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n1.d_2
-import n1.e_2
-import n1.f_2
-import n1.i_2
+import com.algolia.search.saas.AlgoliaException
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.CompletionHandler
+import com.algolia.search.saas.Index
 import org.json.JSONObject
 
 class DetailTalkViewModel(application : Application) : AndroidViewModel(application) {
@@ -119,24 +119,24 @@ class DetailTalkViewModel(application : Application) : AndroidViewModel(applicat
         private var viewModel : DetailTalkViewModel = viewModel
         private var refPutData : Ref.ObjectRef<Map<String, Any>> = replyMap
 
-        private class AlgoliaUpdateCallback(viewModel : DetailTalkViewModel) : f_2 {
+        private class AlgoliaUpdateCallback(viewModel : DetailTalkViewModel) : CompletionHandler {
             private var viewModel : DetailTalkViewModel = viewModel
 
             /**
              * Both flags are posted whether or not error is null, so removal is reported finished
              * even when the index update fails. postValue lets this run off the main thread.
              */
-            override fun requestCompleted(obj : JSONObject?, error : d_2?) {
+            override fun requestCompleted(obj : JSONObject?, error : AlgoliaException?) {
                 viewModel.isLoading().postValue(false)
                 viewModel.isRemoveFinish().postValue(true)
             }
         }
 
         override fun onSuccessPutData() {
-            val client = e_2(viewModel.context.getString(R.string.algolia_application_id),
+            val client = Client(viewModel.context.getString(R.string.algolia_application_id),
                 viewModel.context.getString(R.string.algolia_application_api_key))
             // The index name follows the device language. For example, "ko" gives "talk_ko".
-            val index: i_2 = client.getIndex("talk_${Locale.getDefault().language}")
+            val index: Index = client.getIndex("talk_${Locale.getDefault().language}")
 
             // 언어별 토크 인덱스에서 해당 글만 부분 갱신
             viewModel.talkData.value?.objectID?.let {

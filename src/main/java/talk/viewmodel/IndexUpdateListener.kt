@@ -1,7 +1,7 @@
 package talk.viewmodel
 
-import algolia.AlgoliaException
-import algolia.CompletionHandler
+import com.algolia.search.saas.AlgoliaException
+import com.algolia.search.saas.CompletionHandler
 import org.json.JSONObject
 
 /**

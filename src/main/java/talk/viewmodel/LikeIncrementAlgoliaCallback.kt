@@ -4,8 +4,8 @@ import app.firestore.FirestoreStore
 import app.talk2.TalkData
 import com.welvatia.gamora.R
 import java.util.Locale
-import n1.e_2
-import n1.i_2
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.Index
 import org.json.JSONObject
 import x7.JsonUtils
 
@@ -22,11 +22,11 @@ class LikeIncrementAlgoliaCallback(val viewModel: DetailTalkViewModel, private v
         viewModel.isLikeTalk.postValue(true)
 
         // Algolia 업데이트.
-        val client: e_2 = e_2(
+        val client: Client = Client(
             viewModel.context.getString(R.string.algolia_application_id),
             viewModel.context.getString(R.string.algolia_application_api_key)
         )
-        val index: i_2 = client.getIndex("talk_" + Locale.getDefault().language)
+        val index: Index = client.getIndex("talk_" + Locale.getDefault().language)
         val objectID = viewModel.talkData.value?.objectID
         // No objectID skips only the index update.
         objectID?.let {

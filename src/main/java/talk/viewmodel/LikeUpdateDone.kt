@@ -1,13 +1,13 @@
 package talk.viewmodel
 
-import n1.d_2
-import n1.f_2
+import com.algolia.search.saas.AlgoliaException
+import com.algolia.search.saas.CompletionHandler
 import org.json.JSONObject
 
 /**
  * Completion of the like count index update; the result is ignored.
  */
-class LikeUpdateDone : f_2 {
-    override fun requestCompleted(content: JSONObject?, error: d_2?) {
+class LikeUpdateDone : CompletionHandler {
+    override fun requestCompleted(content: JSONObject?, error: AlgoliaException?) {
     }
 }

@@ -1,7 +1,7 @@
 package talk.viewmodel
 
-import algolia.Client
-import algolia.Index
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.Index
 import app.firestore.FirestoreStore
 import app.util.JsonUtils
 import com.welvatia.gamora.R

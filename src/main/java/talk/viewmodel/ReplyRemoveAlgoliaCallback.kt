@@ -3,8 +3,8 @@ package talk.viewmodel
 import app.firestore.FirestoreStore
 import com.welvatia.gamora.R
 import java.util.Locale
-import n1.e_2
-import n1.i_2
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.Index
 import org.json.JSONObject
 import x7.JsonUtils
 
@@ -16,9 +16,9 @@ class ReplyRemoveAlgoliaCallback(val viewModel: DetailTalkViewModel, val map: Mu
     override fun onSuccessPutData() {
         viewModel.isLoading.postValue(false)
         viewModel.isRefresh.postValue(true)
-        val client: e_2 = e_2(viewModel.context.getString(R.string.algolia_application_id), viewModel.context.getString(
+        val client: Client = Client(viewModel.context.getString(R.string.algolia_application_id), viewModel.context.getString(
             R.string.algolia_application_api_key))
-        val index: i_2 = client.getIndex("talk_" + Locale.getDefault().language)
+        val index: Index = client.getIndex("talk_" + Locale.getDefault().language)
         val objectID = viewModel.talkData.value?.objectID
         // Without an objectID only the index update is skipped.
         objectID?.let {

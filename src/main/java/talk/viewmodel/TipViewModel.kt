@@ -8,7 +8,7 @@ import app.filter.ConditionItem
 import app.filter.ConditionType
 import app.filter.PathItem
 import app.firestore.FirestoreStore
-import app.loki.LokiRepository
+import app.repository.LokiRepository
 import app.talk2.DetailItemType
 import app.talk2.PriceType
 import app.talk2.ProductCategory

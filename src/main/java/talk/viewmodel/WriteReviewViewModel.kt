@@ -27,10 +27,10 @@ import app.todo2.TodoHelper
 import com.welvatia.gamora.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n1.d_2
-import n1.e_2
-import n1.f_2
-import n1.i_2
+import com.algolia.search.saas.AlgoliaException
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.CompletionHandler
+import com.algolia.search.saas.Index
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.Locale
@@ -107,18 +107,18 @@ class WriteReviewViewModel : ViewModel() {
                     updateData[UserProfile.AVATAR] = avatarMap
                 }
 
-                val client = e_2(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
+                val client = Client(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
                 // The index name is "review_" plus the device language, for example "review_en",
                 // matching the language segment of the document path.
-                val index: i_2 = client.getIndex("review_" + Locale.getDefault().language)
+                val index: Index = client.getIndex("review_" + Locale.getDefault().language)
                 reviewData.value?.let {
                     // Without a stored objectID, neither the index nor the document is updated.
                     it.objectID?.let { objectID ->
                         index.partialUpdateObjectAsync(JSONObject(updateData.toMap()), objectID, object :
-                            f_2 {
+                            CompletionHandler {
                             override fun requestCompleted(
                                 content: JSONObject?,
-                                error: d_2?
+                                error: AlgoliaException?
                             ) {
                                 // The document write runs on every completion, whether or not
                                 // error is set. The path is the language document under the board
@@ -187,15 +187,15 @@ class WriteReviewViewModel : ViewModel() {
                     objectData[UserProfile.AVATAR] = avatarMap
                 }
 
-                val client = e_2(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
-                val index: i_2 = client.getIndex("review_" + Locale.getDefault().language)
+                val client = Client(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
+                val index: Index = client.getIndex("review_" + Locale.getDefault().language)
                 // The index record is created first because the objectID it returns is stored in
                 // the document. Later edits need that objectID for the partial update.
                 index.addObjectAsync(JSONObject(objectData.toMap()), object :
-                    f_2 {
+                    CompletionHandler {
                     override fun requestCompleted(
                         content: JSONObject?,
-                        error: d_2?
+                        error: AlgoliaException?
                     ) {
 
                         // This runs on every completion, including when error is set. If content

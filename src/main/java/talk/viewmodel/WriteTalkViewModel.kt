@@ -23,9 +23,9 @@ import com.welvatia.gamora.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import n1.d_2
-import n1.e_2
-import n1.f_2
+import com.algolia.search.saas.AlgoliaException
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.CompletionHandler
 
 import org.json.JSONObject
 
@@ -77,7 +77,7 @@ class WriteTalkViewModel : ViewModel() {
                 postData[UserProfile.AVATAR] = avatar
             }
 
-            val client = e_2(
+            val client = Client(
                 context.getString(R.string.algolia_application_id),
                 context.getString(R.string.algolia_application_api_key)
             )
@@ -94,12 +94,12 @@ class WriteTalkViewModel : ViewModel() {
                 index.partialUpdateObjectAsync(
                     JSONObject(postData.toMap()),
                     objectID,
-                    object : f_2 {
+                    object : CompletionHandler {
                         // The error is not checked. The Firestore write runs whatever the index
                         // result is.
                         override fun requestCompleted(
                             result: JSONObject?,
-                            error: d_2?
+                            error: AlgoliaException?
                         ) {
 
                             val path = ArrayList<PathItem?>()
@@ -177,7 +177,7 @@ class WriteTalkViewModel : ViewModel() {
                 postData[UserProfile.AVATAR] = avatar
             }
 
-            val client = e_2(
+            val client = Client(
                 context.getString(R.string.algolia_application_id),
                 context.getString(R.string.algolia_application_api_key)
             )
@@ -186,8 +186,8 @@ class WriteTalkViewModel : ViewModel() {
 
             index.addObjectAsync(
                 JSONObject(postData.toMap()),
-                object : f_2 {
-                    override fun requestCompleted(result: JSONObject?, error: d_2?) {
+                object : CompletionHandler {
+                    override fun requestCompleted(result: JSONObject?, error: AlgoliaException?) {
                         // The objectID assigned by the index is stored in Firestore. getTalkData
                         // reads it back, and edits use it for the partial update. If the request
                         // gave no result, the document is written without it.

@@ -51,9 +51,9 @@ import com.welvatia.gamora.R
 import com.welvatia.gamora.auth.InputUserInfoActivity
 import java.io.File
 import java.io.IOException
-import p2.i_2
-import p2.z_2
-import u.a_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import androidx.core.content.ContextCompat
 
 class UserInfoInputFragment : Fragment() {
     lateinit var mContext: Context
@@ -74,7 +74,7 @@ class UserInfoInputFragment : Fragment() {
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         var requestNeeded = false
         for (permission in permissions) {
-            if (a_2.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     requireContext(),
                     permission
                 ) != PackageManager.PERMISSION_GRANTED
@@ -118,7 +118,7 @@ class UserInfoInputFragment : Fragment() {
                 options.placeholder(R.drawable.pfofile_photo_empty)
                 options.transforms(
                     MultiTransformation(
-                        i_2(), z_2(300)
+                        CenterCrop(), RoundedCorners(300)
                     )
                 )
 

@@ -28,7 +28,7 @@ import consent.BaseRecyclerAdapter
 import consent.BaseViewHolder
 import popup.PopupDialog
 import talk.viewmodel.DetailReviewViewModel
-import u.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter for a review detail screen. It shows one review header row, an empty-state row, and
@@ -179,10 +179,10 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
                 if (isPenalty) {
                     binding.tvProduct.text =
                         getContext().getString(R.string.talk_penalty_content)
-                    binding.tvProduct.setTextColor(a_2.getColor(getContext(), R.color.Secondary))
+                    binding.tvProduct.setTextColor(ContextCompat.getColor(getContext(), R.color.Secondary))
                 } else {
                     binding.tvProduct.text = productName
-                    binding.tvProduct.setTextColor(a_2.getColor(getContext(), R.color.OnBackground))
+                    binding.tvProduct.setTextColor(ContextCompat.getColor(getContext(), R.color.OnBackground))
                 }
             }
 
@@ -257,10 +257,10 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
                 if (isPenalty) {
                     binding.title.text =
                         getContext().getString(R.string.talk_penalty_content)
-                    binding.title.setTextColor(a_2.getColor(getContext(), R.color.Secondary))
+                    binding.title.setTextColor(ContextCompat.getColor(getContext(), R.color.Secondary))
                 } else {
                     binding.title.text = content
-                    binding.title.setTextColor(a_2.getColor(getContext(), R.color.OnBackground))
+                    binding.title.setTextColor(ContextCompat.getColor(getContext(), R.color.OnBackground))
                 }
             }
 

@@ -16,9 +16,9 @@ import app.storage2.SharedPrefs
 import app.account.UserSession
 import app.todo2.AppConstants
 import app.todo3.TodoItem
-import x6.b_2
+import com.google.firebase.messaging.FirebaseMessagingService
 
-class GamoraMessingService : b_2() {
+class GamoraMessingService : FirebaseMessagingService() {
     /**
      * An id outside the five admin ids still posts a notice, with icon, sound and vibration but no
      * title, text or tap action.

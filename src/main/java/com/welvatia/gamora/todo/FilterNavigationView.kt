@@ -18,12 +18,12 @@ import todo.ViewIds
 
 import app.todo3.TodoCategory
 
-import p2.i_2
-import p2.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-import y2.h_2
+import com.bumptech.glide.request.RequestOptions
 
-import e2.d_2
+import com.bumptech.glide.load.MultiTransformation
 
 class FilterNavigationView: NavigationView {
 	var layout: View
@@ -61,9 +61,9 @@ class FilterNavigationView: NavigationView {
 		val imgCategoryType = layoutCategory.findViewById<ImageView>(R.id.img_category_type_bg)
 		if (categoryData.categoryType == AppConstants.CATEGORY_TYPE_PARTNER) {
 			// 프로필 이미지 세팅
-			val requestOptions = h_2()
+			val requestOptions = RequestOptions()
 			requestOptions.placeholder(R.drawable.pfofile_photo_empty)
-			requestOptions.transforms(d_2(i_2(), z_2(300)))
+			requestOptions.transforms(MultiTransformation(CenterCrop(), RoundedCorners(300)))
 			Glide.with(context!!).asBitmap().load(categoryData.partnerImgUrl)
 				.apply(requestOptions).into(imgCategoryType)
 		} else {
