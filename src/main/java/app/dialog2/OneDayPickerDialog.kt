@@ -16,7 +16,7 @@ import com.welvatia.gamora.R
 import java.util.Calendar
 import com.applandeo.materialcalendarview.EventDay
 
-class OneDayPickerDialog : DialogFragment() {
+class OneDayPickerDialog() : DialogFragment() {
     var mOnSelectedCalendarListener: DateSelectListener? = null
     /**
      * Starts as now, so confirming without tapping a day returns the current date and time.
