@@ -5,7 +5,7 @@ import com.welvatia.thanos.auth.data.AuthData
 
 /**
  * Provider contract. The outcome of doLogin must be reported through loginResultListener, which
- * the manager sets before calling doLogin. onLoginResult takes Any? so each provider can pass its
+ * the manager sets before calling doLogin. onLoginResult takes Any so each provider can pass its
  * own result type.
  */
 abstract class ThanosLoginComponent {
@@ -24,5 +24,5 @@ abstract class ThanosLoginComponent {
     abstract fun doLogin()
     abstract fun doLogout()
     abstract fun doDisconnect()
-    abstract fun onLoginResult(data: Any?)
+    abstract fun onLoginResult(data: Any)
 }

@@ -50,10 +50,10 @@ class NaverLoginComponent(val ctx:Context, val clientID: String, val clientSecre
     val mOAuthLoginModule: OAuthLogin
 
     /**
-     * setContext must run first, because login, logout and getApplicationName all read context.
+     * context must be set first, because login, logout and getApplicationName all read context.
      */
     init{
-        setContext(ctx)
+        context = ctx
         mOAuthLoginModule = OAuthLogin.getInstance()
     }
 

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' LoadAdError (play-services-ads is not served here); the stand-in
+// loads never fail, so it is a type for the app's callbacks.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+}
