@@ -16,24 +16,14 @@ public final class LocalAccount {
     public static String email() { return System.getProperty("local.account.email", "local.user@example.com"); }
     public static String photo() { return System.getProperty("local.account.photo", ""); }
 
-    /** An unsigned JWT (as an ID token is) whose claims name the account: sub, email, name, picture. */
+    /** A JWT (as an ID token is), unsigned, whose claims name the account: sub, email, name, picture. */
     public static String idToken(String issuer, String audience) {
         try {
             JSONObject claims = new JSONObject().put("iss", issuer).put("aud", audience == null ? "" : audience)
                     .put("sub", id()).put("email", email()).put("name", name()).put("picture", photo());
-            return encode("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + encode(claims.toString()) + ".";
+            return encode("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + encode(claims.toString()) + "." + encode("unsigned");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** The claims of a token made by idToken, or null if it is not one. */
-    public static JSONObject claims(String token) {
-        try {
-            String[] parts = token.split("\\.");
-            return new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), "UTF-8"));
-        } catch (Exception e) {
-            return null;
         }
     }
 

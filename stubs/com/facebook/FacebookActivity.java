@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's login screen (the login is not rebuilt here): it logs in the one
-// local account (stubs.LocalAccount) without asking and returns an access token for it, which the
-// Firebase Auth stand-in resolves through stubs.LocalAccount.claims.
+// local account (stubs.LocalAccount) without asking and returns an access token for it, shaped as a
+// JWT naming the account, so that the Firebase Auth stand-in can read it.
 package com.facebook;
 
 import android.app.Activity;
