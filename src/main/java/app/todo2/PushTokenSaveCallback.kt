@@ -17,10 +17,10 @@ class PushTokenSaveCallback(private val pushToken: String) :
             val loginType =  TodoHelper.convertLoginTypeToString(UserSession.instance.authUserData.loginType)
             val email = UserSession.instance.authUserData.email
             val pathList = ArrayList<PathItem>()
-            pathList.add(PathItem(FirebasePathConst.COLLECTION_AUTH, userData["uid"] as String))
+            pathList.add(PathItem(AppConstants.COLLECTION_AUTH, userData["uid"] as String))
             // The partner document ID joins login type and email with "|". Both come from the
             // current session, not from userData.
-            pathList.add(PathItem(FirebasePathConst.COLLECTION_GAMORA_PARTNER, "$loginType|$email"))
+            pathList.add(PathItem(AppConstants.COLLECTION_GAMORA_PARTNER, "$loginType|$email"))
             FirestoreStore.instance.putStoreData(pathList, saveData, EmptyPutCallback())
         }
     }

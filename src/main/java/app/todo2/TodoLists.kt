@@ -1,5 +1,7 @@
 package app.todo2
 
+import app.todo2.AppConstants as TodoTypes
+
 val ALL_TODO_LIST = arrayOf(
         TodoTypes.TODO_TYPE_COMMOM_DUST,
         TodoTypes.TODO_TYPE_COMMOM_VACUUM,

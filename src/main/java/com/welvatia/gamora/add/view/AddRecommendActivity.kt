@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.binding.ActivityRecommendAddBinding
 import app.dialog2.LoadingDialog
 import app.todo.common.TodoViewModelFactory
-import app.todo2.Constants
+import app.todo2.AppConstants
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import app.todo2.UpdateCheckActivity
@@ -31,7 +31,7 @@ class AddRecommendActivity : UpdateCheckActivity() {
      * Only categories whose type is in this list are shown; doNext, doPrev and the initial pick
      * skip every other category.
      */
-    val defaultCategoryList: Array<Int> = arrayOf(Constants.CATEGORY_TYPE_ROOM, Constants.CATEGORY_TYPE_LIVING, Constants.CATEGORY_TYPE_BALCONY, Constants.CATEGORY_TYPE_DOOR, Constants.CATEGORY_TYPE_KITCHEN, Constants.CATEGORY_TYPE_BATHROOM, Constants.CATEGORY_TYPE_APPLIANCE)
+    val defaultCategoryList: Array<Int> = arrayOf(AppConstants.CATEGORY_TYPE_ROOM, AppConstants.CATEGORY_TYPE_LIVING, AppConstants.CATEGORY_TYPE_BALCONY, AppConstants.CATEGORY_TYPE_DOOR, AppConstants.CATEGORY_TYPE_KITCHEN, AppConstants.CATEGORY_TYPE_BATHROOM, AppConstants.CATEGORY_TYPE_APPLIANCE)
     var arrCategory = TodoDataManager.getCategoryDatasExceptPartner()
 
     /**
@@ -207,7 +207,7 @@ class AddRecommendActivity : UpdateCheckActivity() {
 
         // -1 means no category was passed. A passed category is fixed, so prev and next are
         // hidden.
-        val categoryIntent = intent.getIntExtra(Constants.INTENT_KEY_CATEGORY_ID, -1)
+        val categoryIntent = intent.getIntExtra(AppConstants.INTENT_KEY_CATEGORY_ID, -1)
         if (categoryIntent != -1) {
             binding.btnCategoryNext.visibility = View.GONE
             binding.btnCategoryPre.visibility = View.GONE
