@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.zenrarex.TodoListListener
 import app.keys.UserProfile
-import app.listtype.CategoryKind
+import app.category.CategoryKind
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.TodoHelper

@@ -47,7 +47,7 @@ import app.avatar.Avatar
 
 import ui.sendtodo.SendTodoDialog
 
-import category.CategoryKind
+import app.category.CategoryKind
 
 import consent.BaseRecyclerAdapter
 import consent.BaseViewHolder

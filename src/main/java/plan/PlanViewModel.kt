@@ -12,7 +12,7 @@ import app.todo2.AppConstants
 import app.todo2.TodoHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.MealPlan
+import app.meal.MealPlan
 import java.util.Calendar
 
 class PlanViewModel: ViewModel() {

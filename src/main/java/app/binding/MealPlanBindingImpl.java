@@ -91,7 +91,7 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
     // 11 is the id for planData. It must match the id passed to notifyPropertyChanged in
     // setPlanData.
     if (11 == variableId) {
-      setPlanData((vo.MealPlan) variable);
+      setPlanData((app.meal.MealPlan) variable);
     }
     else {
       variableSet = false;
@@ -100,7 +100,7 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
   }
 
   @Override
-  public void setPlanData(@Nullable vo.MealPlan PlanData) {
+  public void setPlanData(@Nullable app.meal.MealPlan PlanData) {
     // The field is written before the bit is set, so the next pass reads the new plan after taking
     // the flags.
     this.mPlanData = PlanData;
@@ -130,7 +130,7 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
     java.lang.String planDataLunch = null;
     java.lang.String planDataDinner = null;
     java.lang.String planDataShopping = null;
-    vo.MealPlan planData = mPlanData;
+    app.meal.MealPlan planData = mPlanData;
 
     // 0x3 covers both bits, so either a new plan or a full invalidation rereads all five fields.
     if ((dirtyFlags & 0x3L) != 0) {

@@ -31,7 +31,7 @@ import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import todo.ViewIds
-import room.RoomInfo
+import app.todo3.RoomInfo
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog
 import dialog.LoadingDialog

@@ -12,7 +12,7 @@ import app.recommend.RecommendTodoItem
 import app.todo2.AppConstants
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo3.RepeatItem
+import app.todo3.RepeatInfo
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
 import com.welvatia.gamora.R
@@ -110,7 +110,7 @@ class TodoViewModel : ViewModel() {
 
         todoItem?.let {
             val recommendTodoItem = RecommendTodoItem(it)
-            recommendTodoItem.recommendDefault = !toDetail
+            recommendTodoItem.isRecommendDefault = !toDetail
             // The list is changed in place, so the same list is posted again to notify observers.
             arrRecommendTodo.value?.add(removedIndex, recommendTodoItem)
             arrRecommendTodo.postValue(arrRecommendTodo.value)
@@ -133,7 +133,7 @@ class TodoViewModel : ViewModel() {
 
             val repeatMap: HashMap<String, Any?> = HashMap()
             // Editing requires a repeat setting, while doSave and doSaveList accept a missing one.
-            val repeatItem: RepeatItem = repeat!!
+            val repeatItem: RepeatInfo = repeat!!
             repeatMap[TodoItem.REPEAT_TYPE] = repeatItem.repeatType.toString()
             repeatMap[TodoItem.REPEAT_DURATION] = repeatItem.repeatDuration
             repeatMap[TodoItem.REPEAT_VALUE] = repeatItem.repeatValue

@@ -47,7 +47,7 @@ import com.bumptech.glide.Glide
 import com.welvatia.gamora.R
 import com.welvatia.gamora.main.MainActivity
 import popup.PopupDialog
-import plan.MealPlan
+import app.meal.MealPlan
 import java.util.Calendar
 import java.util.Locale
 

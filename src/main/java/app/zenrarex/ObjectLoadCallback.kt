@@ -1,6 +1,6 @@
 package app.zenrarex
 
-import meals.MealPlan
+import app.meal.MealPlan
 
 /**
  * Completion delivers a non-null MealPlan; failures go to onErrorData.

@@ -1,6 +1,6 @@
 package app.zenrarex
 
-import records.TodoRecord
+import app.banner.TodoRecord
 
 interface TodoLoadCallback {
     fun onStartTransactionData()

@@ -14,7 +14,7 @@ import app.binding.AddPlanDialogBinding
 import loading.LoadingDialog
 import app.todo2.BaseActivity
 import com.welvatia.gamora.R
-import model.MealPlan
+import app.meal.MealPlan
 import plan.PlanViewModel
 
 /**

@@ -23,7 +23,7 @@ import app.account.UserSession
 import com.welvatia.gamora.R
 import consent.BaseRecyclerAdapter
 import consent.BaseViewHolder
-import model.MealPlan
+import app.meal.MealPlan
 import plan.PlanViewModel
 import plan.PlanViewModelFactory
 import java.util.ArrayList

@@ -7,7 +7,7 @@ import java.util.Locale
 import n1.e_2
 import n1.i_2
 import org.json.JSONObject
-import x7.JsonUtils
+import app.util.JsonUtils
 
 /**
  * Runs after the raised like count is stored: updates the local talk, marks it liked, then sends

@@ -6,7 +6,7 @@ import java.util.Locale
 import n1.e_2
 import n1.i_2
 import org.json.JSONObject
-import x7.JsonUtils
+import app.util.JsonUtils
 
 /**
  * After the talk's reply count is stored, ends loading, asks for a refresh and sends the same map

@@ -6,7 +6,7 @@ import java.util.Locale
 import n1.e_2
 import n1.i_2
 import org.json.JSONObject
-import x7.JsonUtils
+import app.util.JsonUtils
 
 /**
  * Sends the written lookup map to the review index of the device language, e.g. "review_en".

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.avatar.CartEntry
-import app.listener.CartItemListener
+import cart.CartItemListener
 import com.welvatia.gamora.R
 
 class CartItemAdapter(

@@ -19,7 +19,7 @@ import app.talk2.TipnTalkData
 import app.tip.PhotoSource
 import app.todo2.ActivityNavigator
 import app.todo2.BaseActivity
-import app.todo2.TipData
+import app.todo2.UpdateCheckActivity
 import app.todo2.TodoHelper
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -372,9 +372,9 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
 
         private val adView: AdView = view.findViewById(R.id.adView)
         override fun onBind(data: Any, position: Int, payloads: List<Any>) {
-            // TipData is tested first, so a context matching both checks takes this branch; a
+            // UpdateCheckActivity is tested first, so a context matching both checks takes this branch; a
             // context matching neither gets no ad request.
-            if (getContext2() is TipData) {
+            if (getContext2() is UpdateCheckActivity) {
                 val adRequest = (mContext as SimpleConsentActivity).loadAdRequest();
                 adView.loadAd(adRequest);
             } else if (getContext2() is BaseActivity) {

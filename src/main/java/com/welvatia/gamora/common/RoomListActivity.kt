@@ -19,7 +19,7 @@ import com.welvatia.gamora.R
 import app.binding.RoomListBinding
 import app.dialog2.GamoraDialog
 import dialog.LoadingDialog
-import model.RoomInfo
+import app.todo3.RoomInfo
 import partner.RoomViewModel
 import popup.PopupDialog
 import viewmodel.ViewModelFactory

@@ -27,7 +27,7 @@ import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import app.todo2.UpdateCheckActivity
 
-import room.RoomInfo
+import app.todo3.RoomInfo
 
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog

@@ -19,7 +19,7 @@ import app.todo2.AppConstants
 import app.todo2.ActivityNavigator
 import app.todo2.BaseActivity
 import todo.ViewIds
-import room.RoomInfo
+import app.todo3.RoomInfo
 import alarm.AlarmScheduler
 import popup.PopupDialog
 import model.PenaltyData

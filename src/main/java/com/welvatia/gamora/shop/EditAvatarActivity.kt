@@ -21,7 +21,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import todo.ViewIds
-import room.RoomInfo
+import app.todo3.RoomInfo
 import app.keys.UserProfile
 import app.filter.PathItem
 import app.avatar2.OnSelectItemListener

@@ -14,7 +14,7 @@ import app.resources.ViewIds
 /**
  * description     : Thanos App Toolbar
  */
-class ThanosToolbar : RelativeLayout {
+open class ThanosToolbar : RelativeLayout {
 
     /* CONSTRUCTORS */
     constructor(context: Context) : super(context) {

@@ -7,7 +7,7 @@ import java.util.Date
  * @description 유저 데이터
  */
 
-class AuthData {
+open class AuthData {
     /**
      * Keys named after the properties below, for storing or reading a user record field by field.
      */

@@ -1,0 +1,5 @@
+package app.zenrarex
+
+interface TransactionListener {
+    fun onCompleteTransactionData()
+}
