@@ -6,7 +6,7 @@ import java.util.Locale
 import com.algolia.search.saas.Client
 import com.algolia.search.saas.Index
 import org.json.JSONObject
-import x7.JsonUtils
+import app.util.JsonUtils
 
 /**
  * After the talk's reply count is stored, ends loading, asks for a refresh and sends the same map

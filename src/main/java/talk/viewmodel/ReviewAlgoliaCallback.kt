@@ -6,7 +6,7 @@ import java.util.Locale
 import com.algolia.search.saas.Client
 import com.algolia.search.saas.Index
 import org.json.JSONObject
-import x7.JsonUtils
+import app.util.JsonUtils
 
 /**
  * Sends the written lookup map to the review index of the device language, e.g. "review_en".
