@@ -5,4 +5,4 @@ package coroutines
 /**
  * Getter with no backing field, so each read returns the CoroutineSingletons constant.
  */
-val COROUTINE_SUSPENDED: Any get() = CoroutineSingletons.COROUTINE_SUSPENDED
+val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

@@ -2,7 +2,7 @@ package app.comparison
 
 import java.util.Comparator
 
-private object NaturalOrderComparator : Comparator<Comparable<Any>> {
+internal object NaturalOrderComparator : Comparator<Comparable<Any>> {
     override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int {
         // Delegates to compareTo; a and b must be mutually comparable.
         return a.compareTo(b)

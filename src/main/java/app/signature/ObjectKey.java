@@ -1,7 +1,7 @@
 package app.signature;
 
-import app.util.Preconditions2;
-import app.cache.Key;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -16,7 +16,7 @@ public final class ObjectKey implements Key {
 
   public ObjectKey(Object object) {
     // Null is rejected here, so equals and hashCode never meet a null object.
-    this.object = Preconditions2.checkNotNull(object);
+    this.object = Preconditions.checkNotNull(object);
   }
 
   @Override public boolean equals(Object o) {

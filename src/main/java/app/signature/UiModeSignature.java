@@ -3,8 +3,8 @@ package app.signature;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import app.util.HashCodes;
-import app.cache.Key;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -41,7 +41,7 @@ public final class UiModeSignature implements Key {
   }
 
   @Override public int hashCode() {
-    return HashCodes.hashCode(wrappedSignature, uiMode);
+    return Util.hashCode(wrappedSignature, uiMode);
   }
 
   @Override public void updateDiskCacheKey(MessageDigest messageDigest) {

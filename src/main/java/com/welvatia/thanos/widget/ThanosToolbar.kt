@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.resources.LayoutIds
+import com.welvatia.gamora.R
 import app.resources.ViewIds
 
 /**
@@ -36,7 +36,7 @@ class ThanosToolbar : RelativeLayout {
     /*private methods*/
     private fun inflateToolbar(context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds.thanos_toolbar_layout, this)
+        inflater.inflate(R.layout.thanos_toolbar_layout, this)
     }
 
     /*public methods*/
