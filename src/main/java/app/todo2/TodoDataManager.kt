@@ -32,6 +32,15 @@ import app.banner.BannerType
 import app.banner.TodoRecord
 import app.zenrarex.TransactionDataCallback
 import app.storage2.SharedPrefs
+import model.EventUserListData
+import app.todo3.TipData
+import app.todo3.RoomInfo
+import app.avatar.ShopOrder
+import app.filter.ConditionType
+import app.filter.ConditionItem
+import app.zenrarex.TodoListCallback
+import app.zenrarex.ObjectLoadCallback
+import app.zenrarex.ItemsLoadCallback
 
 object TodoDataManager {
 
@@ -525,8 +534,8 @@ object TodoDataManager {
         path.add(PathItem(AppConstants.COLLECTION_GAMORA_NOTI, noti.id.toString()))
         FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
             override fun onSuccessPutData() {
-                // isCheck is set only on success. Failures are ignored, so the flag stays false.
-                noti.isCheck = true
+                // check is set only on success. Failures are ignored, so the flag stays false.
+                noti.check = true
             }
 
             override fun onFailPutData(error: Exception) {
@@ -949,11 +958,14 @@ object TodoDataManager {
         }
     }
 
-    fun loadCategoryDatas(context: Context, key: String, callback: TransactionDataCallback) {
+    fun loadCategoryDatas(context: Context, key: Long, callback: TransactionDataCallback) {
         // Categories are fetched before items only when the cached list is null or empty;
         // otherwise items load straight away.
         if (UserSession.instance.liveRoomCategories.value.isNullOrEmpty()) {
-            CategoryDatasHolder.loadCategories(key, BooleanLoadCallback() { isSuccess, message ->
+            loadCategoryDatas(context, key, object : BooleanLoadCallback {
+                override fun onStartTransactionData() {}
+                override fun onErrorData() {}
+                override fun onCompleteTransactionData(isSuccess: Boolean) {
                 if (isSuccess) {
                     // 데이터를 로딩, 할 일 로딩
                     loadRoomItems(key, ItemLoadListener(context, callback))
@@ -961,18 +973,18 @@ object TodoDataManager {
                     // TODO:: 에러 발생 처리
                 }
 
-            })
+            }})
         } else {
             loadRoomItems(key, ItemLoadListener(context, callback))
         }
     }
 
     // 방의 할 일 가져오기
-    private fun loadRoomItems(roomKey: String, listener: FirestoreStore.ListListener) {
+    private fun loadRoomItems(roomKey: Long, listener: FirestoreStore.ListListener) {
         FirestoreStore.instance.getAllListData(
-            FirestoreConstants.COL_ROOMS +
+            AppConstants.COLLECTION_GAMORA_ROOM +
                     "/" + roomKey +
-                    "/" + FirestoreConstants.COL_TODO_ITEMS, listener
+                    "/" + AppConstants.COLLECTION_GAMORA_TODO, listener
         )
     }
 
@@ -1057,5 +1069,691 @@ object TodoDataManager {
 
         override fun onFailSession(failMessage: String) {
         }
+    }
+
+    //---------------------------------------------------------------------------------
+    // 방(ROOM) 단위 데이터: 카테고리, 할 일, 완료/미루기 기록
+
+    var mCurrentRoomData: RoomInfo? = null
+    var mArrTipsDatas = java.util.ArrayList<TipData>()
+    var mArrCartData: java.util.ArrayList<CartEntry>? = null
+    var needToLoadCategory = true
+
+    /**
+     * The day the goal dates of categoryDatas were last worked out for; null makes the next
+     * getTodoDatas work them out again.
+     */
+    var goalDate: Calendar? = null
+
+    @JvmName("categoryDataList")
+    fun getCategoryDatas(): ArrayList<TodoCategory> = categoryDatas
+
+    @JvmName("partnerDataList")
+    fun getPartnerDatas(): java.util.ArrayList<UserProfile> = partnerDatas
+
+    private fun roomPath(roomId: Long): ArrayList<PathItem> {
+        val path = ArrayList<PathItem>()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomId.toString()))
+        return path
+    }
+
+    // 기록 문서 ID: 날짜_카테고리_할일
+    private fun recordId(date: Long, categoryId: Int, todoId: Long): String {
+        return date.toString() + "_" + categoryId + "_" + todoId
+    }
+
+    private fun storeDate(cal: Calendar): Long = TodoHelper.convertDateToStoreData(cal.timeInMillis).toLong()
+
+    // 방의 카테고리와 카테고리별 할 일을 불러온다
+    fun loadCategoryDatas(context: Context, roomId: Long, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        FirestoreStore.instance.getCollectionStoreDatas(roomPath(roomId), AppConstants.COLLECTION_GAMORA_CATEGORY, object : FirestoreStore.ListListener {
+            override fun onFailGetData(exception: Exception) {
+                // An empty collection also ends here: the room has no categories.
+                categoryDatas = ArrayList()
+                callback.onErrorData()
+            }
+
+            override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) {
+                val categories = ArrayList<TodoCategory>()
+                for (data in list) {
+                    val category = TodoCategory(context, data[TodoCategory.TYPE].toString().toInt())
+                    category.categoryID = data[TodoCategory.ID].toString().toInt()
+                    data[TodoCategory.NAME]?.let { category.categoryName = it.toString() }
+                    data[TodoCategory.ORDER]?.let { category.order = it.toString().toInt() }
+                    data[TodoCategory.PARTNER_ID]?.let { category.partnerID = it.toString() }
+                    categories.add(category)
+                }
+                loadCategoryTodos(context, roomId, categories, 0, callback)
+            }
+        })
+    }
+
+    private fun loadCategoryTodos(context: Context, roomId: Long, categories: ArrayList<TodoCategory>, index: Int, callback: BooleanLoadCallback) {
+        if (index >= categories.size) {
+            categoryDatas = categories
+            refreshSort()
+            setGoalDate(null)
+            callback.onCompleteTransactionData(true)
+            return
+        }
+        val category = categories[index]
+        val path = roomPath(roomId)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, category.categoryID.toString()))
+        FirestoreStore.instance.getCollectionStoreDatas(path, AppConstants.COLLECTION_GAMORA_TODO, ScheduleListCallback(context, object : TransactionDataCallback {
+            override fun onStartTransactionData() {}
+
+            override fun onCompleteTransactionData(arrDatas: ArrayList<TodoItem>) {
+                for (todo in arrDatas) {
+                    todo.categoryID = category.categoryID
+                }
+                category.todoList = arrDatas
+                loadCategoryTodos(context, roomId, categories, index + 1, callback)
+            }
+
+            // A category without to-dos comes back as a failed (empty) read.
+            override fun onErrorData() {
+                loadCategoryTodos(context, roomId, categories, index + 1, callback)
+            }
+        }))
+    }
+
+    // 알람용: 현재 방의 오늘 할 일을 불러온다
+    fun getTodayTodoList(context: Context, callback: BooleanLoadCallback) {
+        val roomInfo = TodoHelper.getRoomInfo(context)
+        if (roomInfo == null) {
+            callback.onErrorData()
+            return
+        }
+        loadCategoryDatas(context, roomInfo.roomID, callback)
+    }
+
+    fun initCategoryDatas(list: ArrayList<TodoCategory>) {
+        categoryDatas = list
+        refreshSort()
+    }
+
+    // 카테고리 ID 순으로 정렬한 뒤 순서(order) 기준으로 다시 정렬한다
+    fun refreshSort() {
+        categoryDatas.sortWith(CategoryIdComparator2())
+        categoryDatas.sortWith(CategoryOrderComparator2())
+    }
+
+    fun getCategoryData(categoryId: Int): TodoCategory? {
+        return categoryDatas.find { it.categoryID == categoryId }
+    }
+
+    fun getCategoryDatasExceptPartner(): ArrayList<TodoCategory> {
+        val list = ArrayList<TodoCategory>()
+        for (category in categoryDatas) {
+            if (category.categoryType != AppConstants.CATEGORY_TYPE_PARTNER) list.add(category)
+        }
+        return list
+    }
+
+    fun getMaxCategoryID(): Int {
+        return categoryDatas.maxOfOrNull { it.categoryID } ?: 0
+    }
+
+    fun addCategory(roomId: Long, category: TodoCategory, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = roomPath(roomId)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, category.categoryID.toString()))
+        val data = HashMap<String, Any>()
+        data[TodoCategory.ID] = category.categoryID
+        data[TodoCategory.NAME] = category.categoryName
+        data[TodoCategory.TYPE] = category.categoryType
+        data[TodoCategory.ORDER] = category.order
+        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
+            override fun onFailPutData(exception: Exception) {
+                callback.onErrorData()
+            }
+
+            override fun onSuccessPutData() {
+                categoryDatas.add(category)
+                callback.onCompleteTransactionData(true)
+            }
+        })
+    }
+
+    fun getTodoDatas(categoryId: Int, todoId: Long): TodoItem? {
+        return getCategoryData(categoryId)?.todoList?.find { it.id == todoId }
+    }
+
+    /**
+     * Copies of the categories, each holding copies of the to-dos that fall on cal; a copy's
+     * goalDate is that day.
+     */
+    fun getTodoDatas(cal: Calendar): ArrayList<TodoCategory> {
+        if (goalDate == null) setGoalDate(null)
+        val result = ArrayList<TodoCategory>()
+        for (category in categoryDatas) {
+            val copy = TodoHelper.copyCategoryData(category)
+            for (todo in category.todoList) {
+                if (isTodoDate(todo, cal)) {
+                    val item = TodoHelper.copyTodoData(todo)
+                    item.goalDate = storeDate(cal)
+                    copy.todoList.add(item)
+                }
+            }
+            result.add(copy)
+        }
+        return result
+    }
+
+    // 각 할 일의 다음 수행 날짜(오늘 이후 첫 반복일)를 정한다
+    fun setGoalDate(callback: BooleanLoadCallback?) {
+        val today = Calendar.getInstance()
+        for (category in categoryDatas) {
+            for (todo in category.todoList) {
+                todo.goalDate = getNextDate(todo, today)
+            }
+        }
+        goalDate = today
+        callback?.onCompleteTransactionData(true)
+    }
+
+    /**
+     * First day on or after from (and not before the start date) on which the to-do falls; a
+     * to-do with no such day keeps its goalDate.
+     */
+    private fun getNextDate(todo: TodoItem, from: Calendar): Long {
+        if (todo.repeat.repeatType == RepeatType.ONCE) return todo.startDate
+        val cal = TodoHelper.convertStringToCalendar(storeDate(from).toString())
+        val start = TodoHelper.convertStringToCalendar(todo.startDate.toString())
+        if (cal.before(start)) cal.timeInMillis = start.timeInMillis
+        // One whole cycle of the longest kind (years) plus a month is enough to meet every rule.
+        for (i in 0..(366 * Math.max(todo.repeat.repeatDuration, 1) + 31)) {
+            if (isTodoDate(todo, cal)) return storeDate(cal)
+            cal.add(Calendar.DATE, 1)
+        }
+        return todo.goalDate
+    }
+
+    /**
+     * Whether the to-do falls on day by its start date and repeat: every n days; on the listed
+     * week days of every n-th week; on a day ("15"), the last day ("end") or a week and week day
+     * ("1/SAT") of every n-th month; on a month/day or month/week/day of every n-th year; once on
+     * the start date.
+     */
+    private fun isTodoDate(todo: TodoItem, day: Calendar): Boolean {
+        val date = storeDate(day)
+        if (date < todo.startDate) return false
+        val start = TodoHelper.convertStringToCalendar(todo.startDate.toString())
+        val cal = TodoHelper.convertStringToCalendar(date.toString())
+        val repeat = todo.repeat
+        val duration = Math.max(repeat.repeatDuration, 1)
+        val values = repeat.repeatValue.split("/")
+        when (repeat.repeatType) {
+            RepeatType.ONCE -> return date == todo.startDate
+            RepeatType.DAY -> return TodoHelper.getCountOfDays(cal, start) % duration == 0
+            RepeatType.WEEK -> {
+                if (!values.contains(TodoHelper.convertDayofWeekToData(cal.get(Calendar.DAY_OF_WEEK)))) return false
+                val weekOfStart = start.clone() as Calendar
+                weekOfStart.add(Calendar.DATE, Calendar.SUNDAY - start.get(Calendar.DAY_OF_WEEK))
+                val weekOfDay = cal.clone() as Calendar
+                weekOfDay.add(Calendar.DATE, Calendar.SUNDAY - cal.get(Calendar.DAY_OF_WEEK))
+                return (TodoHelper.getCountOfDays(weekOfDay, weekOfStart) / 7) % duration == 0
+            }
+            RepeatType.MONTH -> {
+                val months = (cal.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + cal.get(Calendar.MONTH) - start.get(Calendar.MONTH)
+                if (months % duration != 0) return false
+                return isMonthDay(cal, values)
+            }
+            RepeatType.YEAR -> {
+                if ((cal.get(Calendar.YEAR) - start.get(Calendar.YEAR)) % duration != 0) return false
+                // YEAR values start with the 0-based month.
+                if (values[0].toInt() != cal.get(Calendar.MONTH)) return false
+                return isMonthDay(cal, values.subList(1, values.size))
+            }
+            else -> return false
+        }
+    }
+
+    // 월 반복 값("15", "end", "주/요일")이 해당 날짜인지 확인한다
+    private fun isMonthDay(cal: Calendar, values: List<String>): Boolean {
+        if (values.size == 2) {
+            val found = TodoHelper.findDateByWeekofMonthAndDayofWeek(cal.clone() as Calendar, values[0].toInt(), values[1])
+            return TodoHelper.isSameDay(found, cal) && TodoHelper.convertDayofWeekToData(cal.get(Calendar.DAY_OF_WEEK)) == values[1]
+        }
+        if (values[0] == "end") return cal.get(Calendar.DAY_OF_MONTH) == cal.getActualMaximum(Calendar.DAY_OF_MONTH)
+        return cal.get(Calendar.DAY_OF_MONTH) == values[0].toInt()
+    }
+
+    // 하루의 완료 기록
+    fun getCompleteDate(roomId: Long, cal: Calendar, callback: ItemsLoadCallback) {
+        callback.onStartTransactionData()
+        val conditions = ArrayList<ConditionItem>()
+        conditions.add(ConditionItem(TodoItem.GOAL_DATE, storeDate(cal), ConditionType.EQUAL))
+        FirestoreStore.instance.getQueryStoreData(roomPath(roomId), AppConstants.COLLECTION_GAMORA_COMPLETE, conditions, GoalListCallback(callback))
+    }
+
+    // 기간의 완료 기록
+    fun getCompleteDate(roomId: Long, start: Calendar, end: Calendar, callback: ItemsLoadCallback) {
+        callback.onStartTransactionData()
+        val conditions = ArrayList<ConditionItem>()
+        conditions.add(ConditionItem(TodoItem.GOAL_DATE, storeDate(start), ConditionType.GREATER_EQUAL))
+        conditions.add(ConditionItem(TodoItem.GOAL_DATE, storeDate(end), ConditionType.LESS_EQUAL))
+        FirestoreStore.instance.getQueryStoreData(roomPath(roomId), AppConstants.COLLECTION_GAMORA_COMPLETE, conditions, GoalListRefreshCallback(callback))
+    }
+
+    // 하루로 미뤄진 할 일
+    fun getPostponeData(context: Context, roomId: Long, cal: Calendar, callback: TransactionDataCallback) {
+        callback.onStartTransactionData()
+        val conditions = ArrayList<ConditionItem>()
+        conditions.add(ConditionItem(TodoItem.ANOTHER_DATE, storeDate(cal), ConditionType.EQUAL))
+        FirestoreStore.instance.getQueryStoreData(roomPath(roomId), AppConstants.COLLECTION_GAMORA_POSTPONE, conditions, ScheduleListCallback(context, callback))
+    }
+
+    // 기간 안으로 미뤄진 할 일
+    fun getPostponeData(context: Context, roomId: Long, start: Calendar, end: Calendar, callback: TransactionDataCallback) {
+        callback.onStartTransactionData()
+        val conditions = ArrayList<ConditionItem>()
+        conditions.add(ConditionItem(TodoItem.ANOTHER_DATE, storeDate(start), ConditionType.GREATER_EQUAL))
+        conditions.add(ConditionItem(TodoItem.ANOTHER_DATE, storeDate(end), ConditionType.LESS_EQUAL))
+        FirestoreStore.instance.getQueryStoreData(roomPath(roomId), AppConstants.COLLECTION_GAMORA_POSTPONE, conditions, ScheduleListCallback(context, callback))
+    }
+
+    private fun getCompleteMap(completeData: CompleteData): HashMap<String, Any> {
+        val data = HashMap<String, Any>()
+        data[TodoItem.COMPLETE] = completeData.completeType.toString()
+        data[TodoItem.GOAL_DATE] = completeData.goalDate
+        data[TodoItem.CATEGORY_ID] = completeData.cateogoryID
+        data[TodoItem.ID] = completeData.todoID
+        data[TodoItem.PERFORMER] = completeData.performer
+        completeData.anotherDate?.let { data[TodoItem.ANOTHER_DATE] = it }
+        return data
+    }
+
+    // 완료/안함 기록을 저장한다
+    fun doSaveTodo(roomId: Long, completeData: CompleteData, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = roomPath(roomId)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_COMPLETE, recordId(completeData.goalDate, completeData.cateogoryID, completeData.todoID)))
+        FirestoreStore.instance.putStoreData(path, getCompleteMap(completeData), SaveCompleteCallback(callback))
+    }
+
+    // 미루기: 원래 날짜에 ANOTHER 기록을 남기고, 미룬 날짜의 할 일을 저장한다
+    fun doSaveTodo(roomId: Long, completeData: CompleteData, next: TodoItem, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = roomPath(roomId)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_COMPLETE, recordId(completeData.goalDate, completeData.cateogoryID, completeData.todoID)))
+        FirestoreStore.instance.putStoreData(path, getCompleteMap(completeData), SavePostponeCallback(next, completeData, roomId, callback))
+    }
+
+    // 미룬 할 일을 저장한다 (문서 ID: 원래 날짜_카테고리_할일)
+    fun saveTodoData(key: Long, todo: TodoItem?, callback: BooleanLoadCallback) {
+        if (todo == null) {
+            callback.onCompleteTransactionData(false)
+            return
+        }
+        val data = HashMap<String, Any>(getTodoMap(todo))
+        data[TodoItem.TYPE] = todo.type
+        data[TodoItem.CATEGORY_ID] = todo.categoryID
+        data[TodoItem.ANOTHER_DATE] = todo.anotherDate
+        todo.performer?.let { data[TodoItem.PERFORMER] = it }
+        val path = roomPath(key)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_POSTPONE, recordId(todo.goalDate, todo.categoryID, todo.id)))
+        FirestoreStore.instance.putStoreData(path, data, SaveCompleteCallback(callback))
+    }
+
+    // 완료 기록을 지운다
+    fun doCancelData(roomId: Long, cal: Calendar, todo: TodoItem, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = roomPath(roomId)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_COMPLETE, recordId(storeDate(cal), todo.categoryID, todo.id)))
+        FirestoreStore.instance.deleteStoreData(path, object : FirestoreStore.DeleteListener {
+            override fun onFailGetData(exception: Exception) {
+                callback.onErrorData()
+            }
+
+            override fun onSuccessDeleteData() {
+                callback.onCompleteTransactionData(true)
+            }
+        })
+    }
+
+    // 미루기를 취소한다: ANOTHER 기록과 미룬 할 일을 지운다
+    fun doDeletePostpone(roomId: Long, cal: Calendar, todo: TodoItem, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = roomPath(roomId)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_POSTPONE, recordId(storeDate(cal), todo.categoryID, todo.id)))
+        FirestoreStore.instance.deleteStoreData(path, object : FirestoreStore.DeleteListener {
+            override fun onFailGetData(exception: Exception) {
+                callback.onErrorData()
+            }
+
+            override fun onSuccessDeleteData() {
+                doCancelData(roomId, cal, todo, callback)
+            }
+        })
+    }
+
+    fun doDeleteTodo(roomId: Long, categoryId: Int, todoId: Long, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = roomPath(roomId)
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, categoryId.toString()))
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_TODO, todoId.toString()))
+        FirestoreStore.instance.deleteStoreData(path, RemoveTodoCallback(categoryId, todoId, roomId, callback))
+    }
+
+    // 지운 할 일의 미루기 기록을 지운다
+    fun doRemovePostpone(key: Long, todoId: Long) {
+        val conditions = ArrayList<ConditionItem>()
+        conditions.add(ConditionItem(TodoItem.ID, todoId, ConditionType.EQUAL))
+        FirestoreStore.instance.getQueryStoreData(roomPath(key), AppConstants.COLLECTION_GAMORA_POSTPONE, conditions, DeleteTodoPostponeCallback(key))
+    }
+
+    // 파트너에게 완료 푸시를 보낸다
+    fun completeTodoToPartner(context: Context, todo: TodoItem, nickName: String?) {
+        val owner = todo.owner ?: return
+        getUserPushToken(owner, object : StringLoadCallback {
+            override fun onCompleteTransactionData(data: String?) {
+                if (data.isNullOrEmpty()) return
+                val json = JsonObject()
+                json.addProperty("type", AppConstants.TYPE_COMPLETE_TODO)
+                json.addProperty("name", nickName ?: context.getString(R.string.profile_my_partner))
+                sendPush(data, json)
+            }
+        })
+    }
+
+    // 파트너에게 오늘 할 일 완료 푸시를 보낸다
+    fun sendComptetTodoToPartner(context: Context, token: String, nickName: String?) {
+        val json = JsonObject()
+        json.addProperty("type", AppConstants.TYPE_PARTNER_COMPLETE_TODO)
+        json.addProperty("name", nickName ?: context.getString(R.string.profile_my_partner))
+        sendPush(token, json)
+    }
+
+    fun sendTodoToPartner(context: Context, token: String, nick: String, categoryName: String, type: Int) {
+        val json = JsonObject()
+        json.addProperty("type", AppConstants.TYPE_SEND_TODO)
+        json.addProperty("nickName", nick)
+        json.addProperty("categoryName", categoryName)
+        json.addProperty("todoType", type.toString())
+        sendPush(token, json)
+    }
+
+    fun sendInvitePartner(context: Context, token: String, roomId: String) {
+        val json = JsonObject()
+        json.addProperty("type", AppConstants.TYPE_INVITE_PARTNER)
+        json.addProperty("roomID", roomId)
+        sendPush(token, json)
+    }
+
+    fun sendAcceptPartner(token: String, nick: String) {
+        val json = JsonObject()
+        json.addProperty("type", AppConstants.TYPE_PARTNER_ACCEPT)
+        json.addProperty("partnerName", nick)
+        sendPush(token, json)
+    }
+
+    // 거절 알림은 받는 쪽에서 표시하지 않는다 (partnerName + 처리하지 않는 type)
+    fun sendDeclinePartner(token: String, nick: String) {
+        val json = JsonObject()
+        json.addProperty("type", "DECLINE")
+        json.addProperty("partnerName", nick)
+        sendPush(token, json)
+    }
+
+    // FCM 키가 없으면 보내지 않는다
+    private fun sendPush(token: String, json: JsonObject) {
+        val sender = PushSender()
+        UserSession.instance.fcmKey?.let {
+            sender.sendPushMsg(sender, it, token, json)
+        }
+    }
+
+    fun getUserPushToken(uid: String, callback: StringLoadCallback) {
+        getPartnerPushToken(uid, callback)
+    }
+
+    // 해당 사용자에게 댓글 알림 푸시를 보낸다
+    fun sendTalkNotification(context: Context, uid: String, type: ReplyType) {
+        val conditions = ArrayList<ConditionItem>()
+        conditions.add(ConditionItem("uid", uid, ConditionType.EQUAL))
+        FirestoreStore.instance.getQueryStoreData(null, AppConstants.COLLECTION_AUTH, conditions, PushNotifyCallback2(type))
+    }
+
+    fun checkExistPartnerTodo(uid: String): Boolean {
+        for (category in categoryDatas) {
+            if (category.todoList.any { it.owner == uid }) return true
+        }
+        return false
+    }
+
+    // 방 정보와 구성원
+    fun getPartnerServerDatas(roomId: Long, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        FirestoreStore.instance.getDocumentStoreData(roomPath(roomId), RoomInfoCallback(callback))
+    }
+
+    // 식단 계획 (date: yyyyMMdd)
+    fun getPlanData(date: Int, callback: ObjectLoadCallback) {
+        callback.onStartTransactionData()
+        val path = ArrayList<PathItem>()
+        path.add(PathItem(AppConstants.COLLECTION_AUTH, UserSession.instance.authUserData.uid))
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_PLAN_MEAL, date.toString()))
+        FirestoreStore.instance.getDocumentStoreData(path, MealPlanCallback(TodoHelper.convertStringToCalendar(date.toString()), callback))
+    }
+
+    //---------------------------------------------------------------------------------
+
+    private fun pointPath(): ArrayList<PathItem> {
+        val path = ArrayList<PathItem>()
+        path.add(PathItem(AppConstants.COLLECTION_AUTH, UserSession.instance.authUserData.uid))
+        return path
+    }
+
+    /**
+     * Grants point once per day, source and count: the point record of that key must not exist yet.
+     */
+    fun savePoint(context: Context, source: PointSource, point: Int, count: Int, extra: Any?, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val date = storeDate(Calendar.getInstance())
+        val path = pointPath()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT, date.toString() + "_" + source + "_" + count))
+        val update = HashMap<String, Any>()
+        update[UserProfile.POINT] = point
+        update["source"] = source.toString()
+        update["date"] = date
+        update["count"] = count
+        extra?.let { update["extra"] = it.toString() }
+        FirestoreStore.instance.getDocumentStoreData(path, PointSaveCheckCallback(source, context, callback, path, update, point))
+    }
+
+    /**
+     * Gives partner index (and, one after another, the partners after it) its point record and
+     * +10 points; skips me.
+     */
+    fun savePartnerPoint(context: Context, source: PointSource, point: Int, count: Int) {
+        if (count >= partnerDatas.size) return
+        val partner = partnerDatas[count]
+        if (partner.uid == UserSession.instance.authUserData.uid) {
+            savePartnerPoint(context, source, point, count + 1)
+            return
+        }
+        val date = storeDate(Calendar.getInstance())
+        val path = ArrayList<PathItem>()
+        path.add(PathItem(AppConstants.COLLECTION_AUTH, partner.uid))
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT, date.toString() + "_" + source + "_" + UserSession.instance.authUserData.uid))
+        val update = HashMap<String, Any>()
+        update[UserProfile.POINT] = 10
+        update["source"] = source.toString()
+        update["date"] = date
+        FirestoreStore.instance.getDocumentStoreData(path, AddPartnerTodoCallback(path, update, count, context, source, point))
+    }
+
+    fun minusPoint(context: Context, source: PointSource, point: Int, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = pointPath()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT, System.currentTimeMillis().toString()))
+        val data = HashMap<String, Any>()
+        data[UserProfile.POINT] = -point
+        data["source"] = source.toString()
+        data["date"] = storeDate(Calendar.getInstance())
+        usePoint(context, point, path, data, callback)
+    }
+
+    private fun productPath(entry: CartEntry): ArrayList<PathItem> {
+        val path = ArrayList<PathItem>()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT_SHOP, entry.data.id))
+        return path
+    }
+
+    fun checkStockProduct(entry: CartEntry, callback: StockCallback) {
+        callback.onStartTransactionData()
+        checkRemainCount(entry, productPath(entry), callback)
+    }
+
+    fun reduceStockProduct(entry: CartEntry, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val data = HashMap<String, Any>()
+        data[Product.REMAIN_COUNT] = entry.data.remainCnt - entry.count
+        FirestoreStore.instance.putStoreData(productPath(entry), data, SaveCompleteCallback(callback))
+    }
+
+    // 주문을 내 주문 목록과 관리자 목록에 저장한다
+    fun buyPointMallProduct(entry: CartEntry, name: String, address: String, phone: String, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val id = System.currentTimeMillis()
+        val user = UserSession.instance.authUserData
+        val order = HashMap<String, Any>()
+        order[ShopOrder.ID] = id
+        order[ShopOrder.PRODUCT] = entry.data.id
+        order[ShopOrder.COUNT] = entry.count
+        order[ShopOrder.ADDRESS] = address
+        order[ShopOrder.PHONE] = phone
+        order[ShopOrder.POINT] = entry.data.point * entry.count
+        order[ShopOrder.NAME] = entry.data.name ?: ""
+        val myPath = pointPath()
+        myPath.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT_SHOP, id.toString()))
+        FirestoreStore.instance.putStoreData(myPath, order, object : FirestoreStore.PutListener {
+            override fun onFailPutData(exception: Exception) {
+                callback.onErrorData()
+            }
+
+            override fun onSuccessPutData() {
+                val request = HashMap<String, Any>()
+                request["id"] = id
+                request["userID"] = user.uid
+                request["email"] = user.email ?: ""
+                request["loginType"] = TodoHelper.convertLoginTypeToString(user.loginType)
+                request[Product.NAME] = entry.data.name ?: ""
+                request[CartEntry.COUNT] = entry.count
+                request["name"] = name
+                request["address"] = address
+                request["phone"] = phone
+                val adminPath = ArrayList<PathItem>()
+                adminPath.add(PathItem(AppConstants.COLLECTION_GAMORA_ADMIN, AppConstants.DOCUMENT_GAMORA_FROM_USER))
+                adminPath.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT_SHOP, id.toString()))
+                FirestoreStore.instance.putStoreData(adminPath, request, SaveCompleteCallback(callback))
+            }
+        })
+    }
+
+    //---------------------------------------------------------------------------------
+
+    private fun notiPath(id: Long): ArrayList<PathItem> {
+        val path = pointPath()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_NOTIFICATON, id.toString()))
+        return path
+    }
+
+    // 알림 목록을 열면 모든 알림을 읽음으로 표시한다
+    fun checkNotification() {
+        for (noti in mArrNotiDatas) {
+            if (!noti.check) {
+                val data = HashMap<String, Any>()
+                data[NoticeItem.CHECK] = true
+                FirestoreStore.instance.putStoreData(notiPath(noti.id), data, object : FirestoreStore.PutListener {
+                    override fun onSuccessPutData() {
+                        noti.check = true
+                    }
+
+                    override fun onFailPutData(exception: Exception) {
+                    }
+                })
+            }
+        }
+    }
+
+    fun getNotificationData(id: Long): NoticeItem? {
+        return mArrNotiDatas.find { it.id == id }
+    }
+
+    fun removeNotiAlarm(id: Long, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        FirestoreStore.instance.deleteStoreData(notiPath(id), object : FirestoreStore.DeleteListener {
+            override fun onFailGetData(exception: Exception) {
+                callback.onErrorData()
+            }
+
+            override fun onSuccessDeleteData() {
+                mArrNotiDatas.removeIf { it.id == id }
+                callback.onCompleteTransactionData(true)
+            }
+        })
+    }
+
+    // 이벤트 당첨자 배송 정보를 저장한다
+    fun saveEventInfo(noti: NoticeItem, name: String, address: String, phone: String, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val user = UserSession.instance.authUserData
+        val data = HashMap<String, Any>()
+        data["uid"] = user.uid
+        data[EventUserListData.NAME] = name
+        data[EventUserListData.ADDRESS] = address
+        data[EventUserListData.PHONE] = phone
+        // The event notice carries the event ID in talkID.
+        val path = ArrayList<PathItem>()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_ADMIN, AppConstants.DOCUMENT_GAMORA_FROM_USER))
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_EVENT, (noti.talkID ?: noti.id).toString()))
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_PARTICIPANT, user.uid))
+        FirestoreStore.instance.putStoreData(path, data, SaveCompleteCallback(callback))
+    }
+
+    //---------------------------------------------------------------------------------
+
+    private fun videoPath(): ArrayList<PathItem> = pointPath()
+
+    fun getMyVideoData(callback: TodoListCallback) {
+        callback.onStartTransactionData()
+        mArrVideoData = java.util.ArrayList()
+        FirestoreStore.instance.getCollectionStoreDatas(videoPath(), AppConstants.COLLECTION_GAMORA_LIKESTORY, VideoListCallback(mArrVideoData, callback))
+    }
+
+    fun storeMyVideo(video: VideoData, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val data = HashMap<String, Any>()
+        data[VideoData.VIDEO_ID] = video.videoID
+        data[VideoData.THUMBNAIL] = video.thumbUrl
+        data[VideoData.DURATION] = video.duration
+        data[VideoData.TITLE] = video.videoTitle
+        data[VideoData.REG_DATE] = video.regData ?: System.currentTimeMillis()
+        val path = videoPath()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_LIKESTORY, video.videoID))
+        FirestoreStore.instance.putStoreData(path, data, VideoLikeCallback(video, callback))
+    }
+
+    fun removeMyVideo(videoId: String, callback: BooleanLoadCallback) {
+        callback.onStartTransactionData()
+        val path = videoPath()
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_LIKESTORY, videoId))
+        deleteVideoData(videoId, path, callback)
+    }
+
+    // 로그아웃: 세션과 불러온 데이터를 지운다
+    fun doLogout(context: Context) {
+        UserSession.instance.doLogout(context)
+        categoryDatas = ArrayList()
+        partnerDatas = java.util.ArrayList()
+        mArrNotiDatas = java.util.ArrayList()
+        mArrVideoData = java.util.ArrayList()
+        mCurrentRoomData = null
+        goalDate = null
+        needToLoadCategory = true
+        ActivityNavigator.gotoSplashActivity(context)
     }
 }
