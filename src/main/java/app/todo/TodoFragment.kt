@@ -79,6 +79,16 @@ class TodoFragment(val calendar: Calendar? = Calendar.getInstance()) : Fragment(
         requireView().findViewById<Button>(ViewIds.btn_monthly_todo_list).isSelected = false
     }
 
+    fun dataChanged() {
+        val f_Todo = childFragmentManager
+        if (isAdded) {
+            val ft = f_Todo.beginTransaction()
+            ft.detach(this).attach(this).commit()
+        } else {
+            f_Todo.beginTransaction().attach(this).commit()
+        }
+    }
+
     fun showZenraRexList(calendar: Calendar? = null) {
         // Each tab fragment is created once and reused, so switching tabs keeps the same instance.
         if (mZenraRexListFragment == null) {

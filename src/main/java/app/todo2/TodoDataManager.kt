@@ -1529,13 +1529,13 @@ object TodoDataManager {
         FirestoreStore.instance.getDocumentStoreData(roomPath(roomId), RoomInfoCallback(callback))
     }
 
-    // 식단 계획 (date: yyyyMMdd)
-    fun getPlanData(date: Int, callback: ObjectLoadCallback) {
+    // 그날의 식단 계획
+    fun getPlanData(date: Calendar, callback: ObjectLoadCallback) {
         callback.onStartTransactionData()
         val path = ArrayList<PathItem>()
         path.add(PathItem(AppConstants.COLLECTION_AUTH, UserSession.instance.authUserData.uid))
-        path.add(PathItem(AppConstants.COLLECTION_GAMORA_PLAN_MEAL, date.toString()))
-        FirestoreStore.instance.getDocumentStoreData(path, MealPlanCallback(TodoHelper.convertStringToCalendar(date.toString()), callback))
+        path.add(PathItem(AppConstants.COLLECTION_GAMORA_PLAN_MEAL, storeDate(date).toString()))
+        FirestoreStore.instance.getDocumentStoreData(path, MealPlanCallback(date, callback))
     }
 
     //---------------------------------------------------------------------------------

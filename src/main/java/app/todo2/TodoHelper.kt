@@ -29,6 +29,9 @@ import java.util.Locale
 
 object TodoHelper: AppUtils() {
 
+    @get:JvmName("currentTimeInMillisValue")
+    val currentTimeInMillis: Long get() = getCurrentTimeInMillis()
+
     /**
      * Looks up a string resource by name at runtime. getIdentifier returns 0 for an unknown name
      * and getResourceId returns -1 if the lookup throws. context.getString rejects either id with
@@ -112,8 +115,8 @@ object TodoHelper: AppUtils() {
             calendar.set(java.util.Calendar.DAY_OF_MONTH, i)
             // Calendar.MONTH is 0-based, so the +1 passes a 1-based month.
             val localDate =
-                la.f_2.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
-            if (localDate.get(pa.o_2.ISO.weekOfMonth()) == weekofMonth) {
+                org.threeten.bp.LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
+            if (localDate.get(org.threeten.bp.temporal.WeekFields.ISO.weekOfMonth()) == weekofMonth) {
                 // dayofweek is a code such as "SAT". Unknown codes count as Sunday.
                 if (convertDataToDayofWeek(dayofweek) == calendar.get(Calendar.DAY_OF_WEEK)) {
                     break

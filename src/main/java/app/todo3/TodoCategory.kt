@@ -49,6 +49,9 @@ class TodoCategory {
 
         val PARTNER_IMGURL: String
             get() = keyPartnerImgUrl
+
+        // 목록형 카테고리 타입 (예전 사용자별 카테고리에 기록)
+        const val VIEW_LIST: Int = 0
     }
 
     var categoryID: Int = 0
