@@ -1,22 +1,29 @@
 package talk.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import app.firestore.FirestoreStore
 
-class DeleteLikeCallback(private val viewModel: DetailReviewViewModel): FirestoreStore.DeleteListener {
+/**
+ * Loading ends either way; only success removes the like and lowers the count.
+ */
+class DeleteLikeCallback private constructor(private val isLoading: MutableLiveData<Boolean>, private val removeMyLike: () -> Unit, private val minusLikeCnt: () -> Unit): FirestoreStore.DeleteListener {
+    constructor(viewModel: DetailReviewViewModel) : this(viewModel.isLoading, viewModel::removeMyLike, viewModel::minusLikeCnt)
+    constructor(viewModel: DetailTalkViewModel) : this(viewModel.isLoading, viewModel::removeMyLike, viewModel::minusLikeCnt)
+
     /**
      * Once the like record is deleted, loading ends and the local like state and count go down.
      */
     override fun onSuccessDeleteData() {
-        viewModel.isLoading.postValue(false)
-        viewModel.removeMyLike()
-        viewModel.minusLikeCnt()
+        isLoading.postValue(false)
+        removeMyLike()
+        minusLikeCnt()
     }
 
     /**
      * Loading also ends on failure, so the indicator does not stay on.
      */
     override fun onFailGetData(e: Exception) {
-        viewModel.isLoading.postValue(false)
+        isLoading.postValue(false)
         // FixMe "Error"
     }
 }
