@@ -31,6 +31,16 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
+import app.keys.NoticeItem
+import app.todo2.TodoDataManager
+import com.welvatia.gamora.R
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import com.algolia.search.saas.AlgoliaException
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.CompletionHandler
+import com.algolia.search.saas.Index
+import org.json.JSONObject
 
 /**
  * Screen state for one talk. A talkID of -1 means there is no talk, and most methods then return
@@ -67,7 +77,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
         }
     }
 
-    fun getTalkData() {
+    fun reloadTalkData() {
         if (talkID == -1L) return
         viewModelScope.launch(Dispatchers.IO) {
             isLoading.postValue(true)
@@ -805,6 +815,612 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                     isLoading.postValue(false)
                 }
             })
+        }
+    }
+
+    /**
+     * Builds the reply list for one talk. The header row for the talk itself always comes first,
+     * then one row per reply read from board/<language>/talk/<talkID>/reply.
+     */
+    class ReplyListLoader(val talk: TalkData, val viewModel: DetailTalkViewModel) {
+
+        fun load() {
+
+            val tempArrHeaderData: ArrayList<DetailTalkData> = ArrayList()
+            tempArrHeaderData.add(
+                DetailTalkData(
+                    DetailTalkData.HEADER_LAYOUT_TYPE,
+                    talk
+                )
+            )
+
+            val filters: ArrayList<PathItem> = arrayListOf(
+                PathItem(
+                    AppConstants.COLLECTION_GAMORA_BOARD,
+                    Locale.getDefault().language
+                ),
+                PathItem(
+                    AppConstants.COLLECTION_GAMORA_TALK,
+                    talk.talkID.toString()
+                )
+            )
+
+            FirestoreStore.instance.getCollectionStoreDatas(
+                filters,
+                AppConstants.COLLECTION_GAMORA_REPLY,
+                SortedReplyCallback(tempArrHeaderData, viewModel, talk)
+            )
+        }
+
+        class SortedReplyCallback(
+            val tempArrHeaderData: ArrayList<DetailTalkData>,
+            val viewModel: DetailTalkViewModel,
+            val talk: TalkData
+        ) : FirestoreStore.ListListener {
+
+            override fun onFailGetData(e: java.lang.Exception) {
+
+                // On failure the list still holds the header, followed by one empty placeholder
+                // row.
+                tempArrHeaderData.add(DetailTalkData(DetailTalkData.EMPTY_LAYOUT_TYPE, null))
+
+                // postValue can be called from any thread, and the store callback thread is not
+                // fixed here.
+                viewModel.arrReplyData.postValue(tempArrHeaderData)
+                viewModel.isLoading.postValue(false)
+            }
+
+            override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
+
+                for (i in data.indices) {
+                    val fields = data[i]
+
+                    val reply = TalkData(
+                        DetailItemType.valueOf(fields[TalkData.TALK_TYPE] as String),
+                        fields[TalkData.ID] as Long,
+                        fields[TalkData.REG_DATE] as Long,
+                        fields[TalkData.CONTENT] as String,
+                        fields[TalkData.USER_ID] as String
+                    )
+
+                    fields[TalkData.USER_NAME]?.let {
+                        reply.userName = it as String
+                    }
+
+                    fields[TalkData.IS_PENALTY]?.let {
+                        reply.isPenalty = it as Boolean
+                    }
+
+                    fields[TalkData.LIKE_CNT]?.let {
+                        // Firestore returns whole numbers as Long, so counts are cast to Long
+                        // first and then narrowed to Int.
+                        reply.linkCnt = (it as Long).toInt()
+                    }
+
+                    fields[TalkData.IMG_URL]?.let {
+                        reply.imgUrl = it as String
+                    }
+
+                    fields[TalkData.PARENT_REPLY_USER_ID]?.let {
+                        reply.parentUserID = it as String
+                    }
+
+                    fields[TalkData.PARENT_REPLY_ID]?.let {
+                        reply.parentReplyID = it as Long
+                    }
+
+                    fields[TalkData.PARENT_REPLY_NAME]?.let {
+                        reply.parentReplyName = it as String
+                    }
+
+                    fields[TalkData.REPLY_CNT]?.let {
+                        reply.replyCnt = (it as Long).toInt()
+                    }
+
+                    fields[TalkData.ORIGINAL_TALK_ID]?.let {
+                        reply.originalTalkID = it as Long
+                    }
+
+                    fields[TalkData.AVATAR]?.let {
+                        val currentAvatar = Avatar()
+                        // Each avatar part is cast without a null check, so an avatar map missing
+                        // any of the five keys throws.
+                        val avatarMap = it as HashMap<String, Any>
+                        currentAvatar.body = (avatarMap.get(Avatar.BODY) as Long).toInt()
+                        currentAvatar.hair = avatarMap.get(Avatar.HAIR) as String
+                        currentAvatar.face = avatarMap.get(Avatar.FACE) as String
+                        currentAvatar.clothes = avatarMap.get(Avatar.CLOTHES) as String
+                        currentAvatar.accessory = avatarMap.get(Avatar.ACCESSORY) as String
+                        reply.avatar = currentAvatar
+                    }
+                    tempArrHeaderData.add(
+                        DetailTalkData(
+                            DetailTalkData.ITEM_LAYOUT_TYPE,
+                            reply
+                        )
+                    )
+                }
+
+                // sortWith is stable, so the header added first stays at index 0 and the replies
+                // keep the order the store returned.
+                tempArrHeaderData.sortWith(RegDateComparator<DetailTalkData>(talk))
+
+                viewModel.arrReplyData.postValue(tempArrHeaderData)
+                viewModel.isLoading.postValue(false)
+            }
+
+            class RegDateComparator<T>(val talk: TalkData) : Comparator<T> {
+                override fun compare(o1: T, o2: T): Int {
+                    // Every item is keyed by the parent talk's date, so the loaded order is kept.
+                    return compareValues(talk.regDate, talk.regDate)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Loads the nested replies of one reply (replyID) and splices them into the list already held
+     * in arrReplyData. Every loaded row is typed RE_REPLY, whatever the stored type is.
+     */
+    class ReplyLoadCallback(
+        val tempArrReplyData: ArrayList<DetailTalkData>,
+        val viewModel: DetailTalkViewModel,
+        val replyID: Long
+    ) : FirestoreStore.ListListener {
+
+        override fun onFailGetData(e: java.lang.Exception) {
+
+            tempArrReplyData.add(DetailTalkData(DetailTalkData.EMPTY_LAYOUT_TYPE, null))
+
+            viewModel.arrReplyData.postValue(tempArrReplyData)
+            viewModel.isLoading.postValue(false)
+        }
+
+        override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
+
+            for (i in data.indices) {
+                val fields = data[i]
+
+                val reply = TalkData(
+                    DetailItemType.RE_REPLY,
+                    fields[TalkData.ID] as Long,
+                    fields[TalkData.REG_DATE] as Long,
+                    fields[TalkData.CONTENT] as String,
+                    fields[TalkData.USER_ID] as String
+                )
+
+                fields[TalkData.USER_NAME]?.let {
+                    reply.userName = it as String
+                }
+
+                fields[TalkData.IS_PENALTY]?.let {
+                    reply.isPenalty = it as Boolean
+                }
+
+                fields[TalkData.LIKE_CNT]?.let {
+                    reply.linkCnt = (it as Long).toInt()
+                }
+
+                fields[TalkData.IMG_URL]?.let {
+                    reply.imgUrl = it as String
+                }
+
+                fields[TalkData.PARENT_REPLY_USER_ID]?.let {
+                    reply.parentUserID = it as String
+                }
+
+                fields[TalkData.PARENT_REPLY_ID]?.let {
+                    reply.parentReplyID = it as Long
+                }
+
+                fields[TalkData.PARENT_REPLY_NAME]?.let {
+                    reply.parentReplyName = it as String
+                }
+
+                fields[TalkData.REPLY_CNT]?.let {
+                    reply.replyCnt = (it as Long).toInt()
+                }
+
+                fields[TalkData.AVATAR]?.let {
+                    val currentAvatar = Avatar()
+                    val avatarMap = it as HashMap<String, Any>
+                    currentAvatar.body = (avatarMap.get(Avatar.BODY) as Long).toInt()
+                    currentAvatar.hair = avatarMap.get(Avatar.HAIR) as String
+                    currentAvatar.face = avatarMap.get(Avatar.FACE) as String
+                    currentAvatar.clothes = avatarMap.get(Avatar.CLOTHES) as String
+                    currentAvatar.accessory = avatarMap.get(Avatar.ACCESSORY) as String
+                    reply.avatar = currentAvatar
+                }
+                tempArrReplyData.add(DetailTalkData(DetailTalkData.REPLY_LAYOUT_TYPE, reply))
+            }
+
+            // The current list is edited in place and posted again. Rows whose parentReplyID
+            // equals replyID are dropped first, so reloading the same reply never duplicates its
+            // children. Example: [header, A(talkID 5), B(parent 5), C] with replyID 5 becomes
+            // [header, A, C], and the loaded rows then go right after A.
+            val updateArrData = viewModel.arrReplyData.value
+            updateArrData?.removeIf { it: DetailTalkData ->
+                return@removeIf isReplyTo(replyID, it)
+            }
+
+            if (updateArrData != null)
+                for (i in updateArrData!!.indices) {
+
+                    val data = updateArrData.get(i)
+                    if (data.talk?.talkID == replyID) {
+                        // Insert the loaded replies right below the reply they belong to
+                        updateArrData.addAll(i + 1, tempArrReplyData)
+                        // Stop at the first match, because addAll shifts every later index. If no
+                        // row has talkID == replyID, the old children are still removed but
+                        // nothing is inserted.
+                        break
+                    }
+                }
+
+            viewModel.arrReplyData.postValue(updateArrData)
+            viewModel.isLoading.postValue(false)
+        }
+
+        /**
+         * A row counts as a child of replyID only when its talk has a non-null parentReplyID equal
+         * to replyID. Header and placeholder rows with no talk are never removed.
+         */
+        private fun isReplyTo(replyID: Long, it: DetailTalkData) =
+            it.talk?.parentReplyID != null && it.talk!!.parentReplyID!! == replyID
+
+    }
+
+    class TalkDataCallback(val viewModel: DetailTalkViewModel) :
+        FirestoreStore.DocumentListener {
+
+        override fun onSuccessGetData(talkServerData: Map<String, Any>) {
+
+            val talk = TalkData(
+                DetailItemType.valueOf(talkServerData[TalkData.TALK_TYPE] as String),
+                talkServerData[TalkData.ID] as Long,
+                talkServerData[TalkData.REG_DATE] as Long,
+                talkServerData[TalkData.CONTENT] as String,
+                talkServerData[TalkData.USER_ID] as String
+            )
+
+            talkServerData[TalkData.USER_NAME]?.let {
+                talk.userName = it as String
+            }
+
+            talkServerData[TalkData.IS_PENALTY]?.let {
+                talk.isPenalty = it as Boolean
+            }
+
+            talkServerData[TalkData.LIKE_CNT]?.let {
+                talk.linkCnt = (it as Long).toInt()
+            }
+
+            talkServerData[TalkData.IMG_URL]?.let {
+                talk.imgUrl = it as String
+            }
+
+            talkServerData[TalkData.PARENT_REPLY_NAME]?.let {
+                talk.parentReplyName = it as String
+            }
+
+            talkServerData[TalkData.REPLY_CNT]?.let {
+                talk.replyCnt = (it as Long).toInt()
+            }
+
+            talkServerData[TalkData.OBJECT_ID]?.let {
+                talk.objectID = it as String
+            }
+
+            val avatar = Avatar()
+            // Unlike the reply loaders, the avatar is required here. A missing AVATAR field makes
+            // the cast throw instead of being skipped.
+            val avatarMap = talkServerData[TalkData.AVATAR] as java.util.HashMap<String, Any>
+            avatar.body = (avatarMap.get(Avatar.BODY) as Long).toInt()
+            avatar.hair = avatarMap.get(Avatar.HAIR) as String
+            avatar.face = avatarMap.get(Avatar.FACE) as String
+            avatar.clothes = avatarMap.get(Avatar.CLOTHES) as String
+            avatar.accessory = avatarMap.get(Avatar.ACCESSORY) as String
+            talk.avatar = avatar
+
+            // When logged in, talkData is posted later by LikeCheckCallback. isMyLike needs a
+            // non-null objectID, which is only set above when OBJECT_ID is present.
+            if (UserSession.instance.isLogin()) {
+                viewModel.isMyLike(talk)
+            } else {
+
+                talk.like = false
+                viewModel.talkData.postValue(talk)
+            }
+        }
+
+        override fun onFailGetData(e: java.lang.Exception) {
+        }
+    }
+
+    /** 좋아요 체크 콜백 */
+    class LikeCheckCallback(val talk: TalkData?, val viewModel: DetailTalkViewModel) :
+        FirestoreStore.ListListener {
+
+        override fun onFailGetData(e: java.lang.Exception) {
+            talk?.like = false
+            viewModel.talkData.postValue(talk)
+        }
+
+        override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
+
+            if (data.size > 0) {
+                talk?.like = true
+                viewModel.talkData.postValue(talk)
+            }
+        }
+
+    }
+
+    /**
+     * Runs after a like is removed. The local talk gets the new count from talkFields and like =
+     * false, and then the same fields are pushed to the search index.
+     */
+    class LikePutCallback(val viewModel: DetailTalkViewModel, val talkFields: Map<String, Any>) :
+        FirestoreStore.PutListener {
+
+        override fun onSuccessPutData() {
+
+            // LIKE_CNT in talkFields must hold an Int here, not a Long, or the cast throws.
+            viewModel.talkData.value?.linkCnt = talkFields[TalkData.LIKE_CNT] as Int
+            viewModel.talkData.value?.like = false
+            viewModel.isLikeTalk.postValue(false)
+
+            val client = Client(
+                viewModel.context.getString(R.string.algolia_application_id),
+                viewModel.context.getString(R.string.algolia_application_api_key)
+            )
+            // There is one search index per language, e.g. "talk_en" for an English locale,
+            // matching the board the talk was read from.
+            val index = client.getIndex("talk_${Locale.getDefault().language}")
+            viewModel.talkData.value?.let { talk ->
+                talk.objectID?.let {
+                    index.partialUpdateObjectAsync(
+                        JSONObject(talkFields.toMap()),
+                        it,
+                        PartialUpdateCallback()
+                    )
+                }
+            }
+        }
+
+        override fun onFailPutData(e: java.lang.Exception) {
+
+        }
+
+        class PartialUpdateCallback : CompletionHandler {
+            override fun requestCompleted(jsonObject: JSONObject?, error: AlgoliaException?) {
+            }
+        }
+    }
+    /**
+     * 토크 게시판 좋아요 삭제 결과 수신 콜백 클래스
+     */
+    private class DeleteLikeCallback(viewModel : DetailTalkViewModel) : FirestoreStore.DeleteListener {
+        private var viewModel : DetailTalkViewModel = viewModel
+
+        override fun onSuccessDeleteData() {
+            // The count drops only after the server delete succeeds. A failed delete keeps the
+            // count and just clears loading.
+            viewModel.minusLikeCnt()
+        }
+
+        override fun onFailGetData(e : Exception) {
+            e.printStackTrace()
+            viewModel.isLoading.postValue(false)
+        }
+    }
+
+    /**
+     * 토크 게시판 좋아요 삭제용 콜백 클래스
+     */
+    private class RemoveLikesCallback(viewModel: DetailTalkViewModel) : FirestoreStore.ListListener {
+        private var viewModel : DetailTalkViewModel = viewModel
+
+        override fun onSuccessGetData(data : ArrayList<Map<String, Any>>) {
+            if(data.size > 0) {
+                // Only the first returned like document is deleted. An empty result sends no
+                // delete request and leaves the loading flag as it is.
+                data[0][TalkData.LIKE_ID]?.let { pk ->
+                    val pathList : ArrayList<PathItem> = arrayListOf(
+                        PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language),
+                        PathItem(AppConstants.COLLECTION_GAMORA_TALK, viewModel.talkID.toString()),
+                        PathItem(AppConstants.COLLECTION_GAMORA_LIKE, pk.toString()))
+
+                    // The path is board/{device language}/talk/{talkID}/like/{likeId}. The
+                    // language must match the board where the like was saved.
+                    FirestoreStore.getInstance().deleteStoreData(pathList, DeleteLikeCallback(viewModel))
+                }
+            }
+        }
+
+        override fun onFailGetData(e: Exception) {
+            viewModel.isLoading.postValue(false)
+        }
+    }
+
+    /**
+     * Delete results are ignored here.
+     */
+    private class DeleteDataCallback : FirestoreStore.DeleteListener {
+
+        override fun onSuccessDeleteData() {
+
+        }
+
+        override fun onFailGetData(e: Exception) {
+
+        }
+    }
+    /**
+     * 내 댓글 삭제를 위한 콜백 클래스
+     */
+    private class RemoveReplyCallback : FirestoreStore.DeleteListener {
+
+        override fun onSuccessDeleteData() {
+        }
+
+        override fun onFailGetData(e: Exception) {
+        }
+    }
+
+    /**
+     * 토크 정보 저장 후 Algolia 검색 인덱스를 갱신하는 콜백 클래스
+     */
+    private class TalkIndexUpdateCallback(viewModel : DetailTalkViewModel,
+                                          replyMap : Ref.ObjectRef<Map<String, Any>>) : FirestoreStore.PutListener {
+        private var viewModel : DetailTalkViewModel = viewModel
+        private var refPutData : Ref.ObjectRef<Map<String, Any>> = replyMap
+
+        private class AlgoliaUpdateCallback(viewModel : DetailTalkViewModel) : CompletionHandler {
+            private var viewModel : DetailTalkViewModel = viewModel
+
+            /**
+             * Both flags are posted whether or not error is null, so removal is reported finished
+             * even when the index update fails. postValue lets this run off the main thread.
+             */
+            override fun requestCompleted(obj : JSONObject?, error : AlgoliaException?) {
+                viewModel.isLoading.postValue(false)
+                viewModel.isRemoveFinish.postValue(true)
+            }
+        }
+
+        override fun onSuccessPutData() {
+            val client = Client(viewModel.context.getString(R.string.algolia_application_id),
+                viewModel.context.getString(R.string.algolia_application_api_key))
+            // The index name follows the device language. For example, "ko" gives "talk_ko".
+            val index: Index = client.getIndex("talk_${Locale.getDefault().language}")
+
+            // 언어별 토크 인덱스에서 해당 글만 부분 갱신
+            viewModel.talkData.value?.objectID?.let {
+                // The ref is read when the put succeeds, so whatever map it holds at that moment
+                // is what gets indexed.
+                index.partialUpdateObjectAsync(JSONObject(refPutData.element.toMap()),
+                    it, AlgoliaUpdateCallback(viewModel))
+            }
+        }
+
+        override fun onFailPutData(e: Exception) {
+            viewModel.isLoading.postValue(false)
+        }
+    }
+
+    /**
+     * 좋아요 저장 성공시의 콜백 클래스
+     */
+    private class LikeSaveCallback(viewModel : DetailTalkViewModel) : FirestoreStore.PutListener {
+        private var viewModel : DetailTalkViewModel = viewModel
+
+        /**
+         * Clear loading first, then record the like locally and increment the count. This runs
+         * only after the server stored the like.
+         */
+        override fun onSuccessPutData() {
+            viewModel.isLoading.postValue(false)
+            viewModel.saveMyLike()
+            viewModel.plusLikeCnt()
+        }
+
+        override fun onFailPutData(e: Exception) {
+            viewModel.isLoading.postValue(false)
+        }
+    }
+
+    /**
+     * Put results are ignored here.
+     */
+    private class SilentPutCallback : FirestoreStore.PutListener {
+
+        override fun onSuccessPutData() {
+
+        }
+
+        override fun onFailPutData(e: Exception) {
+        }
+    }
+
+    /**
+     * 내 댓글 저장 콜백 클래스
+     */
+    private class SaveReplyCallback : FirestoreStore.PutListener {
+
+        override fun onSuccessPutData() {
+        }
+
+        override fun onFailPutData(e: Exception) {
+        }
+    }
+
+    /**
+     * 원본글 작성자에게 알림 저장 후 콜백 클래스
+     */
+    private class SendNotificationCallback(viewModel : DetailTalkViewModel,
+                                           uid : String,
+                                           type : ReplyType) : FirestoreStore.PutListener {
+
+        private var viewModel : DetailTalkViewModel = viewModel
+        private var type : ReplyType = type
+        private var uid : String = uid
+
+        override fun onSuccessPutData() {
+            // The push notification goes out only after the notice record is stored. A failed put
+            // sends nothing.
+            TodoDataManager.sendTalkNotification(viewModel.context, uid, type)
+        }
+
+        override fun onFailPutData(e: Exception) {
+
+        }
+    }
+
+    /**
+     * 원본 글 작성자에게 Firestore 저장하는 함수
+     * param type ReplyType : 알림 type
+     * param putData Map<String, Any> : 저장 내용
+     * param uid String : 원본글 작성자의 사용자 id
+     */
+    private fun saveNotification(type : ReplyType, putData : Map<String, Any>, uid : String) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val noticeData : MutableMap<String, Any> = mutableMapOf()
+            // One timestamp serves as both the ID field and the document key, so they always
+            // match. Two notices for the same uid in the same millisecond share one path.
+            val curTime = Calendar.getInstance().timeInMillis
+            noticeData[NoticeItem.ID] = curTime
+            noticeData[NoticeItem.CHECK] = false
+            noticeData[NoticeItem.TYPE] = type
+            putData[TalkData.CONTENT]?.let {
+                noticeData[NoticeItem.CONTENT] = it
+            }
+            putData[TalkData.USER_NAME]?.let {
+                noticeData[NoticeItem.REPLY_USER] = it
+            }
+            noticeData[NoticeItem.TALK_ID] = talkID
+
+            val pathList : ArrayList<PathItem> = arrayListOf(
+                PathItem(AppConstants.COLLECTION_AUTH, uid),
+                PathItem(AppConstants.COLLECTION_GAMORA_NOTIFICATON, curTime.toString()))
+            FirestoreStore.getInstance().putStoreData(pathList, noticeData, SendNotificationCallback(this@DetailTalkViewModel, uid, type))
+        }
+    }
+
+    /**
+     * 사용자 페널티 적용 Firestore 저장 콜백 클래스
+     */
+    private class SendPenaltyCallback(viewModel : DetailTalkViewModel) : FirestoreStore.PutListener {
+        private var viewModel : DetailTalkViewModel = viewModel
+        override fun onSuccessPutData() {
+            viewModel.isLoading.postValue(false)
+            // The finish flag is set only on success. A failure only clears loading.
+            viewModel.isSendPenaltyFinish.postValue(true)
+        }
+
+        override fun onFailPutData(e: Exception) {
+            viewModel.isLoading.postValue(false)
         }
     }
 }
