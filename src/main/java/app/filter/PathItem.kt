@@ -3,4 +3,4 @@ package app.filter
 /**
  * A collection name paired with a document name; neither is checked for emptiness.
  */
-data class PathItem(val collection: String, val document: String = "")
+data class PathItem(val collection: String, val document: String)
