@@ -265,8 +265,8 @@ object TodoDataManager {
         })
     }
 
-    fun getTodoMap(todoItem: TodoItem): Map<String, Any> {
-        val data = java.util.HashMap<String, Any>()
+    fun getTodoMap(todoItem: TodoItem): Map<String, Any?> {
+        val data = java.util.HashMap<String, Any?>()
         data.put(TodoItem.ID, todoItem.id)
         todoItem.complete?.let { data.put(TodoItem.COMPLETE, it.toString()) }
         data.put(TodoItem.CONTENT, todoItem.content)
@@ -1387,7 +1387,7 @@ object TodoDataManager {
             callback.onCompleteTransactionData(false)
             return
         }
-        val data = HashMap<String, Any>(getTodoMap(todo))
+        val data = HashMap<String, Any?>(getTodoMap(todo))
         data[TodoItem.TYPE] = todo.type
         data[TodoItem.CATEGORY_ID] = todo.categoryID
         data[TodoItem.ANOTHER_DATE] = todo.anotherDate

@@ -3,4 +3,4 @@ package app.todo3
 /**
  * Adding or reordering entries changes each constant's ordinal value.
  */
-enum class CompleteType {CLEAR, ANOTHER, NOT, PARTNER}
+enum class CompleteType {CLEAR, ANOTHER, NOT, PARTNER, CHECK, DELETE}
