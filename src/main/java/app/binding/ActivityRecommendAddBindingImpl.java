@@ -113,11 +113,11 @@ public class ActivityRecommendAddBindingImpl extends ActivityRecommendAddBinding
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onSelectedCategoryChanged((androidx.lifecycle.u_2<TodoCategory>) object, fieldId);
+        return onSelectedCategoryChanged((androidx.lifecycle.MutableLiveData<TodoCategory>) object, fieldId);
     }
     return false;
   }
-  private boolean onSelectedCategoryChanged(androidx.lifecycle.u_2<TodoCategory> SelectedCategory, int fieldId) {
+  private boolean onSelectedCategoryChanged(androidx.lifecycle.MutableLiveData<TodoCategory> SelectedCategory, int fieldId) {
     // Only field id 0, a whole-value change, marks the category dirty. Other ids return false and
     // trigger nothing.
     if (fieldId == 0) {
@@ -183,7 +183,7 @@ public class ActivityRecommendAddBindingImpl extends ActivityRecommendAddBinding
         }
     }
     if ((dirtyFlags & 0xdL) != 0) {
-      l0.b_2.setText(this.categoryTitle, androidxDatabindingViewDataBindingSafeUnboxAddVMSelectedCategoryGetValueCategoryName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryTitle, androidxDatabindingViewDataBindingSafeUnboxAddVMSelectedCategoryGetValueCategoryName);
       app.talk.ImageViewBindingKt.setImageViewResource(this.imgCategoryTypeBg, androidxDatabindingViewDataBindingSafeUnboxAddVMSelectedCategoryGetValueBackgroundImgID);
     }
   }

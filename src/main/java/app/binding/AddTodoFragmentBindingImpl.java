@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.todo3.TodoCategory;
 import app.todo4.TodoViewModel;
 import app.talk.ImageViewBindingKt;
@@ -109,14 +109,14 @@ public class AddTodoFragmentBindingImpl extends AddTodoFragmentBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeSelectedCategory((u_2<TodoCategory>) object, fieldId);
+        return onChangeSelectedCategory((MutableLiveData<TodoCategory>) object, fieldId);
     }
     return false;
   }
   /**
    * Only fieldId 0 marks the view dirty. Other ids return false and cause no rebind.
    */
-  private boolean onChangeSelectedCategory(u_2<TodoCategory> SelectedCategory, int fieldId) {
+  private boolean onChangeSelectedCategory(MutableLiveData<TodoCategory> SelectedCategory, int fieldId) {
     // 0 stands for a change of any property of the observed object
     if (fieldId == 0) {
       synchronized(this) {
@@ -171,7 +171,7 @@ public class AddTodoFragmentBindingImpl extends AddTodoFragmentBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
       ImageViewBindingKt.setImageViewResource(this.imgCategoryTypeBg, addVMSelectedCategoryBackgroundImgID);
-      TextBindingAdapter.setText(this.txtCategoryTypeTitle, addVMSelectedCategoryCategoryName);
+      TextViewBindingAdapter.setText(this.txtCategoryTypeTitle, addVMSelectedCategoryCategoryName);
     }
   }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.welvatia.gamora.R;
 import com.welvatia.gamora.ui.ControlTouchViewPager;
-import toolbar.ToolbarData;
+import app.toolbar.ToolbarData;
 
 public class AdditionViewPagerBindingImpl extends AddActivityBinding  { 
 

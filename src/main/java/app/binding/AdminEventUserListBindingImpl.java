@@ -9,7 +9,7 @@ import com.welvatia.gamora.R;
 
 import java.util.List;
 
-import event.EventBindingAdapter;
+import app.event.EventBindingAdapter;
 import model.EventUserListData;
 
 /**

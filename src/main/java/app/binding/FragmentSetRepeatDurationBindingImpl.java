@@ -12,7 +12,7 @@ import com.welvatia.gamora.R;
 
 import app.talk.ImageViewBindingKt;
 import app.todo3.TodoCategory;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.todo4.TodoViewModel;
 
 /**
@@ -146,7 +146,7 @@ public class FragmentSetRepeatDurationBindingImpl extends FragmentSetRepeatDurat
         }
         java.lang.String addVMSelectedCategoryCategoryName = null;
         TodoViewModel addVM = mAddVM;
-        androidx.lifecycle.u_2<TodoCategory> addVMSelectedCategory = null;
+        androidx.lifecycle.MutableLiveData<TodoCategory> addVMSelectedCategory = null;
         TodoCategory addVMSelectedCategoryValue = null;
         int addVMSelectedCategoryBackgroundImgID = 0;
 
@@ -183,7 +183,7 @@ public class FragmentSetRepeatDurationBindingImpl extends FragmentSetRepeatDurat
         if ((dirtyFlags & 0x7L) != 0) {
 
             ImageViewBindingKt.setImageViewResource(this.imgCategoryTypeBg, addVMSelectedCategoryBackgroundImgID);
-            TextBindingAdapter.setText(this.txtCategoryTypeTitle, addVMSelectedCategoryCategoryName);
+            TextViewBindingAdapter.setText(this.txtCategoryTypeTitle, addVMSelectedCategoryCategoryName);
         }
     }
 
@@ -205,7 +205,7 @@ public class FragmentSetRepeatDurationBindingImpl extends FragmentSetRepeatDurat
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onSelectedCategoryChanged((androidx.lifecycle.u_2<TodoCategory>) object, fieldId);
+                return onSelectedCategoryChanged((androidx.lifecycle.MutableLiveData<TodoCategory>) object, fieldId);
         }
         return false;
     }
@@ -213,7 +213,7 @@ public class FragmentSetRepeatDurationBindingImpl extends FragmentSetRepeatDurat
      * Only a whole-value change (field id 0) marks the category dirty; other field ids are
      * reported as unhandled.
      */
-    private boolean onSelectedCategoryChanged(androidx.lifecycle.u_2<TodoCategory> AddVMSelectedCategory, int fieldId) {
+    private boolean onSelectedCategoryChanged(androidx.lifecycle.MutableLiveData<TodoCategory> AddVMSelectedCategory, int fieldId) {
         // field id 0 means the whole observed value changed
         if (fieldId == 0) {
             synchronized(this) {

@@ -91,7 +91,7 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
     // 11 is the id for planData. It must match the id passed to notifyPropertyChanged in
     // setPlanData.
     if (11 == variableId) {
-      setPlanData((vo.MealPlan) variable);
+      setPlanData((app.meal.MealPlan) variable);
     }
     else {
       variableSet = false;
@@ -100,7 +100,7 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
   }
 
   @Override
-  public void setPlanData(@Nullable vo.MealPlan PlanData) {
+  public void setPlanData(@Nullable app.meal.MealPlan PlanData) {
     // The field is written before the bit is set, so the next pass reads the new plan after taking
     // the flags.
     this.mPlanData = PlanData;
@@ -130,7 +130,7 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
     java.lang.String planDataLunch = null;
     java.lang.String planDataDinner = null;
     java.lang.String planDataShopping = null;
-    vo.MealPlan planData = mPlanData;
+    app.meal.MealPlan planData = mPlanData;
 
     // 0x3 covers both bits, so either a new plan or a full invalidation rereads all five fields.
     if ((dirtyFlags & 0x3L) != 0) {
@@ -151,11 +151,11 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
     // Runs under the same condition as the read above. A null plan therefore clears every meal
     // view rather than keeping old text.
     if ((dirtyFlags & 0x3L) != 0) {
-      l0.b_2.setText(this.tvBreakfast, planDataBreakfast);
-      l0.b_2.setText(this.tvDinner, planDataDinner);
-      l0.b_2.setText(this.tvLunch, planDataLunch);
-      l0.b_2.setText(this.tvShopping, planDataShopping);
-      l0.b_2.setText(this.tvSnack, planDataSnack);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBreakfast, planDataBreakfast);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDinner, planDataDinner);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLunch, planDataLunch);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvShopping, planDataShopping);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnack, planDataSnack);
     }
   }
 }

@@ -106,11 +106,11 @@ public class RepeatTodoBindingImpl extends FragmentCompleteTodoBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onSelectedCategoryChanged((androidx.lifecycle.u_2<TodoCategory>) object, fieldId);
+        return onSelectedCategoryChanged((androidx.lifecycle.MutableLiveData<TodoCategory>) object, fieldId);
     }
     return false;
   }
-  private boolean onSelectedCategoryChanged(androidx.lifecycle.u_2<TodoCategory> SelectedCategory, int fieldId) {
+  private boolean onSelectedCategoryChanged(androidx.lifecycle.MutableLiveData<TodoCategory> SelectedCategory, int fieldId) {
     // Only field id 0, a whole-value change, is tracked. Any other id returns false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -172,7 +172,7 @@ public class RepeatTodoBindingImpl extends FragmentCompleteTodoBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
       app.talk.ImageViewBindingKt.setImageViewResource(this.imgCategoryTypeBg, androidxDatabindingViewDataBindingSafeUnboxAddVMSelectedCategoryGetValueBackgroundImgID);
-      l0.b_2.setText(this.txtCategoryTypeTitle, androidxDatabindingViewDataBindingSafeUnboxAddVMSelectedCategoryGetValueCategoryName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtCategoryTypeTitle, androidxDatabindingViewDataBindingSafeUnboxAddVMSelectedCategoryGetValueCategoryName);
     }
   }
 }

@@ -176,8 +176,8 @@ public class ReviewItemBindingImpl extends LayoutReplyItemBinding  {
     if ((dirtyFlags & 0x5L) != 0) {
       app.talk.TalkBindingKt.setDate(this.tvRegDate, talkItemRegDate);
       // The same name goes to two views, so both are always updated in the same pass.
-      l0.b_2.setText(this.tvWriterName, talkItemUserName);
-      l0.b_2.setText(this.tvUserName, talkItemUserName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWriterName, talkItemUserName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserName, talkItemUserName);
     }
   }
 }

@@ -13,7 +13,7 @@ import app.talk.ImageViewBindingKt;
 import app.talk.TalkBindingKt;
 import app.talk2.DetailItemType;
 import app.talk2.TalkData;
-import app.bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.todo2.TodoHelper;
 
 public class TalkItemBinding extends LayoutTalkItemBinding  {
@@ -160,7 +160,7 @@ public class TalkItemBinding extends LayoutTalkItemBinding  {
             ImageViewBindingKt.setImageViewResource(this.imageView, talkItemImgUrl);
             TalkBindingKt.setDate(this.tvRegDate, talkItemRegDate);
             TalkBindingKt.setType(this.tvTalkType, talkItemTalkType);
-            TextBindingAdapter.setText(this.tvUserName, talkItemUserName);
+            TextViewBindingAdapter.setText(this.tvUserName, talkItemUserName);
         }
     }
 }

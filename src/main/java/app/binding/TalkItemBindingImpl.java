@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.welvatia.gamora.R;
 import app.talk2.TalkData;
 import app.talk.TalkBindingKt;
@@ -172,8 +172,8 @@ public class TalkItemBindingImpl extends ReviewReplyItemBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
 
             TalkBindingKt.setDate(this.tvRegDate, dateLong);
-            TextBindingAdapter.setText(this.tvWriterName, getUserName);
-            TextBindingAdapter.setText(this.tvUserName, getUserName);
+            TextViewBindingAdapter.setText(this.tvWriterName, getUserName);
+            TextViewBindingAdapter.setText(this.tvUserName, getUserName);
         }
     }
 // dirty flag

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.welvatia.gamora.R;
 import com.welvatia.thanos.auth.data.AuthData;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.keys.UserProfile;
 
 /**
@@ -163,7 +163,7 @@ public class UserInfoBindingImpl extends ActivityWriteTalkBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvUserName, userDataNickName);
+            TextViewBindingAdapter.setText(this.tvUserName, userDataNickName);
         }
     }
     /* flag mapping

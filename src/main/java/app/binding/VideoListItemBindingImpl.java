@@ -149,7 +149,7 @@ public class VideoListItemBindingImpl extends VideoListItemBinding {
     // showing the old content.
     if ((dirtyFlags & 0x6L) != 0) {
       app.talk.ImageViewBindingKt.setImageViewResource(this.thumbnail, videoItemVideoThumbUrl);
-      app.adapter.TextBindingAdapter.setText(this.title, videoItemVideoVideoTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, videoItemVideoVideoTitle);
     }
   }
 }

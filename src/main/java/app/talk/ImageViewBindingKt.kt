@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewBindingKt")
+
 package app.talk
 
 import android.view.View

@@ -1,3 +1,5 @@
+@file:JvmName("TalkBindingKt")
+
 package app.talk
 
 import android.widget.TextView

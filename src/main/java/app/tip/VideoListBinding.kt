@@ -1,4 +1,4 @@
-@file:JvmName("VideoListBinding")
+@file:JvmName("VideoListBindingKt")
 
 package app.tip
 

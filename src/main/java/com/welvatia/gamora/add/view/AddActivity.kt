@@ -14,7 +14,7 @@ import add.view.CompleteTodoFragment
 import add.view.RecommendTodoFragment
 import add.view.RepeatSettingFragment
 import add.view.SelectTodoFragment
-import toolbar.ToolbarData
+import app.toolbar.ToolbarData
 import viewmodel.AddViewModel
 import app.dialog2.FragmentTabAdapter
 import widget.LoadingDialog

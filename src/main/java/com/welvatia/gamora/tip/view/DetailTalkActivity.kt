@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ActivityDetailTalkBinding
+import app.binding.ActivityDetailTalkBinding
 import app.dialog2.GamoraDialog
 import app.dialog2.CustomToast
 import dialog.LoadingDialog

@@ -18,7 +18,7 @@ import com.google.api.client.extensions.android.http.AndroidHttp
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.youtube.YouTube
 import com.welvatia.gamora.R
-import toolbar.ToolbarData
+import app.toolbar.ToolbarData
 import talk.viewmodel.TipViewModel
 
 class TipVideoActivity : UpdateCheckActivity() {
