@@ -151,11 +151,11 @@ public class MealPlanBindingImpl extends ItemPlanMealListBinding  {
     // Runs under the same condition as the read above. A null plan therefore clears every meal
     // view rather than keeping old text.
     if ((dirtyFlags & 0x3L) != 0) {
-      l0.b_2.setText(this.tvBreakfast, planDataBreakfast);
-      l0.b_2.setText(this.tvDinner, planDataDinner);
-      l0.b_2.setText(this.tvLunch, planDataLunch);
-      l0.b_2.setText(this.tvShopping, planDataShopping);
-      l0.b_2.setText(this.tvSnack, planDataSnack);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBreakfast, planDataBreakfast);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDinner, planDataDinner);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLunch, planDataLunch);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvShopping, planDataShopping);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnack, planDataSnack);
     }
   }
 }
