@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.UserSession
 import app.avatar.Avatar
 import app.zenrarex.TransactionListener
-import app.filter.CollectionKey
+import app.filter.PathItem
 import app.filter.ConditionItem
 import app.filter.ConditionType
 import app.firestore.FirestoreStore
@@ -113,8 +113,8 @@ class RoomViewModel: ViewModel()
     fun getRoomInfo(roomID: Long)
     {
         isLoading.postValue(true)
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
         FirestoreStore.instance.getDocumentStoreData(collectionKeyList, object : FirestoreStore.DocumentListener{
             override fun onSuccessGetData(data: Map<String, Any>) {
                 val roomInfo = RoomInfo()
@@ -274,8 +274,8 @@ class RoomViewModel: ViewModel()
             userList.add(userMap)
             roomDataMap[RoomInfo.USER_INFO] = userList
 
-            val collectionKeyList = ArrayList<CollectionKey>()
-            collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
+            val collectionKeyList = ArrayList<PathItem>()
+            collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
             FirestoreStore.instance.putStoreData(collectionKeyList, roomDataMap, object: FirestoreStore.PutListener{
                 override fun onSuccessPutData() {
                     isLoading.postValue(false)
@@ -306,8 +306,8 @@ class RoomViewModel: ViewModel()
             val roomDataMap = HashMap<String, Any?>()
             roomDataMap[RoomInfo.NAME] = roomData.roomName
 
-            val collectionKeyList = ArrayList<CollectionKey>()
-            collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
+            val collectionKeyList = ArrayList<PathItem>()
+            collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
             FirestoreStore.instance.putStoreData(collectionKeyList, roomDataMap, object: FirestoreStore.PutListener{
                 override fun onSuccessPutData() {
                     isLoading.postValue(false)
@@ -352,8 +352,8 @@ class RoomViewModel: ViewModel()
                 userMap[UserProfile.AVATAR] = avatarMap
             }
 
-            val collectionKeyList = ArrayList<CollectionKey>()
-            collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
+            val collectionKeyList = ArrayList<PathItem>()
+            collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
             // The current user's map is appended to the room's user list array.
             FirestoreStore.instance.addArrayFiledStoreData(collectionKeyList, userMap, RoomInfo.USER_INFO, object: FirestoreStore.PutListener{
                 override fun onSuccessPutData() {
@@ -380,8 +380,8 @@ class RoomViewModel: ViewModel()
     fun removePartner(roomData: RoomInfo, partnerData: UserProfile)
     {
         isLoading.postValue(true)
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
 
         val userMap = HashMap<String, Any?>()
         userMap["uid"] = partnerData.uid
@@ -428,8 +428,8 @@ class RoomViewModel: ViewModel()
      */
     private fun removeRoomFromUsers(roomData: RoomInfo, userList: ArrayList<UserProfile>, index: Int)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_AUTH, userList[index].uid!!))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_AUTH, userList[index].uid!!))
 
         val roomDataMap = HashMap<String, Any?>()
         roomDataMap[RoomInfo.ID] = roomData.roomID
@@ -462,8 +462,8 @@ class RoomViewModel: ViewModel()
      */
     private fun removeRoomContents(roomData: RoomInfo)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomData.roomID.toString()))
         FirestoreStore.instance.getCollectionStoreDatas(collectionKeyList, AppConstants.COLLECTION_GAMORA_CATEGORY, object: FirestoreStore.ListListener{
             override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
                 val categoryIDList = ArrayList<Int>();
@@ -493,9 +493,9 @@ class RoomViewModel: ViewModel()
 
     private fun loadTodos(roomID: Long, categoryIDList: ArrayList<Int>, index: Int)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_CATEGORY, categoryIDList.get(index).toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, categoryIDList.get(index).toString()))
         FirestoreStore.instance.getCollectionStoreDatas(collectionKeyList, AppConstants.COLLECTION_GAMORA_TODO, object: FirestoreStore.ListListener{
             override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
                 val todoIDList = ArrayList<Long>()
@@ -534,10 +534,10 @@ class RoomViewModel: ViewModel()
 
     private fun deleteTodos(roomID: Long, categoryIDList: ArrayList<Int>,  categoryIndex: Int, todoIDList: ArrayList<Long>, todoIndex: Int)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_CATEGORY, categoryIDList.get(categoryIndex).toString()))
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_TODO, todoIDList.get(todoIndex).toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, categoryIDList.get(categoryIndex).toString()))
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_TODO, todoIDList.get(todoIndex).toString()))
 
         FirestoreStore.instance.deleteStoreData(collectionKeyList, object: FirestoreStore.DeleteListener{
             override fun onSuccessDeleteData() {
@@ -566,9 +566,9 @@ class RoomViewModel: ViewModel()
 
     private fun deleteCategories(roomID: Long, categoryIDList: ArrayList<Int>, categoryIndex: Int)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_CATEGORY, categoryIDList.get(categoryIndex).toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, categoryIDList.get(categoryIndex).toString()))
 
         FirestoreStore.instance.deleteStoreData(collectionKeyList, object: FirestoreStore.DeleteListener{
             override fun onSuccessDeleteData() {
@@ -594,8 +594,8 @@ class RoomViewModel: ViewModel()
      */
     private fun loadCompleteItems(roomID: Long)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
         FirestoreStore.instance.getCollectionStoreDatas(collectionKeyList, AppConstants.COLLECTION_GAMORA_COMPLETE, object: FirestoreStore.ListListener{
             override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
 
@@ -630,9 +630,9 @@ class RoomViewModel: ViewModel()
      */
     private fun deleteCompleteItems(roomID: Long, completeIDList: ArrayList<String>, index: Int)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_COMPLETE, completeIDList.get(index)))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_COMPLETE, completeIDList.get(index)))
         FirestoreStore.instance.deleteStoreData(collectionKeyList, object: FirestoreStore.DeleteListener{
             override fun onSuccessDeleteData() {
                 if(index == completeIDList.size - 1)
@@ -658,8 +658,8 @@ class RoomViewModel: ViewModel()
      */
     private fun loadPostponedItems(roomID: Long)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
         FirestoreStore.instance.getCollectionStoreDatas(collectionKeyList, AppConstants.COLLECTION_GAMORA_POSTPONE, object: FirestoreStore.ListListener{
             override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
 
@@ -691,9 +691,9 @@ class RoomViewModel: ViewModel()
      */
     private fun deletePostponeItems(roomID: Long, postponeIDList: ArrayList<String>, index: Int)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_POSTPONE, postponeIDList.get(index).toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_POSTPONE, postponeIDList.get(index).toString()))
         FirestoreStore.instance.deleteStoreData(collectionKeyList, object: FirestoreStore.DeleteListener{
             override fun onSuccessDeleteData() {
                 if(index == postponeIDList.size - 1)
@@ -719,8 +719,8 @@ class RoomViewModel: ViewModel()
      */
     private fun deleteRoom(roomID: Long)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID.toString()))
 
         FirestoreStore.instance.deleteStoreData(collectionKeyList, object : FirestoreStore.DeleteListener{
             override fun onSuccessDeleteData() {
@@ -747,9 +747,9 @@ class RoomViewModel: ViewModel()
         categoryMap[TodoCategory.NAME] = categories[index].categoryName
         categoryMap[TodoCategory.TYPE] = categories[index].categoryType
 
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_ROOM, roomID))
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_GAMORA_CATEGORY, categories[index].categoryID.toString()))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, roomID))
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, categories[index].categoryID.toString()))
         FirestoreStore.instance.putStoreData(collectionKeyList, categoryMap, object : FirestoreStore.PutListener{
             override fun onSuccessPutData() {
                 if(index == categories.size - 1)
@@ -778,8 +778,8 @@ class RoomViewModel: ViewModel()
      */
     fun sendPushMessage(receiverUID: String, accept: Boolean)
     {
-        val collectionKeyList = ArrayList<CollectionKey>()
-        collectionKeyList.add(CollectionKey(AppConstants.COLLECTION_AUTH, receiverUID))
+        val collectionKeyList = ArrayList<PathItem>()
+        collectionKeyList.add(PathItem(AppConstants.COLLECTION_AUTH, receiverUID))
 
         FirestoreStore.instance.getDocumentStoreData(collectionKeyList, object: FirestoreStore.DocumentListener{
             override fun onSuccessGetData(data: Map<String, Any>) {
