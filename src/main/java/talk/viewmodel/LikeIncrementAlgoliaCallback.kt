@@ -7,7 +7,7 @@ import java.util.Locale
 import com.algolia.search.saas.Client
 import com.algolia.search.saas.Index
 import org.json.JSONObject
-import x7.JsonUtils
+import app.util.JsonUtils
 
 /**
  * Runs after the raised like count is stored: updates the local talk, marks it liked, then sends
