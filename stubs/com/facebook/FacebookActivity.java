@@ -1,12 +1,12 @@
 // Stand-in for the Facebook SDK's login screen (the login is not rebuilt here): it logs in the one
-// local account (stubs.LocalAccount) without asking and returns an access token for it, shaped as a
+// local account (standin.LocalAccount) without asking and returns an access token for it, shaped as a
 // JWT naming the account, so that the Firebase Auth stand-in can read it.
 package com.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import stubs.LocalAccount;
+import standin.LocalAccount;
 
 public class FacebookActivity extends Activity {
     public static final String EXTRA_TOKEN = "com.facebook.token";

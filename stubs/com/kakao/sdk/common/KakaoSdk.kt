@@ -1,5 +1,5 @@
 // Stand-in for the Kakao SDK's KakaoSdk (the Kakao SDK is not served here): init records the app
-// key; the stand-in UserApiClient signs in the one local account (stubs.LocalAccount).
+// key; the stand-in UserApiClient signs in the one local account (standin.LocalAccount).
 package com.kakao.sdk.common
 
 import android.content.Context

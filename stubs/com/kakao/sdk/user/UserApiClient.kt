@@ -1,5 +1,5 @@
 // Stand-in for the Kakao SDK's UserApiClient (the Kakao SDK is not served here): a login, through
-// KakaoTalk or the Kakao account alike, signs in the one local account (stubs.LocalAccount) without
+// KakaoTalk or the Kakao account alike, signs in the one local account (standin.LocalAccount) without
 // asking and answers on the main looper, as the SDK does; me() answers that account while a token
 // is held, and logout drops the token.
 package com.kakao.sdk.user
@@ -13,7 +13,7 @@ import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.user.model.Account
 import com.kakao.sdk.user.model.Profile
 import com.kakao.sdk.user.model.User
-import stubs.LocalAccount
+import standin.LocalAccount
 import java.util.UUID
 
 class UserApiClient {

@@ -1,6 +1,6 @@
 // Stand-in for the Naver login SDK's OAuthLogin (the Naver login SDK is not served here): the login
-// signs in the one local account (stubs.LocalAccount) without asking once init has named the client,
-// and issues an access token that the stand-in Naver profile endpoint (stubs.NaverProfileServer, on
+// signs in the one local account (standin.LocalAccount) without asking once init has named the client,
+// and issues an access token that the stand-in Naver profile endpoint (standin.NaverProfileServer, on
 // loopback, started here on demand) answers for.
 package com.nhn.android.naverlogin;
 
@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import com.nhn.android.naverlogin.data.OAuthErrorCode;
 import java.util.UUID;
-import stubs.NaverProfileServer;
+import standin.NaverProfileServer;
 
 public class OAuthLogin {
     private static final OAuthLogin INSTANCE = new OAuthLogin();

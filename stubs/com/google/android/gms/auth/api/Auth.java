@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In's entry point (play-services-auth is served but cannot sign in here):
-// GOOGLE_SIGN_IN_API and GoogleSignInApi, which sign in the one local account (stubs.LocalAccount).
+// GOOGLE_SIGN_IN_API and GoogleSignInApi, which sign in the one local account (standin.LocalAccount).
 package com.google.android.gms.auth.api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;

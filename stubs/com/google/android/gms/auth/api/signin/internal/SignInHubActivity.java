@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In's sign-in screen (play-services-auth cannot sign in here): it signs in
-// the one local account (stubs.LocalAccount) without asking, and returns it as its result; the ID
+// the one local account (standin.LocalAccount) without asking, and returns it as its result; the ID
 // token is an unsigned JWT naming the account, for the server client id the app asked for.
 package com.google.android.gms.auth.api.signin.internal;
 
@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
-import stubs.LocalAccount;
+import standin.LocalAccount;
 
 public class SignInHubActivity extends Activity {
     @Override

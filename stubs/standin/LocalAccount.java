@@ -2,7 +2,7 @@
 // Facebook, Kakao, Naver) signs in, since no sign-in service can be reached here. A setting names
 // it: the system properties local.account.id, local.account.name, local.account.email and
 // local.account.photo, with the defaults below.
-package stubs;
+package standin;
 
 import android.util.Base64;
 import org.json.JSONException;

@@ -1,8 +1,8 @@
 // Stand-in for the Naver profile API (openapi.naver.com, GET /v1/nid/me, not reachable here): a
-// small HTTP server on loopback that answers the one local account (stubs.LocalAccount) for an
+// small HTTP server on loopback that answers the one local account (standin.LocalAccount) for an
 // access token the stand-in Naver login issued, in Naver's JSON shape, and 401 otherwise. Started
 // on demand; it points the setting naver.openapi.url (read by NaverRetrofitClientInstance) at itself.
-package stubs;
+package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
