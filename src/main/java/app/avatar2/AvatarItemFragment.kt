@@ -26,7 +26,7 @@ import app.firestore.FirestoreStore
 import log.Logger
 import app.storage2.FirebaseStorageHelper
 import app.todo2.AppConstants
-import app.todo2.GamoraActivity
+import app.todo2.BaseActivity
 import app.todo2.TodoHelper
 import todo.ViewIds
 import com.bumptech.glide.Glide
@@ -121,8 +121,8 @@ class AvatarItemFragment(
     }
 
     fun getAvatarDatas() {
-        // The host must be a GamoraActivity; the cast throws otherwise.
-        val loadingDialog = (context as GamoraActivity).showLoading()
+        // The host must be a BaseActivity; the cast throws otherwise.
+        val loadingDialog = (context as BaseActivity).showLoading()
 
         // Starts from the bundled default list each time, so a reload through dataChanged rebuilds
         // the list instead of appending duplicates.
@@ -173,7 +173,7 @@ class AvatarItemFragment(
                                 // append to mArrDatas later and only show after the next adapter
                                 // refresh.
                                 if (i == size) {
-                                    (context as GamoraActivity).hideLoading(loadingDialog)
+                                    (context as BaseActivity).hideLoading(loadingDialog)
                                     showItems()
                                 }
                             }
@@ -182,7 +182,7 @@ class AvatarItemFragment(
                             // mArrDatas, so it does not appear in the grid.
                             override fun onFailDownloadFile(e: Exception) {
                                 if (i == size) {
-                                    (context as GamoraActivity).hideLoading(loadingDialog)
+                                    (context as BaseActivity).hideLoading(loadingDialog)
                                     showItems()
                                 }
                             }
@@ -191,7 +191,7 @@ class AvatarItemFragment(
                 }
 
                 override fun onFailGetData(e: Exception) {
-                    (context as GamoraActivity).hideLoading(loadingDialog)
+                    (context as BaseActivity).hideLoading(loadingDialog)
                     showItems()
                 }
             })

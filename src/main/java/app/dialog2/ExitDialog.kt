@@ -7,12 +7,12 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.FrameLayout
-import app.popup.PopupDialog
+import popup.PopupDialog
 import todo.ViewIds
 import com.google.android.gms.ads.AdView
 import com.welvatia.gamora.R
 
-class ExitDialog(val mContext: Context, val positiveListener: PopupDialog.PopupListener) : Dialog(mContext) {
+class ExitDialog(val mContext: Context, val positiveListener: PopupDialog.PopupOkListener) : Dialog(mContext) {
 
     var mAdView: AdView? = null
 

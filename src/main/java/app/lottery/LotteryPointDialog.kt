@@ -27,7 +27,7 @@ import app.lottery.PointTier.P100
 import app.lottery.PointTier.P300
 import app.lottery.PointTier.P50
 import app.lottery.PointTier.X
-import app.popup.PopupDialog
+import popup.PopupDialog
 
 class LotteryPointDialog(context: Context) :
     Dialog(context) {

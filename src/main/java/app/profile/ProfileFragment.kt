@@ -34,7 +34,7 @@ import todo.ViewIds
 import app.todo3.RoomInfo
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.account.UserSession
 import app.avatar.Avatar
 import app.filter.ConditionItem

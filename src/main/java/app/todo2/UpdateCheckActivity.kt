@@ -11,7 +11,7 @@ import app.dialog2.LoadingDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import log.Logger
-import app.popup.PopupDialog
+import popup.PopupDialog
 import app.storage2.SharedPrefs
 import com.welvatia.gamora.R
 import consent.SimpleConsentActivity

@@ -25,7 +25,7 @@ import app.todo3.CompleteType
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
 import adapter.AllCategoryListAdapter
-import com.welvatia.gamora.GamoraActivity
+import app.todo2.BaseActivity
 import com.welvatia.gamora.R
 import com.welvatia.gamora.main.MainActivity
 import java.util.Calendar
@@ -184,7 +184,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
                 override fun onStartTransactionData() {
                     // The loading dialog started here is hidden only in the postpone-load
                     // callbacks, which every path of this request reaches.
-                    mLoading = (mContext as GamoraActivity).showLoading()
+                    mLoading = (mContext as BaseActivity).showLoading()
                 }
 
                 override fun onCompleteTransactionData(arrCompleteDatas: ArrayList<CompleteData>) {
@@ -208,7 +208,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
                         override fun onStartTransactionData() {}
 
                         override fun onCompleteTransactionData(arrDatas: ArrayList<TodoItem>) {
-                            (activity as GamoraActivity).hideLoading(mLoading)
+                            (activity as BaseActivity).hideLoading(mLoading)
 
                             for (i in 0..arrCompleteDatas.size-1) {
                                 for (j in 0..arrDatas.size-1) {
@@ -232,7 +232,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
 
                         override fun onErrorData() {
                             if (isAdded) {
-                                (activity as GamoraActivity).hideLoading(mLoading)
+                                (activity as BaseActivity).hideLoading(mLoading)
                                 updateCategoryList()
                             }
                         }
@@ -249,7 +249,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
                         override fun onStartTransactionData() {}
 
                         override fun onCompleteTransactionData(arrDatas: ArrayList<TodoItem>) {
-                            (activity as GamoraActivity).hideLoading(mLoading)
+                            (activity as BaseActivity).hideLoading(mLoading)
 
                             for (i in 0..mArrCategoryDatas.size-1) {
                                 for (j in 0..arrDatas.size-1) {
@@ -264,7 +264,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
 
                         override fun onErrorData() {
                             if (isAdded) {
-                                (activity as GamoraActivity).hideLoading(mLoading)
+                                (activity as BaseActivity).hideLoading(mLoading)
                                 updateCategoryList()
                             }
                         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.binding.AddPlanDialogBinding
-import loading.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo2.BaseActivity
 import com.welvatia.gamora.R
 import app.meal.MealPlan

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ItemPlanMealListBinding
 import app.binding.PlanMealFragmentBinding
-import loading.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo2.TodoHelper
 import todo.ViewIds
 import app.account.UserSession

@@ -38,7 +38,7 @@ import app.filter.ConditionType
 import app.storage2.FirebaseStorageHelper
 import app.firestore.FirestoreStore
 import log.Logger
-import app.popup.PopupDialog
+import popup.PopupDialog
 import app.text.ByteLengthFilter
 import app.todo2.AppConstants
 import app.todo2.TodoHelper

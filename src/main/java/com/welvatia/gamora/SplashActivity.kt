@@ -18,7 +18,7 @@ import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.keys.UserProfile
 import partner.RoomViewModel
-import app.popup.PopupDialog
+import popup.PopupDialog
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
 import app.todo2.TodoHelper

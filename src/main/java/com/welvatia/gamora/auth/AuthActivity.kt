@@ -13,7 +13,7 @@ import app.todo2.ActivityNavigator
 import app.todo2.BaseActivity
 import todo.ViewIds
 import app.dialog2.CustomToast
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.account.UserSession
 import log.Logger
 import java.util.Locale
@@ -26,7 +26,7 @@ class AuthActivity : BaseActivity(), ThanosAuthManager.OnAuthResultListener, Boo
 		return R.layout.activity_intro
 	}
 
-	override fun onRelease() {
+	override fun releaseResources() {
 		UserSession.getInstance().onDisconnectAuth()
 	}
 

@@ -50,8 +50,7 @@ class InputUserInfoActivity : BaseActivity() {
     val USER_INPUT_INFO_PAGE = 2
     val USER_INPUT_COMPLETE_PAGE = 3
 
-    protected override val layoutId: Int
-        get() = R.layout.activity_agree
+    protected override fun getLayoutId(): Int = R.layout.activity_agree
 
     /**
      * On the first page the screen closes. On any later page doPrev hands off to ActivityNavigator
@@ -66,7 +65,7 @@ class InputUserInfoActivity : BaseActivity() {
 
     override fun onRestoreState(savedInstanceState: Int) {}
 
-    override fun releaseListeners() {
+    override fun releaseResources() {
         UserSession.getInstance().setOnAuthSessionUpdateResultListener(null)
     }
 

@@ -18,7 +18,7 @@ import app.todo2.UpdateCheckActivity
 import com.welvatia.gamora.R
 import app.binding.RoomListBinding
 import app.dialog2.GamoraDialog
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo3.RoomInfo
 import partner.RoomViewModel
 import popup.PopupDialog

@@ -23,7 +23,7 @@ import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import todo.ViewIds
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo.data.MainTodoItem
 import app.todo3.CompleteData
 import app.todo3.TodoItem

@@ -20,7 +20,7 @@ import app.dialog2.CustomToast
 import app.dialog2.ExitDialog
 import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog
-import app.popup.PopupDialog
+import popup.PopupDialog
 import app.profile.HomeMoreFragment
 import app.storage2.SharedPrefs
 import app.tip.HomeTipFragment
@@ -60,8 +60,7 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
 
     var mExitAd: AdView? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun onInitViews() {
 

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.zenrarex.BooleanLoadCallback
 import app.dialog2.CustomToast
-import dialog2.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.keys.PointSource
 import app.lottery.LotteryPointDialog
 import app.storage2.SharedPrefs

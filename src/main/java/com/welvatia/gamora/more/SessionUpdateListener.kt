@@ -2,7 +2,7 @@ package com.welvatia.gamora.more
 
 import app.account.UserSession
 import app.dialog2.CustomToast
-import dialog2.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.keys.SubscribeType
 import app.todo2.AppConstants
 import com.welvatia.gamora.R

@@ -20,7 +20,7 @@ import app.todo2.TodoHelper
 import todo.ViewIds
 import app.todo2.BaseActivity
 
-import ui.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.dialog2.CustomToast
 
 /**

@@ -31,7 +31,7 @@ import app.todo3.RoomInfo
 
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 
 import popup.PopupDialog
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.UserSession
 import app.category2.CategoryAdapter
 import app.category2.OnOrderChangedListener
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.todo2.AppConstants

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.todo2.AppConstants

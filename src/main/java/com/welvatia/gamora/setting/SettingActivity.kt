@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.AccountRemover
 import app.account.UserSession
 import app.dialog2.GamoraDialog
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.dialog2.CustomToast
 import app.dialog2.TimePickerDialogFragment
 import app.filter.PathItem

@@ -13,7 +13,7 @@ import app.avatar2.AvatarItemFragment
 import app.avatar.ShopItem
 import app.dialog2.FragmentTabAdapter
 import app.dialog2.CustomToast
-import widget.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.filter.ConditionItem
 import app.filter.ConditionType
 import app.firestore.FirestoreStore
@@ -35,8 +35,7 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
     var mLoadingDialog: LoadingDialog? = null
     override fun onPageChanged(position: Int) {}
     override fun initViews() {}
-    override val layoutId: Int
-        get() = R.layout.activity_edit_avatar
+    override fun getLayoutId(): Int = R.layout.activity_edit_avatar
 
     override fun onCompleteCreated() {
         findViewById<FrameLayout>(ViewIds.btn_back).setOnClickListener { view: View -> onBackClick(view) }

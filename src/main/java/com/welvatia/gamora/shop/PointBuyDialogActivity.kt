@@ -14,7 +14,7 @@ import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog
 import app.keys.PointSource
-import app.popup.PopupDialog
+import popup.PopupDialog
 import app.shop.adapter.CartItemAdapter
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants

@@ -25,8 +25,8 @@ import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.keys.UserProfile
 import log.Logger
-import app.popup.PopupDialog.PopupCancelListener
-import app.popup.PopupDialog.PopupOkListener
+import popup.PopupDialog.PopupCancelListener
+import popup.PopupDialog.PopupOkListener
 import app.storage2.FirebaseStorageHelper
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants

@@ -20,7 +20,7 @@ import app.avatar.CartEntry
 import app.avatar.Product
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog
-import dialog2.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.firestore.FirestoreStore
 import app.shop.adapter.CartItemAdapter
 import app.storage2.FirebaseStorageHelper

@@ -15,7 +15,7 @@ import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import todo.ViewIds
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import java.util.Calendar
 import java.util.Locale
 import app.todo3.CompleteData

@@ -17,7 +17,7 @@ import add.view.SelectTodoFragment
 import toolbar.ToolbarData
 import viewmodel.AddViewModel
 import app.dialog2.FragmentTabAdapter
-import widget.LoadingDialog
+import app.dialog2.LoadingDialog
 import com.welvatia.gamora.R
 
 class AddActivity : UpdateCheckActivity() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvatia.gamora.R
 
 import app.binding.AdminEventBinding
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo2.UpdateCheckActivity
 import app.admin.event.EventAdapter
 import factory.AdminEventViewModelFactory

@@ -11,7 +11,7 @@ import com.welvatia.gamora.R
 
 import app.binding.AdminNotificationBinding
 import app.dialog2.CustomToast
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo2.UpdateCheckActivity
 import app.keys.UserProfile
 import admin.penalty.AdminUserViewModel

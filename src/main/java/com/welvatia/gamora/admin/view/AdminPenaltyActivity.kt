@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.admin.event.PenaltyAdapter
 import app.binding.AdminPenaltyBinding
 import app.dialog2.CustomToast
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo2.AppConstants
 import app.todo2.UpdateCheckActivity
 import factory.AdminPenaltyViewModelFactory

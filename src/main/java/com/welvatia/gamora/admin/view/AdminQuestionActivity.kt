@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.admin.event.QuestionAdapter
 import app.binding.ActivityAdminQuestionBinding
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.todo2.AppConstants
 import app.todo2.UpdateCheckActivity
 import factory.AdminQuestionViewModelFactory

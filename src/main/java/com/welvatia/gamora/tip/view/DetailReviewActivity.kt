@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityDetailReviewBinding
 import app.dialog2.GamoraDialog
 import app.dialog2.CustomToast
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.account.UserSession
 import app.talk.ReviewViewModelFactory
 import app.tip.talk.ReviewDetailAdapter

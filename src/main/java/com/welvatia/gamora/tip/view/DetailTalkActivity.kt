@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import binding.ActivityDetailTalkBinding
 import app.dialog2.GamoraDialog
 import app.dialog2.CustomToast
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.account.UserSession
 import app.talk.TalkViewModelFactory
 import app.tip.talk.DetailTalkAdapter

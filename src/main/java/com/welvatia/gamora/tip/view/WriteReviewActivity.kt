@@ -19,7 +19,7 @@ import app.binding.WriteReviewBinding
 import app.dialog2.CustomToast
 import app.dialog2.InfoDialog
 import app.dialog2.ListDialogFragment
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.talk.PlainViewModelFactory
 import app.talk2.PriceType
 import app.talk2.ProductCategory
