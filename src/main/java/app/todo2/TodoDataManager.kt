@@ -1,6 +1,7 @@
 package app.todo2
 
 import android.content.Context
+import android.content.Intent
 import app.avatar.CartEntry
 import app.avatar.Product
 import app.zenrarex.BooleanLoadCallback
@@ -1754,6 +1755,10 @@ object TodoDataManager {
         mCurrentRoomData = null
         goalDate = null
         needToLoadCategory = true
-        ActivityNavigator.gotoSplashActivity(context)
+        // 런처 화면부터 다시 시작한다
+        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(it)
+        }
     }
 }
