@@ -5,6 +5,7 @@ package app.event
 import androidx.recyclerview.widget.RecyclerView
 import app.admin.event.EventAdapter
 import app.admin.event.EventUserAdapter
+import consent.BaseRecyclerAdapter
 import model.EventData
 import model.EventUserListData
 
@@ -23,4 +24,12 @@ fun bindEventItems(recyclerView: RecyclerView, items: List<EventData>?) {
 fun bindEventParticipateItems(recyclerView: RecyclerView, items: List<EventUserListData>?) {
     val adapter = recyclerView.adapter as EventUserAdapter
     adapter.setData(ArrayList<Any?>(items.orEmpty()))
+}
+
+/**
+ * Admin board lists (penalties, questions): the same for the list adapter that recyclerView holds.
+ */
+fun bindAdminListItems(recyclerView: RecyclerView, items: List<Any?>?) {
+    val adapter = recyclerView.adapter as BaseRecyclerAdapter
+    adapter.setData(ArrayList(items.orEmpty()))
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DetailTalkBindingKt")
+
 package app.talk
 
 import androidx.recyclerview.widget.RecyclerView

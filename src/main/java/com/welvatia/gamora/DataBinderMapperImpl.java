@@ -16,12 +16,12 @@ import app.binding.VideoListItemBindingImpl;
 import app.binding.TalkItemBindingImpl;
 import app.binding.WriteTalkBinding;
 import app.binding.FragmentContainerBinding;
-import app.binding.LayoutBigBannerBindingImpl;
+import app.binding.EmptyLayoutBinding;
 import app.binding.TalkItemBinding;
 import app.binding.UserInfoBindingImpl;
 import app.binding.MyTalkBindingImpl;
 import app.binding.EmptyLayoutBindingImpl;
-import app.binding.TipTalkHeaderBindingImpl;
+import app.binding.TalkSearchBindingImpl;
 import app.binding.AdminEventUserListBindingImpl;
 import app.binding.MealPlanEditBindingImpl;
 import app.binding.CalendarBindingImpl;
@@ -57,7 +57,7 @@ import app.binding.PenaltyBoardBindingImpl;
 import app.binding.ActivityRecommendAddBindingImpl;
 import app.binding.TodoFragmentBindingImpl;
 import app.binding.MealPlanBindingImpl;
-import app.binding.LayoutReplayItemBindingImpl;
+import app.binding.ReviewItemBindingImpl;
 import app.binding.RoomListBindingImpl;
 import app.binding.FragmentHomeBindingImpl;
 import app.binding.ItemSelectPartnerBindingImpl;
@@ -548,7 +548,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTBIGBANNER: {
                 if ("layout/layout_big_banner_0".equals(tag)) {
-                    return new LayoutBigBannerBindingImpl(component, view);
+                    return new EmptyLayoutBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_big_banner is invalid. Received: " + tag);
             }
@@ -620,7 +620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
             case  LAYOUT_LAYOUTREPLAYITEM: {
                 if ("layout/layout_replay_item_0".equals(tag)) {
-                    return new LayoutReplayItemBindingImpl(component, view);
+                    return new ReviewItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_replay_item is invalid. Received: " + tag);
             }
@@ -648,7 +648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTTIPANDTALKHEADER: {
                 if ("layout/layout_tip_and_talk_header_0".equals(tag)) {
-                    return new TipTalkHeaderBindingImpl(component, view);
+                    return new TalkSearchBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_tip_and_talk_header is invalid. Received: " + tag);
             }
