@@ -50,10 +50,16 @@ public class FirebaseAuth {
         String account = claims.optString("sub", credential.token);
         String uid = UUID.nameUUIDFromBytes((credential.provider + ":" + account).getBytes(StandardCharsets.UTF_8))
                 .toString().replace("-", "").substring(0, 28);
-        String picture = claims.optString("picture", null);
-        currentUser = new FirebaseUser(uid, claims.optString("email", null), claims.optString("name", null),
+        String picture = claim(claims, "picture");
+        currentUser = new FirebaseUser(uid, claim(claims, "email"), claim(claims, "name"),
                 picture == null ? null : Uri.parse(picture));
         source.setResult(new AuthResult(currentUser));
         return source.getTask();
+    }
+
+    /** An absent or empty claim is no value. */
+    private static String claim(JSONObject claims, String name) {
+        String value = claims.optString(name, "");
+        return value.isEmpty() ? null : value;
     }
 }
