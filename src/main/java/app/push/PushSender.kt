@@ -22,7 +22,7 @@ class PushSender : RetrofitClientInstance() {
     }
 
     /**
-     * The FCM send endpoint: the stand-in on this machine (stubs/standin/FcmServer).
+     * The FCM send endpoint: the stand-in on this machine (stubs/stubs/FcmServer).
      */
     override fun getBaseUrl(): String {
         return "http://localhost:18742/"

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.YouTubeServer
+import stubs.YouTubeServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

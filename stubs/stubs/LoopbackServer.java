@@ -1,7 +1,7 @@
 // Part of the stand-ins for servers that can't be had here (YouTube Data API, FCM send): a plain
 // HTTP server on this machine's loopback, on the port of the URL the app's setting names. A test
 // (or main()) starts it on demand; a port still held by another run is waited for.
-package standin;
+package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

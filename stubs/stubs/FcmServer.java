@@ -3,8 +3,8 @@
 // what the app's push sender posts, keeps it (received()), and answers as FCM does: 401 without an
 // "Authorization: key=..." header, 400 for a body that is no JSON object or has no "to", else 200
 // with multicast_id, success, failure, canonical_ids and results. Nothing is delivered. The app's
-// PushSender points at it. Start: FcmServer.start(url), or java standin.FcmServer <url>.
-package standin;
+// PushSender points at it. Start: FcmServer.start(url), or java stubs.FcmServer <url>.
+package stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -1,10 +1,10 @@
 // Stand-in for the YouTube Data API v3 server (not reachable here): a small replacement on this
 // machine's loopback that answers the calls the app makes through google-api-services-youtube
 // (playlistItems.list by playlistId, videos.list by id or chart=mostPopular) from the data file
-// stubs/standin/youtube-data.json, and serves a plain thumbnail image for every video. The app's
+// stubs/stubs/youtube-data.json, and serves a plain thumbnail image for every video. The app's
 // setting R.string.youtube_root_url points the YouTube client at it. Start: YouTubeServer.start(url),
-// or java standin.YouTubeServer <url>.
-package standin;
+// or java stubs.YouTubeServer <url>.
+package stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -126,7 +126,7 @@ public final class YouTubeServer extends LoopbackServer {
 
     private synchronized JsonObject data() throws IOException {
         if (data == null) {
-            String file = System.getProperty("standin.youtube.data", "stubs/standin/youtube-data.json");
+            String file = System.getProperty("stubs.youtube.data", "stubs/stubs/youtube-data.json");
             try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
                 data = JsonParser.parseReader(reader).getAsJsonObject();
             }
