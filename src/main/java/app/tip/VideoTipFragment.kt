@@ -58,11 +58,11 @@ class VideoTipFragment : Fragment() {
                 for (listData in arrList) {
                     // Reset first so a flag left over from an earlier load does not survive. The
                     // header row has no video, so the safe calls skip it.
-                    listData.video?.like = false
+                    listData.video?.isLike = false
 
                     for (data in TodoDataManager.mArrVideoData) {
                         if(listData.video?.videoID ==  data.videoID) {
-                            listData.video?.like = true
+                            listData.video?.isLike = true
                         }
                     }
                 }

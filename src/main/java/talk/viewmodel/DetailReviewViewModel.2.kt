@@ -1108,7 +1108,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
             if (userSession.isLogin) {
                 viewModel.isMyLike(reviewData)
             } else {
-                reviewData.like = false
+                reviewData.isLike = false
                 viewModel.reviewData.postValue(reviewData)
             }
         }
@@ -1142,7 +1142,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
             if (userSession.isLogin) {
                 viewModel.isMyLike(reviewData)
             } else {
-                reviewData.like = false
+                reviewData.isLike = false
                 viewModel.reviewData.postValue(reviewData)
             }
         }
@@ -1157,14 +1157,14 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
             // Any document under the user's ID in the like collection counts as liked.
             if (data.size > 0) {
-                reviewData.like = true
+                reviewData.isLike = true
                 viewModel.reviewData.postValue(reviewData)
             }
         }
 
         override fun onFailGetData(e: Exception) {
             // A failed lookup still publishes the review, marked as not liked.
-            reviewData.like = false
+            reviewData.isLike = false
             viewModel.reviewData.postValue(reviewData)
         }
     }

@@ -263,7 +263,7 @@ class DetailReviewViewModel : ViewModel() {
             if (userSession.isLogin) {
                 viewModel.isMyLike(reviewData)
             } else {
-                reviewData.like = false
+                reviewData.isLike = false
                 viewModel.reviewData.postValue(reviewData)
             }
         }
@@ -297,7 +297,7 @@ class DetailReviewViewModel : ViewModel() {
             if (userSession.isLogin) {
                 viewModel.isMyLike(reviewData)
             } else {
-                reviewData.like = false
+                reviewData.isLike = false
                 viewModel.reviewData.postValue(reviewData)
             }
         }
@@ -312,14 +312,14 @@ class DetailReviewViewModel : ViewModel() {
         override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
             // Any document under the user's ID in the like collection counts as liked.
             if (data.size > 0) {
-                reviewData.like = true
+                reviewData.isLike = true
                 viewModel.reviewData.postValue(reviewData)
             }
         }
 
         override fun onFailGetData(e: Exception) {
             // A failed lookup still publishes the review, marked as not liked.
-            reviewData.like = false
+            reviewData.isLike = false
             viewModel.reviewData.postValue(reviewData)
         }
     }

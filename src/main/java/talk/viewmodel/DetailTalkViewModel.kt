@@ -354,7 +354,7 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
                 viewModel.isMyLike(talk)
             } else {
 
-                talk.like = false
+                talk.isLike = false
                 viewModel.talkData.postValue(talk)
             }
         }
@@ -368,14 +368,14 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
         FirestoreStore.ListListener {
 
         override fun onFailGetData(e: java.lang.Exception) {
-            talk?.like = false
+            talk?.isLike = false
             viewModel.talkData.postValue(talk)
         }
 
         override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
 
             if (data.size > 0) {
-                talk?.like = true
+                talk?.isLike = true
                 viewModel.talkData.postValue(talk)
             }
         }
@@ -393,7 +393,7 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
 
             // LIKE_CNT in talkFields must hold an Int here, not a Long, or the cast throws.
             viewModel.talkData.value?.linkCnt = talkFields[TalkData.LIKE_CNT] as Int
-            viewModel.talkData.value?.like = false
+            viewModel.talkData.value?.isLike = false
             viewModel.isLikeTalk.postValue(false)
 
             val client = Client(

@@ -7,7 +7,7 @@ class LikePutCallback(private val viewModel: DetailReviewViewModel, private val 
     override fun onSuccessPutData() {
         // The cast to Int holds because the read callback stored this map value as an Int.
         viewModel.reviewData.value?.likeCnt = updateData[ReviewData.LIKE_CNT] as Int
-        viewModel.reviewData.value?.like = true
+        viewModel.reviewData.value?.isLike = true
 
         viewModel.isLikeTalk.postValue(true)
     }

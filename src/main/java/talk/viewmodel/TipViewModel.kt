@@ -103,7 +103,7 @@ class TipViewModel(private val repository: LokiRepository?) : ViewModel() {
                 // nothing is marked.
                 for(j in 0..TodoDataManager.mArrVideoData.size - 1) {
                     if(i.videoID == TodoDataManager.mArrVideoData[j].videoID) {
-                        i.like = true
+                        i.isLike = true
                     }
                 }
             }
@@ -350,7 +350,7 @@ class TipViewModel(private val repository: LokiRepository?) : ViewModel() {
                 for(i in arrResult) {
                     for(j in 0..TodoDataManager.mArrVideoData.size - 1) {
                         if(i.videoID == TodoDataManager.mArrVideoData[j].videoID) {
-                            i.like = true
+                            i.isLike = true
                         }
                     }
                 }

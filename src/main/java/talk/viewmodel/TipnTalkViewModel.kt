@@ -110,7 +110,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                                 item[TalkData.USER_ID] as String
                             )
                             item[TalkData.USER_NAME]?.let { talkData.userName = it as String }
-                            item[TalkData.IS_PENALTY]?.let { talkData.penalty = it as Boolean }
+                            item[TalkData.IS_PENALTY]?.let { talkData.isPenalty = it as Boolean }
                             item[TalkData.LIKE_CNT]?.let { talkData.linkCnt = (it as Long).toInt() }
                             item[TalkData.IMG_URL]?.let { talkData.imgUrl = it as String }
                             item[TalkData.REPLY_CNT]?.let { talkData.replyCnt = (it as Long).toInt() }
@@ -182,7 +182,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                                 item[TalkData.USER_ID] as String
                             )
                             item[TalkData.USER_NAME]?.let { talkData.userName = it as String }
-                            item[TalkData.IS_PENALTY]?.let { talkData.penalty = it as Boolean }
+                            item[TalkData.IS_PENALTY]?.let { talkData.isPenalty = it as Boolean }
                             item[TalkData.LIKE_CNT]?.let { talkData.linkCnt = (it as Long).toInt() }
                             item[TalkData.IMG_URL]?.let { talkData.imgUrl = it as String }
                             item[TalkData.REPLY_CNT]?.let { talkData.replyCnt = (it as Long).toInt() }
@@ -255,7 +255,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                                 item[TalkData.USER_ID] as String
                             )
                             item[TalkData.USER_NAME]?.let { talkData.userName = it as String }
-                            item[TalkData.IS_PENALTY]?.let { talkData.penalty = it as Boolean }
+                            item[TalkData.IS_PENALTY]?.let { talkData.isPenalty = it as Boolean }
                             item[TalkData.LIKE_CNT]?.let { talkData.linkCnt = (it as Long).toInt() }
                             item[TalkData.IMG_URL]?.let { talkData.imgUrl = it as String }
                             item[TalkData.REPLY_CNT]?.let { talkData.replyCnt = (it as Long).toInt() }
@@ -320,7 +320,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                                 item[TalkData.USER_ID] as String
                             )
                             item[TalkData.USER_NAME]?.let { tipData.userName = it as String }
-                            item[TalkData.IS_PENALTY]?.let { tipData.penalty = it as Boolean }
+                            item[TalkData.IS_PENALTY]?.let { tipData.isPenalty = it as Boolean }
                             item[TalkData.LIKE_CNT]?.let { tipData.linkCnt = (it as Long).toInt() }
                             item[TalkData.IMG_URL]?.let { tipData.imgUrl = it as String }
                             item[TalkData.PARENT_REPLY_ID]?.let { tipData.parentReplyID = it as Long }
@@ -421,7 +421,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                         data[TalkData.USER_ID] as String
                     )
                     data[TalkData.USER_NAME]?.let { talkData.userName = it as String }
-                    data[TalkData.IS_PENALTY]?.let { talkData.penalty = it as Boolean }
+                    data[TalkData.IS_PENALTY]?.let { talkData.isPenalty = it as Boolean }
                     data[TalkData.LIKE_CNT]?.let { talkData.linkCnt = (it as Long).toInt() }
                     data[TalkData.IMG_URL]?.let { talkData.imgUrl = it as String }
                     data[TalkData.REPLY_CNT]?.let { talkData.replyCnt = (it as Long).toInt() }
@@ -495,7 +495,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                                     )
 
                                     tipData.userName = itemData.optString(TalkData.USER_NAME)
-                                    tipData.penalty = itemData.optBoolean(TalkData.IS_PENALTY)
+                                    tipData.isPenalty = itemData.optBoolean(TalkData.IS_PENALTY)
                                     // optInt and optBoolean give 0 and false for missing fields,
                                     // so a hit without counts shows zero.
                                     tipData.linkCnt = itemData.optInt(TalkData.LIKE_CNT)

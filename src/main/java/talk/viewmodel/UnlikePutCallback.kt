@@ -9,7 +9,7 @@ class UnlikePutCallback(private val viewModel: DetailReviewViewModel, private va
      */
     override fun onSuccessPutData() {
         viewModel.reviewData.value?.likeCnt = updateData[ReviewData.LIKE_CNT] as Int
-        viewModel.reviewData.value?.like = false
+        viewModel.reviewData.value?.isLike = false
 
         viewModel.isLikeTalk.postValue(false)
     }

@@ -410,7 +410,7 @@ class WriteReviewViewModel : ViewModel() {
                     talkServerData[ReviewData.USER_NAME]?.let { review.userName = it as String }
                     talkServerData[ReviewData.PRODUCT_NAME]?.let { review.productName = it as String }
                     talkServerData[ReviewData.INTRODUCE]?.let { review.introduce = it as String }
-                    talkServerData[ReviewData.IS_PENALTY]?.let { review.penalty = it as Boolean }
+                    talkServerData[ReviewData.IS_PENALTY]?.let { review.isPenalty = it as Boolean }
                     talkServerData[ReviewData.LIKE_CNT]?.let { review.likeCnt = (it as Long).toInt() }
                     talkServerData[ReviewData.REPLY_CNT]?.let { review.replyCnt = (it as Long).toInt() }
                     talkServerData[ReviewData.OBJECT_ID]?.let { review.objectID = it as String }
