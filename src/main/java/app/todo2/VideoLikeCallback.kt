@@ -8,7 +8,7 @@ class VideoLikeCallback(private val videoData: VideoData, private val callback: 
     FirestoreStore.PutListener {
     override fun onSuccessPutData() {
         // Local state changes only after the put succeeds, and the callback then reports false.
-        videoData.like = true
+        videoData.isLike = true
         TodoDataManager.mArrVideoData.add(videoData)
         callback.onCompleteTransactionData(false)
     }
