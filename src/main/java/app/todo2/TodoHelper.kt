@@ -1868,7 +1868,7 @@ object TodoHelper: AppUtils() {
         // One third of the display width, less 20dp, scaled by 0.62. On a 1080 px display where
         // dpToPixel(20f) is 60: (360 − 60) × 0.62 = 186 px.
         params.height =
-            ((thumbView.context.getDisplayWidth() / 3f - thumbView.context.dpToPixel(20f)) * 0.62f).toInt()
+            ((getDisplayWidth(thumbView.context) / 3f - dpToPixel(thumbView.context, 20f)) * 0.62f).toInt()
         thumbView.layoutParams = params
         thumbView.requestLayout()
     }
@@ -1877,7 +1877,7 @@ object TodoHelper: AppUtils() {
         val params = gridView.layoutParams
         // Height is one third of the display width less 20dp: 1080 px with 20dp = 60 px gives 300
         // px.
-        params.height = gridView.context.getDisplayWidth() / 3 - gridView.context.dpToPixel(20f)
+        params.height = getDisplayWidth(gridView.context) / 3 - dpToPixel(gridView.context, 20f)
         gridView.layoutParams = params
         gridView.requestLayout()
     }
@@ -1886,7 +1886,7 @@ object TodoHelper: AppUtils() {
         val params = thumbView.layoutParams
         // Only the height is set: display width / divisor less 20dp. With 1080 px, divisor 4 and
         // 20dp = 60 px, that is 210 px.
-        params.height = thumbView.context.getDisplayWidth() / divisor - thumbView.context.dpToPixel(20f)
+        params.height = getDisplayWidth(thumbView.context) / divisor - dpToPixel(thumbView.context, 20f)
         thumbView.layoutParams = params
         thumbView.requestLayout()
     }

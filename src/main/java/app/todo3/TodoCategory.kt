@@ -54,10 +54,14 @@ class TodoCategory {
         const val VIEW_LIST: Int = 0
     }
 
+    @get:JvmName("categoryIDValue")
     var categoryID: Int = 0
+    fun getCategoryID(): Int = categoryID
     var categoryName: String = ""
     var order: Int = 0
+    @get:JvmName("categoryTypeValue")
     var categoryType: Int = 0
+    fun getCategoryType(): Int = categoryType
     var completeCnt: Int = 0
     var todoCnt: Int = 0
     /**

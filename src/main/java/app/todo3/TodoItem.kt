@@ -22,7 +22,9 @@ class TodoItem {
      * assigned" for any item built here.
      */
     var goalDate : Long = 0
+    @set:JvmName("startDateValue")
     var startDate : Long = 0
+    fun setStartDate(startDate: Long) { this.startDate = startDate }
     var anotherDate : Long = 0
     var categoryID = 0
     var categoryName : String = ""
@@ -54,7 +56,9 @@ class TodoItem {
      * A fresh RepeatInfo is created for each instance, so changing one item's repeat does not
      * affect another's.
      */
+    @get:JvmName("repeatValue")
     var repeat : RepeatInfo = RepeatInfo(RepeatType.DAY, 1, "")
+    fun getRepeat(): RepeatInfo = repeat
 
     /**
      * Key names for the item's fields, exposed through the public members and backed by the
