@@ -22,7 +22,7 @@ import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import app.todo3.CategoryData
 import app.todo3.TodoItem
-import touch.ItemTouchAdapter
+import app.touch.ItemTouchHelperAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -38,7 +38,7 @@ import java.util.Collections
  * Lists one row per CategoryData in allItem and expects the "add category" row, marked by category
  * type -1, to be the last item.
  */
-class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouchAdapter {
+class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouchHelperAdapter {
 
     private var orderChangedListener: OnOrderChangedListener? = null
     private var touchHelper: ItemTouchHelper? = null

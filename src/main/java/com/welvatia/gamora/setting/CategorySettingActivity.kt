@@ -18,7 +18,7 @@ import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import app.todo3.TodoCategory
-import touch.AdapterTouchCallback
+import app.touch.AdapterTouchCallback
 import com.welvatia.gamora.R
 
 class CategorySettingActivity : BaseActivity() {

@@ -27,7 +27,7 @@ import app.filter.PathItem
 import app.avatar2.OnSelectItemListener
 import com.google.android.material.tabs.TabLayout
 import com.welvatia.gamora.R
-import com.welvatia.gamora.ui.CustomViewPager
+import com.welvatia.gamora.ui.ControlTouchViewPager
 
 class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
     var mCurrentAvatar: Avatar? = null
@@ -55,7 +55,7 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
             avatarPagerAdapter!!.addFragment(AvatarItemFragment(AvatarPart.FACE, mCurrentAvatar!!, this))
             avatarPagerAdapter!!.addFragment(AvatarItemFragment(AvatarPart.CLOTHES, mCurrentAvatar!!, this))
             avatarPagerAdapter!!.addFragment(AvatarItemFragment(AvatarPart.ACCESSORY, mCurrentAvatar!!, this))
-            val viewPager = findViewById<CustomViewPager>(ViewIds.viewpager)
+            val viewPager = findViewById<ControlTouchViewPager>(ViewIds.viewpager)
             viewPager.adapter = avatarPagerAdapter
         }
         // The order must match the fragment order: hair, face, clothes, accessory. Tab i takes
@@ -67,7 +67,7 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
             R.drawable.profile_deco_cate_accessory
         )
 
-        findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(findViewById<CustomViewPager>(ViewIds.viewpager))
+        findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(findViewById<ControlTouchViewPager>(ViewIds.viewpager))
         val tabCount = findViewById<TabLayout>(ViewIds.tabs).tabCount
         // The count is zero when no pages were added, and then the icon loop does nothing.
         if (tabCount > 0) {

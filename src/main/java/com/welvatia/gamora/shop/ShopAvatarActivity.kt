@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.welvatia.gamora.R
-import com.welvatia.gamora.ui.CustomViewPager
+import com.welvatia.gamora.ui.ControlTouchViewPager
 import com.welvatia.thanos.auth.ThanosAuthManager.OnSessionUpdateResultListener
 import app.account.UserSession
 import app.avatar.Avatar
@@ -217,7 +217,7 @@ class ShopAvatarActivity : BaseActivity(), OnSelectItemListener {
         pagerAdapter!!.addFragment(AvatarShopFragment(AvatarPart.CLOTHES, mCurrentAvatar, this))
         pagerAdapter!!.addFragment(AvatarShopFragment(AvatarPart.ACCESSORY, mCurrentAvatar, this))
 
-        this.findViewById<CustomViewPager>(ViewIds.viewpager).setAdapter(pagerAdapter)
+        this.findViewById<ControlTouchViewPager>(ViewIds.viewpager).setAdapter(pagerAdapter)
 
         val tabIcons = intArrayOf(
                 R.drawable.profile_deco_cate_hair,
@@ -225,7 +225,7 @@ class ShopAvatarActivity : BaseActivity(), OnSelectItemListener {
                 R.drawable.profile_deco_cate_clothe,
                 R.drawable.profile_deco_cate_accessory
         )
-        this.findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(this.findViewById<CustomViewPager>(ViewIds.viewpager))
+        this.findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(this.findViewById<ControlTouchViewPager>(ViewIds.viewpager))
         // Iterate over all tabs and set the custom view
         for (i in 0 until this.findViewById<TabLayout>(ViewIds.tabs).getTabCount()) {
             val tab: TabLayout.Tab? = this.findViewById<TabLayout>(ViewIds.tabs).getTabAt(i)
