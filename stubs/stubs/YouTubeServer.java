@@ -1,7 +1,8 @@
 // Stand-in for the YouTube Data API v3 server (not reachable here): a small replacement on this
 // machine's loopback that answers the calls the app makes through google-api-services-youtube
 // (playlistItems.list by playlistId, videos.list by id or chart=mostPopular) from the data file
-// stubs/stubs/youtube-data.json, and serves a plain thumbnail image for every video. The app's
+// stubs/stubs/youtube-data.json, and serves a plain thumbnail image for every video and a plain
+// embed page (/embed/<id>: title, thumbnail, duration) for the app's player screen. The app's
 // setting R.string.youtube_root_url points the YouTube client at it. Start: YouTubeServer.start(url),
 // or java stubs.YouTubeServer <url>.
 package stubs;
@@ -51,6 +52,15 @@ public final class YouTubeServer extends LoopbackServer {
             return;
         }
         JsonObject data = data();
+        if (path.startsWith("/embed/")) {
+            String id = path.substring("/embed/".length());
+            JsonObject video = data.getAsJsonObject("videos").getAsJsonObject(id);
+            String title = video == null ? "Video unavailable" : video.get("title").getAsString().replace("<", "&lt;");
+            String page = "<html><body><h3>" + title + "</h3>" + (video == null ? "" : "<img src=\"" + rootUrl + "vi/" + id
+                + "/hqdefault.png\" width=\"480\" height=\"360\"><p>" + video.get("duration").getAsString() + "</p>") + "</body></html>";
+            send(exchange, video == null ? 404 : 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject answer = new JsonObject();
         JsonArray items = new JsonArray();
         int max = query.containsKey("maxResults") ? Integer.parseInt(query.get("maxResults")) : 5;

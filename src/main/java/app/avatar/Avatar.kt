@@ -135,7 +135,7 @@ class Avatar {
     /**
      * Key strings for each field; each getter returns the same constant.
      */
-    companion object {
+    companion object AvatarKeys {
         private val bodyKey = "body"
         private val faceKey = "face"
         private val clothesKey = "clothes"

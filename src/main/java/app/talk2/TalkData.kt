@@ -11,7 +11,7 @@ data class TalkData(val talkType: DetailItemType,
                     val regDate: Long,
                     val content: String,
                     val userID: String){
-    companion object {
+    companion object Keys {
         val TALK_TYPE = "talkType"
         val ID = "tID"
         val LIKE_ID = "likeID"

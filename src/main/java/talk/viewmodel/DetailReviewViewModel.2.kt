@@ -30,7 +30,7 @@ import java.util.Locale
 import android.text.TextUtils
 import android.widget.ProgressBar
 import androidx.core.widget.NestedScrollView
-import app.avatar.Avatar.Companion as AvatarKeys
+import app.avatar.Avatar.AvatarKeys
 import app.talk2.PriceType
 import app.talk2.ProductCategory
 import app.talk2.QualityType
@@ -38,7 +38,7 @@ import app.talk2.ReBuyType
 import app.talk2.ReviewData.Companion as ReviewKeys
 import app.talk2.ReviewImgData
 import app.talk2.ReviewImgData.Companion as ReviewImgKeys
-import app.talk2.TalkData.Companion as Keys
+import app.talk2.TalkData.Keys
 
 /**
  * ViewModel for one review's detail screen. Every store path starts at board/<device

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.avatar.Avatar
-import app.avatar.Avatar.Companion as AvatarKeys
+import app.avatar.Avatar.AvatarKeys
 import app.todo2.AppConstants
 import app.filter.PathItem
 import app.firestore.FirestoreStore
@@ -24,7 +24,7 @@ import app.talk2.ReviewData.Companion as ReviewKeys
 import app.talk2.ReviewImgData
 import app.talk2.ReviewImgData.Companion as ReviewImgKeys
 import app.talk2.TalkData
-import app.talk2.TalkData.Companion as Keys
+import app.talk2.TalkData.Keys
 import java.util.Locale
 
 /**
