@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.FcmServer
+import standin.FcmServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

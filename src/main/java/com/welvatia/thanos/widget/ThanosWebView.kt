@@ -4,13 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 
-class ThanosWebView : WebView {
-    constructor(context: Context) : super(context) {}
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {}
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
-        context,
-        attrs,
-        defStyle
-    ) {
-    }
-}
+/**
+ * description     : Thanos App WebView
+ */
+class ThanosWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)
