@@ -1,8 +1,10 @@
 // Stand-in for Firebase Auth's FirebaseUser (not served here): the account FirebaseAuth made from
-// a credential.
+// a credential. Email, name and photo are @Nullable, as in Firebase Auth.
 package com.google.firebase.auth;
 
 import android.net.Uri;
+
+import androidx.annotation.Nullable;
 
 public class FirebaseUser {
 
@@ -22,14 +24,17 @@ public class FirebaseUser {
         return uid;
     }
 
+    @Nullable
     public String getEmail() {
         return email;
     }
 
+    @Nullable
     public String getDisplayName() {
         return displayName;
     }
 
+    @Nullable
     public Uri getPhotoUrl() {
         return photoUrl;
     }
