@@ -20,10 +20,26 @@ class Avatar {
      * locally.
      */
     var body = AppConstants.USER_AVARTAR_BODY_TYPE_BODY_DEFAULT // 바디의 색상 id
+        @JvmName("bodyProperty") get @JvmName("bodyProperty") set
     var face = "face_basic_eyes_down" // 얼굴에 붙이는 이미지 url
+        @JvmName("faceProperty") get @JvmName("faceProperty") set
     var clothes = "clo_basic_green" // 옷에 붙이는 이미지 url
+        @JvmName("clothesProperty") get
     var hair = "hair_basic_short_boy" // 헤어에 붙이는 이미지 url
+        @JvmName("hairProperty") get @JvmName("hairProperty") set
     var accessory = "acc_basic_no" // 추가 악세서리에 붙이는 이미지 url
+        @JvmName("accessoryProperty") get @JvmName("accessoryProperty") set
+
+    // Java 형태(getX/setX)로 부르는 곳을 위한 접근자
+    fun getBody() = body
+    fun setBody(body: Int) { this.body = body }
+    fun getFace() = face
+    fun setFace(face: String) { this.face = face }
+    fun getClothes() = clothes
+    fun getHair() = hair
+    fun setHair(hair: String) { this.hair = hair }
+    fun getAccessory() = accessory
+    fun setAccessory(accessory: String) { this.accessory = accessory }
 
     /**
      * No-argument constructor; every field keeps its default until a setter replaces it.
