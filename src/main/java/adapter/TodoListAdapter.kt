@@ -286,7 +286,7 @@ class TodoListAdapter : BaseRecyclerAdapter<Any> {
                                     todoData.performer = completeData.performer
                                     if (todoData.owner != completeData.performer) {
                                         todoData.owner?.let {
-                                            TodoDataManager.completeTodoToPartner(adapter.context,  it,UserSession.getInstance().userData.nickName)
+                                            TodoDataManager.completeTodoToPartner(adapter.context,  it,UserSession.getInstance().authUserData.nickName)
                                         }
                                     }
                                     todoData.complete = CompleteType.CLEAR
@@ -485,7 +485,7 @@ class TodoListAdapter : BaseRecyclerAdapter<Any> {
                                         TodoDataManager.getUserPushToken(partner.uid, object : StringLoadCallback{
                                             override fun onCompleteTransactionData(userToken: String) {
                                                 // A null nickname is sent as an empty string.
-                                                TodoDataManager.sendTodoToPartner(adapter.context, userToken, UserSession.getInstance().userData.nickName ?: "",
+                                                TodoDataManager.sendTodoToPartner(adapter.context, userToken, UserSession.getInstance().authUserData.nickName ?: "",
                                                     todoData.categoryName, todoData.type)
                                             }
                                         })

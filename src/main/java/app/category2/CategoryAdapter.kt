@@ -87,7 +87,7 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouc
                     .placeholder(R.drawable.pfofile_photo_empty)
                     .transforms(MultiTransformation(CenterCrop(), RoundedCorners(300)))
                 Glide.with(context!!).asBitmap()
-                    .load(categoryData.getPartnerImgUrl())
+                    .load(categoryData.partnerImgUrl)
                     .apply(options)
                     .into(categoryTypeBg)
                 deleteButton.visibility = View.GONE

@@ -94,7 +94,7 @@ class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLi
     fun initView() {
         var avartar: Avatar? = null //아바타
 
-        findViewById<ImageView>(ViewIds.todo_icon).setImageResource(todoData.getIconType())
+        findViewById<ImageView>(ViewIds.todo_icon).setImageResource(todoData.iconType)
 
         // When not completed, the owner slot is hidden and the owner's avatar goes in the main
         // slot. If the owner isn't in getPartnerDatas, no avatar is added.
@@ -197,7 +197,7 @@ class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLi
 
 
         // Reads as "category > content".
-        findViewById<TextView>(ViewIds.txt_todo_content).setText(todoData.getCategoryName() + " > " + todoData.content)
+        findViewById<TextView>(ViewIds.txt_todo_content).setText(todoData.categoryName + " > " + todoData.content)
 
         if (todoData.getRepeat() != null) {
             //날짜 정보
@@ -261,7 +261,7 @@ class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLi
         ).setText(
                 TodoHelper.displayLocaleDateWithDayofWeek(
                     this.context,
-                    TodoHelper.convertStringToCalendar(todoData.getStartDate().toString())
+                    TodoHelper.convertStringToCalendar(todoData.startDate.toString())
                 )
             )
 
@@ -271,7 +271,7 @@ class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLi
         ).setText(
             TodoHelper.displayLocaleDateWithDayofWeek(
                     this.context,
-                    TodoHelper.convertStringToCalendar(todoData.getGoalDate().toString())
+                    TodoHelper.convertStringToCalendar(todoData.goalDate.toString())
                 )
             )
 

@@ -79,7 +79,7 @@ class ProfileFragment : Fragment(){
      */
     private fun bindProfileViews() {
         // 로그인 하지 않았다면 로그인 팝업 표시
-        if( UserSession.instance.isLogin ) {
+        if( UserSession.instance.isLogin() ) {
 
             val nickName = UserSession.instance.authUserData.nickName
             val name = UserSession.instance.authUserData.name

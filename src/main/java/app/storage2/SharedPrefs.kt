@@ -20,6 +20,14 @@ object SharedPrefs {
     var sharedFileName: String = ""
         set(value) {field = defines.SHARED_FILE_NAME_PREFIX + "_" + value + "_file"}
 
+    @JvmName("sharedFileNameOf")
+    fun getSharedFileName() = sharedFileName
+
+    @JvmName("updateSharedFileName")
+    fun setSharedFileName(name: String) {
+        sharedFileName = name
+    }
+
     val thanosDefine: StorageKeys
         get() = defines
 

@@ -842,7 +842,7 @@ object TodoDataManager {
 
                     override fun onSuccessPutData() {
                         if(token.isNotEmpty())
-                            sendComptetTodoToPartner(context, token, UserSession.instance.userData.nickName)
+                            sendComptetTodoToPartner(context, token, UserSession.instance.authUserData.nickName)
                         // The chain stops after the last partner, and a failure at any step also
                         // ends it for the remaining partners.
                         if(index != partnerDatas.size - 1)

@@ -2,6 +2,7 @@ package app.todo2
 
 import app.todo2.AppConstants as TodoTypes
 
+object TodoLists {
 val ALL_TODO_LIST = arrayOf(
         TodoTypes.TODO_TYPE_COMMOM_DUST,
         TodoTypes.TODO_TYPE_COMMOM_VACUUM,
@@ -360,3 +361,4 @@ val SYMBOL_TODO_LIST = arrayOf(
         TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_HALLOWEEN,
         TodoTypes.TODO_TYPE_ICON_SYMBOL_SHAPE_CHRISTMAS
 )
+}

@@ -55,9 +55,11 @@ class TodoCategory {
     }
 
     var categoryID: Int = 0
+        @JvmName("categoryIDProperty") get
     var categoryName: String = ""
     var order: Int = 0
     var categoryType: Int = 0
+        @JvmName("categoryTypeProperty") get
     var completeCnt: Int = 0
     var todoCnt: Int = 0
     /**
@@ -141,4 +143,8 @@ class TodoCategory {
             categoryName = context.getString(R.string.manage_type_etc)
         }
     }
+
+    // Java 형태(getX)로 부르는 곳을 위한 접근자
+    fun getCategoryID() = categoryID
+    fun getCategoryType() = categoryType
 }

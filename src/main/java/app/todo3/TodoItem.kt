@@ -15,14 +15,18 @@ class TodoItem {
      * separately from any completion state.
      */
     var complete : CompleteType? = null
+        @JvmName("completeProperty") get
     var delay = 0
+        @JvmName("delayProperty") get
     var description : String? = null
+        @JvmName("descriptionProperty") get
     /**
      * The three dates default to 0 and are never set by either constructor, so 0 means "not yet
      * assigned" for any item built here.
      */
     var goalDate : Long = 0
     var startDate : Long = 0
+        @JvmName("startDateProperty") set
     var anotherDate : Long = 0
     var categoryID = 0
     var categoryName : String = ""
@@ -32,7 +36,9 @@ class TodoItem {
      * owner and performer stay null until assigned; neither constructor touches them.
      */
     var owner : String? = null
+        @JvmName("ownerProperty") get
     var performer : String? = null
+        @JvmName("performerProperty") get
     /**
      * The accessors only store and return the value. The context constructor writes the raw code
      * here even when no branch below recognises it.
@@ -55,6 +61,7 @@ class TodoItem {
      * affect another's.
      */
     var repeat : RepeatInfo = RepeatInfo(RepeatType.DAY, 1, "")
+        @JvmName("repeatProperty") get
 
     /**
      * Key names for the item's fields, exposed through the public members and backed by the
@@ -799,4 +806,13 @@ class TodoItem {
             }
         }
     }
+
+    // Java 형태(getX/setX)로 부르는 곳을 위한 접근자
+    fun getComplete() = complete
+    fun getDelay() = delay
+    fun getDescription() = description
+    fun setStartDate(startDate: Long) { this.startDate = startDate }
+    fun getOwner() = owner
+    fun getPerformer() = performer
+    fun getRepeat() = repeat
 }

@@ -268,7 +268,7 @@ class HomeFragment : Fragment() {
             }
         }
         binding.btnNotification.setOnClickListener {
-            if (UserSession.instance.isLogin) {
+            if (UserSession.instance.isLogin()) {
                 // Notices are marked as checked before opening the list, so the unread badge is
                 // hidden right away.
                 TodoDataManager.checkNotification()
@@ -324,7 +324,7 @@ class HomeFragment : Fragment() {
         }
 
 
-        if (UserSession.instance.isLogin) {
+        if (UserSession.instance.isLogin()) {
             makePlanLayout()
 
             // The room list is fetched from the server when no categories are cached, no room is

@@ -94,7 +94,7 @@ class WeeklyTodoFragment : Fragment(), TodoListListener {
         setCalendarDate(startCalendar, endCalendar)
         // Rows from the previous week are removed before the new ones are appended.
         requireView().findViewById<LinearLayout>(ViewIds.layout_todo_list).removeAllViews()
-        if (UserSession.getInstance().isLogin) {
+        if (UserSession.getInstance().isLogin()) {
             if (TodoHelper.getRoomInfo(mContext) != null) {
                 getCompleteData(startCalendar, endCalendar)
             } else {

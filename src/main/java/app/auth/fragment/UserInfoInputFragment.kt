@@ -113,7 +113,7 @@ class UserInfoInputFragment : Fragment() {
         val userId = UserSession.getInstance().getUserID()
         if (userId != null) {
             // An empty URL counts as no image, the same as null.
-            if (UserSession.getInstance().getAuthUserData().getImgUrl() != null && UserSession.getInstance().getAuthUserData().getImgUrl()!!.length > 0) {
+            if (UserSession.getInstance().getAuthUserData().imgUrl != null && UserSession.getInstance().getAuthUserData().imgUrl!!.length > 0) {
                 val options = RequestOptions()
                 options.placeholder(R.drawable.pfofile_photo_empty)
                 options.transforms(
@@ -124,7 +124,7 @@ class UserInfoInputFragment : Fragment() {
 
                 val requestBuilder: RequestBuilder<Bitmap> = Glide.with(requireContext())
                     .asBitmap()
-                    .load(UserSession.getInstance().getAuthUserData().getImgUrl())
+                    .load(UserSession.getInstance().getAuthUserData().imgUrl)
                     .apply(options)
                 requestBuilder.into(requireView().findViewById<ImageView>(ViewIds.user_thumb))
                 // The option list depends on whether a profile image exists. showImageSourceDialog
@@ -145,14 +145,14 @@ class UserInfoInputFragment : Fragment() {
                 profileImageOptions = resources.getStringArray(R.array.setting_profile_image_noimage)
             }
             var userNickName = ""
-            if (UserSession.getInstance().getAuthUserData().getNickName() != null && UserSession.getInstance().getAuthUserData().getNickName()!!.length > 0)
+            if (UserSession.getInstance().getAuthUserData().nickName != null && UserSession.getInstance().getAuthUserData().nickName!!.length > 0)
                 userNickName = TodoHelper.subStrByte(
-                    UserSession.getInstance().getAuthUserData().getNickName()!!,
+                    UserSession.getInstance().getAuthUserData().nickName!!,
                     nickNameMaxBytes
                 )
-            else if (UserSession.getInstance().getAuthUserData().getName() != null && UserSession.getInstance().getAuthUserData().getName()!!.length > 0)
+            else if (UserSession.getInstance().getAuthUserData().name != null && UserSession.getInstance().getAuthUserData().name!!.length > 0)
                 userNickName = TodoHelper.subStrByte(
-                    UserSession.getInstance().getAuthUserData().getName()!!,
+                    UserSession.getInstance().getAuthUserData().name!!,
                     nickNameMaxBytes
                 )
             else
@@ -284,7 +284,7 @@ class UserInfoInputFragment : Fragment() {
         UserSession.getInstance()
             .doSaveProfileImage(requireContext(),
                 imageUri!!,
-                UserSession.getInstance().getAuthUserData().getUid()!!,
+                UserSession.getInstance().getAuthUserData().uid!!,
                 object : FirebaseStorageHelper.UploadListener {
                     override fun onProgress(progress: Int) {
                         Logger.d("progress =" + progress)

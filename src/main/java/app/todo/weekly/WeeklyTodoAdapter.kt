@@ -198,7 +198,7 @@ class WeeklyTodoAdapter(
                                             todoData.owner?.let {
                                                 TodoDataManager.completeTodoToPartner(
                                                     adapter.context, it,
-                                                    UserSession.getInstance().userData.nickName)
+                                                    UserSession.getInstance().authUserData.nickName)
                                             }
                                         }
                                         // The item is updated only after the save reports back.
@@ -436,7 +436,7 @@ class WeeklyTodoAdapter(
                                                     override fun onCompleteTransactionData(userToken: String) {
                                                         TodoDataManager.sendTodoToPartner(
                                                             adapter.context, userToken,
-                                                            UserSession.getInstance().userData.nickName ?: "",
+                                                            UserSession.getInstance().authUserData.nickName ?: "",
                                                             todoData.categoryName, todoData.type)
                                                     }
                                                 })

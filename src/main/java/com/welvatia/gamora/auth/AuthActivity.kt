@@ -54,7 +54,7 @@ class AuthActivity : BaseActivity(), ThanosAuthManager.OnAuthResultListener, Boo
 	override fun onCompleteCreated() {
 		// Registered before any button is hooked, so every provider's result reaches this
 		// activity.
-		UserSession.getInstance().setAuthResultListener(this)
+		UserSession.getInstance().setOnAuthResultListener(this)
 
 		AuthActivity@this.findViewById<LinearLayout>(ViewIds.google_login_btn).setOnClickListener { onGoogleLoginClick(AuthActivity@this) }
 		AuthActivity@this.findViewById<LinearLayout>(ViewIds.naver_login_btn).setOnClickListener { onNaverLoginClick(AuthActivity@this) }

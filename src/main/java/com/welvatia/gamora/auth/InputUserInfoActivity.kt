@@ -139,7 +139,7 @@ class InputUserInfoActivity : BaseActivity() {
             }
 
             override fun onSuccessPutData() {
-                UserSession.getInstance().doSessionUpdate(this@InputUserInfoActivity, UserSession.getInstance().userID, object : ThanosAuthManager.OnSessionUpdateResultListener {
+                UserSession.getInstance().doSessionUpdate(this@InputUserInfoActivity, UserSession.getInstance().getUserID(), object : ThanosAuthManager.OnSessionUpdateResultListener {
                     override fun onFailSession(failMessage: String) {
                         hideLoading(loadingDialog)
                     }

@@ -295,7 +295,7 @@ class CalendarView : LinearLayout {
         // cell.
         endCal.add(Calendar.DATE, DAY_COUNT)
         // Completion and postpone data are fetched only for a logged-in user with room info.
-        if (UserSession.getInstance().isLogin && TodoHelper.getRoomInfo(mContext) != null) {
+        if (UserSession.getInstance().isLogin() && TodoHelper.getRoomInfo(mContext) != null) {
             val info = TodoHelper.getRoomInfo(mContext)
             getCompleteData(info!!.roomID, calendar, endCal)
         } else {

@@ -223,7 +223,7 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
     fun showAvatar() {
         findViewById<FrameLayout>(ViewIds.avartar_img_home).removeAllViews()
         if (UserSession.getInstance().isLogin()) {
-            val avartarLayout: Avatar? = UserSession.getInstance().getAuthUserData().getAvatar()
+            val avartarLayout: Avatar? = UserSession.getInstance().getAuthUserData().avatar
             if (avartarLayout != null) {
                 findViewById<FrameLayout>(ViewIds.avartar_img_home).addView(avartarLayout.makeAvatarLayout(this))
                 showAvatarAnimation(false)
@@ -379,7 +379,7 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
     override fun onResume() {
         super.onResume()
         // Make sure the session is valid.
-        if (!UserSession.getInstance().isSessionAvailable) {
+        if (!UserSession.getInstance().isSessionAvailable()) {
             ActivityCompat.finishAffinity(this)
             ActivityNavigator.gotoSplashActivity(this)
         }

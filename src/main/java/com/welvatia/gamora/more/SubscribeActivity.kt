@@ -132,7 +132,7 @@ class SubscribeActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
             override fun onSuccessPutData() {
 
-                UserSession.instance.doSessionUpdate(this@SubscribeActivity, UserSession.instance.userID, SessionUpdateListener(this@SubscribeActivity, loading, subscribeType))
+                UserSession.instance.doSessionUpdate(this@SubscribeActivity, UserSession.instance.getUserID(), SessionUpdateListener(this@SubscribeActivity, loading, subscribeType))
                 }
         })
     }

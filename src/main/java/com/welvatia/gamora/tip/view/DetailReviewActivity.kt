@@ -63,7 +63,7 @@ class DetailReviewActivity : UpdateCheckActivity() {
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(this@DetailReviewActivity)
 
-            if (UserSession.instance.isLogin) {
+            if (UserSession.instance.isLogin()) {
                 layoutWrite.visibility = View.VISIBLE
                 layoutLogin.visibility = View.GONE
 
@@ -114,7 +114,7 @@ class DetailReviewActivity : UpdateCheckActivity() {
 
                 // The edit and delete buttons appear only when the logged-in user id equals the
                 // review's author id.
-                UserSession.instance.userID?.run {
+                UserSession.instance.getUserID()?.run {
                     if (it.userID == this) {
                         mBinding.layoutWriterBtns.visibility = View.VISIBLE
                         mBinding.btnModityTalk.setOnClickListener { _ ->

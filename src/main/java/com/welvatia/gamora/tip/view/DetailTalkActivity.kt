@@ -66,7 +66,7 @@ class DetailTalkActivity : UpdateCheckActivity() {
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(this@DetailTalkActivity)
 
-            if (UserSession.instance.isLogin) {
+            if (UserSession.instance.isLogin()) {
                 layoutWrite.visibility = View.VISIBLE
                 layoutLogin.visibility = View.GONE
 
@@ -100,7 +100,7 @@ class DetailTalkActivity : UpdateCheckActivity() {
         vm.talkData.observe(this) {
             vm.getReplyListData(it)
 
-            UserSession.instance.userID?.run {
+            UserSession.instance.getUserID()?.run {
                if (it.userID == this) {
                    mBinding.layoutWriterBtns.visibility = View.VISIBLE
                    mBinding.btnModityTalk.setOnClickListener { _ ->
