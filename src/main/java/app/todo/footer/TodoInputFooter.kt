@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProviders
+import androidx.viewpager.widget.ViewPager
 import app.dialog2.CustomToast
 import app.dialog2.FragmentTabAdapter
 import app.todo.common.InputLayoutListener
@@ -17,9 +19,9 @@ import app.todo2.AppConstants
 import app.todo3.TodoItem
 import app.todo4.TodoViewModel
 import add.view.CustomIconFragment
+import com.google.android.material.tabs.TabLayout
 import com.welvatia.gamora.R
 import com.welvatia.gamora.add.view.AddActivity
-import kotlinx.android.synthetic.main.layout_input_todo_footer.view.*
 
 class TodoInputFooter: LinearLayout, TodoItemSelectListener {
 
@@ -28,6 +30,15 @@ class TodoInputFooter: LinearLayout, TodoItemSelectListener {
 
     private var selectedItem: TodoItem? = null
     private var listener: InputLayoutListener? = null
+
+    // views of layout_input_todo_footer
+    private val button_dialog_ok: View get() = findViewById(R.id.button_dialog_ok)
+    private val layout_icon_select: View get() = findViewById(R.id.layout_icon_select)
+    private val layout_todo: View get() = findViewById(R.id.layout_todo)
+    private val todo_title: EditText get() = findViewById(R.id.todo_title)
+    private val todo_icon: ImageView get() = findViewById(R.id.todo_icon)
+    private val viewpager: ViewPager get() = findViewById(R.id.viewpager)
+    private val tabs: TabLayout get() = findViewById(R.id.tabs)
 
     constructor(context: Context, fragment: Fragment) : super(context){
         // Must be assigned before initView, which reads this fragment's childFragmentManager.
