@@ -21,7 +21,7 @@ import app.dialog2.ExitDialog
 import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog
 import popup.PopupDialog
-import app.profile.HomeMoreFragment
+import app.profile.ProfileFragment
 import app.storage2.SharedPrefs
 import app.tip.HomeTipFragment
 import app.todo2.ActivityNavigator
@@ -33,7 +33,7 @@ import todo.ViewIds
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
-import app.todolist.TodoFragment
+import app.todo.TodoFragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -47,7 +47,7 @@ import ui.tutorial.TutorialDialog
 
 class MainActivity  : BaseActivity(), BooleanLoadCallback {
     var mHomeFragment: HomeFragment? = null
-    var mHomeMoreFragment: HomeMoreFragment? = null
+    var mHomeMoreFragment: ProfileFragment? = null
     var mTodoFragment: TodoFragment? = null
     var mMealPlanFragment: PlanMealFragment? = null
 
@@ -514,7 +514,7 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
             TodoHelper.showLoginPopup(this@MainActivity)
             return;
         }
-        mHomeMoreFragment = HomeMoreFragment.newInstance();
+        mHomeMoreFragment = ProfileFragment.newInstance();
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment, mHomeMoreFragment!!)
             .commitAllowingStateLoss()
