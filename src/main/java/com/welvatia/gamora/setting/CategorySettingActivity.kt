@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.UserSession
 import app.category2.CategoryAdapter
 import app.category2.OnOrderChangedListener
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.todo2.AppConstants
@@ -18,7 +18,7 @@ import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import app.todo3.TodoCategory
-import touch.AdapterTouchCallback
+import app.touch.AdapterTouchCallback
 import com.welvatia.gamora.R
 
 class CategorySettingActivity : BaseActivity() {
