@@ -78,6 +78,9 @@ class MyPartnerActivity : UpdateCheckActivity() {
         }
     }
 
+    override fun onPermissionGranted(requestCode: Int) {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_partner)
@@ -173,7 +176,7 @@ class MyPartnerActivity : UpdateCheckActivity() {
 
     fun setObeserve() {
         // The dialog from showLoading is kept so the matching false value can hide it.
-        mRoomViewModel.isLoading().observe(this) {
+        mRoomViewModel.isLoading.observe(this) {
             if (it) {
                 loadingDialog = showLoading()
             } else {
@@ -246,7 +249,7 @@ class MyPartnerActivity : UpdateCheckActivity() {
             }
         }
 
-        mRoomViewModel.isComplete().observe(this) {
+        mRoomViewModel.isComplete.observe(this) {
             if (it) {
                 (binding.listMemberInfo.adapter as DetailPartnerAdapter).notifyDataSetChanged()
 
@@ -257,7 +260,7 @@ class MyPartnerActivity : UpdateCheckActivity() {
             }
         }
 
-        mRoomViewModel.isRemoveComplete().observe(this) {
+        mRoomViewModel.isRemoveComplete.observe(this) {
             // The deleted room is dropped from the session's room list. Cached categories and
             // partners are cleared so they are rebuilt on the next load.
             UserSession.instance.authUserData.roomInfo?.let { list ->
@@ -275,7 +278,7 @@ class MyPartnerActivity : UpdateCheckActivity() {
 
         // The adapter list already lost this partner on confirm. Here the cached partners and the
         // room's own member list are brought in line.
-        mRoomViewModel.isRemovePartnerComplete().observe(this) { uid ->
+        mRoomViewModel.isRemovePartnerComplete.observe(this) { uid ->
             TodoDataManager.partnerDatas.removeIf {
                 it.uid == uid
             }
