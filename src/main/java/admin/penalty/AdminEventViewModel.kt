@@ -119,7 +119,7 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
                             info.name = this as String
                         }
                         map[EventUserListData.IS_WINNING]?.apply {
-                            info.winning = this as Boolean
+                            info.isWinning = this as Boolean
                         }
                         map[EventUserListData.ADDRESS]?.apply {
                             info.address = this as String
@@ -176,7 +176,7 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
                             info.name = this as String
                         }
                         map[EventUserListData.IS_WINNING]?.apply {
-                            info.winning = this as Boolean
+                            info.isWinning = this as Boolean
                         }
                         map[EventUserListData.ADDRESS]?.apply {
                             info.address = this as String
@@ -215,13 +215,13 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
             add(PathItem(AppConstants.COLLECTION_GAMORA_EVENT, data.eventID.toString()))
             // The participant document is keyed by the user's UID, the same key used for the
             // notice path.
-            add(PathItem(AppConstants.COLLECTION_GAMORA_PARTICIPANT, data.UID))
+            add(PathItem(AppConstants.COLLECTION_GAMORA_PARTICIPANT, data.uID))
         }
 
         FirestoreStore.getInstance().putStoreData(arrStore, storeMap, object : FirestoreStore.PutListener {
             override fun onSuccessPutData() {
                 // The local item is marked as a winner only once the store confirms the write.
-                data.winning = true
+                data.isWinning = true
 
                 isRefresh.postValue(true)
                 // The user is notified only after the winning flag is stored, so a failed write
@@ -260,7 +260,7 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
             }
 
             val arrStore : ArrayList<PathItem> = ArrayList<PathItem>().apply {
-                add(PathItem(AppConstants.COLLECTION_AUTH, data.UID))
+                add(PathItem(AppConstants.COLLECTION_AUTH, data.uID))
                 add(PathItem(AppConstants.COLLECTION_GAMORA_NOTIFICATON, idTime.toString()))
             }
 
@@ -268,7 +268,7 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
                 override fun onSuccessPutData() {
                     // The push goes out only after the notice document exists, so the user finds
                     // it when opening the app.
-                    AdminNotifier.getInstance().sendEventNotification(context, data.UID, ReplyType.EVENT)
+                    AdminNotifier.getInstance().sendEventNotification(context, data.uID, ReplyType.EVENT)
                 }
 
                 override fun onFailPutData(e: Exception) {

@@ -72,20 +72,19 @@ class NoticeActivity : BaseActivity() {
 
                         val inquiry = Inquiry()
                         // Id is the fetch position, which NoticeDateComparator sorts on.
-                        inquiry.setId(index)
-                        inquiry.setTitle(hMap[Inquiry.TITLE].toString())
-                        inquiry.setUrl(hMap[Inquiry.URL].toString())
+                        inquiry.id = index.toLong()
+                        inquiry.title = hMap[Inquiry.TITLE].toString()
+                        inquiry.url = hMap[Inquiry.URL].toString()
                         // After the loop this holds the DATE of the last fetched document.
                         lastNoticeId = hMap[Inquiry.DATE].toString()
 
-                        inquiry.setDate(
+                        inquiry.date =
                             TodoHelper.displayLocaleDate(
                                 Locale.getDefault(),
                                 TodoHelper.convertStringToCalendar(
                                     hMap[Inquiry.DATE].toString()
                                 ).timeInMillis
                             )
-                        )
 
                         arrDatas.add(inquiry)
 
@@ -139,8 +138,8 @@ class NoticeActivity : BaseActivity() {
         override fun compare(left: T, right: T): Int {
             return (
                     compareValues(
-                        (left as Inquiry).getId(),
-                        (right as Inquiry).getId()
+                        (left as Inquiry).id,
+                        (right as Inquiry).id
                     )
                     )
         }

@@ -19,7 +19,8 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.welvatia.gamora.R
-import kotlinx.android.synthetic.main.activity_get_point.*
+import android.widget.TextView
+import todo.ViewIds
 import java.util.Calendar
 
 class GetPointActivity : BaseActivity() {
@@ -39,8 +40,8 @@ class GetPointActivity : BaseActivity() {
     override fun onCompleteCreated() {
         setEnableTodayADPoint()
 
-        btn_back.setOnClickListener { _: View? -> onBackPressed() }
-        btn_goto_video.setOnClickListener { _: View? ->
+        findViewById<TextView>(ViewIds.btn_back).setOnClickListener { _: View? -> onBackPressed() }
+        findViewById<TextView>(ViewIds.btn_goto_video).setOnClickListener { _: View? ->
             mLoadingDialog = showLoading()
             RewardedAd.load(
                     this,
@@ -92,7 +93,7 @@ class GetPointActivity : BaseActivity() {
             })
         }
 
-        btn_goto_lottery.setOnClickListener { _: View? ->
+        findViewById<TextView>(ViewIds.btn_goto_lottery).setOnClickListener { _: View? ->
             SharedPrefs.addIntValuePref(this, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_LOTTERY_DATE, TodoHelper.convertDateToStoreData(Calendar.getInstance().timeInMillis).toInt())
 
             setResult(AppConstants.SHOW_AD_POINT_RESULT_OK)
@@ -115,28 +116,28 @@ class GetPointActivity : BaseActivity() {
         var check = SharedPrefs.getIntValuePref(this, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_POINT_DATE)<TodoHelper.convertDateToStoreData(Calendar.getInstance().timeInMillis).toInt()
 
         if(check) {
-            btn_goto_video.setEnabled(true)
+            findViewById<TextView>(ViewIds.btn_goto_video).setEnabled(true)
             SharedPrefs.addIntValuePref(this, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_POINT_CNT,0)
         } else {
             val rewardCnt = SharedPrefs.getIntValuePref(this, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_POINT_CNT)
             if(rewardCnt < REWARD_MAX_COUNT) {
-                btn_goto_video.setEnabled(true)
+                findViewById<TextView>(ViewIds.btn_goto_video).setEnabled(true)
 
             } else {
-                btn_goto_video.setEnabled(false)
-                btn_goto_video.setTextColor(ContextCompat.getColor(this,R.color.Secondary))
-                tv_ad_title.setText(getString(R.string.get_point_ad_today_complete))
+                findViewById<TextView>(ViewIds.btn_goto_video).setEnabled(false)
+                findViewById<TextView>(ViewIds.btn_goto_video).setTextColor(ContextCompat.getColor(this,R.color.Secondary))
+                findViewById<TextView>(ViewIds.tv_ad_title).setText(getString(R.string.get_point_ad_today_complete))
             }
         }
 
         check = SharedPrefs.getIntValuePref(this, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_LOTTERY_DATE) < TodoHelper.convertDateToStoreData(Calendar.getInstance().timeInMillis).toInt()
 
         if(check) {
-            btn_goto_lottery.setEnabled(true)
+            findViewById<TextView>(ViewIds.btn_goto_lottery).setEnabled(true)
         } else {
-            btn_goto_lottery.setEnabled(false)
-            btn_goto_lottery.setTextColor(ContextCompat.getColor(this,R.color.Secondary))
-            tv_lottery_title.setText(getString(R.string.get_point_lottery_today_complete))
+            findViewById<TextView>(ViewIds.btn_goto_lottery).setEnabled(false)
+            findViewById<TextView>(ViewIds.btn_goto_lottery).setTextColor(ContextCompat.getColor(this,R.color.Secondary))
+            findViewById<TextView>(ViewIds.tv_lottery_title).setText(getString(R.string.get_point_lottery_today_complete))
         }
     }
 }

@@ -16,7 +16,9 @@ import app.todo2.TodoHelper
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import com.welvatia.gamora.R
-import kotlinx.android.synthetic.main.activity_subscribe.*
+import android.widget.LinearLayout
+import android.widget.TextView
+import todo.ViewIds
 import log.Logger
 import java.util.Calendar
 import java.util.HashMap
@@ -35,28 +37,28 @@ class SubscribeActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         mBp = BillingProcessor(this, getString(R.string.billing_licence_key), this)
         mBp.initialize()
 
-        btn_back.setOnClickListener { _: View? -> finish()
+        findViewById<TextView>(ViewIds.btn_back).setOnClickListener { _: View? -> finish()
             ActivityNavigator.flingFromRightToLeft(this)
         }
         // Empty transform: every match links to the plain service URL
         val transform = Linkify.TransformFilter { match, url -> "" }
 
         val pattern = Pattern.compile(getString(R.string.subscribe_policy_link_policy))
-        Linkify.addLinks(check_policy, pattern, getString(R.string.html_pay_service_url), null, transform)
-        check_policy.setOnClickListener { _:View?->
-            check_policy.setSelected(!check_policy.isSelected())
+        Linkify.addLinks(findViewById<TextView>(ViewIds.check_policy), pattern, getString(R.string.html_pay_service_url), null, transform)
+        findViewById<TextView>(ViewIds.check_policy).setOnClickListener { _:View?->
+            findViewById<TextView>(ViewIds.check_policy).setSelected(!findViewById<TextView>(ViewIds.check_policy).isSelected())
         }
-        btn_subscribe.setOnClickListener { _: View? ->
-            if(check_policy.isSelected()) {
+        findViewById<TextView>(ViewIds.btn_subscribe).setOnClickListener { _: View? ->
+            if(findViewById<TextView>(ViewIds.check_policy).isSelected()) {
                 mBp.subscribe(this, AppConstants.BILLING_SUB_PRODUCT_ID)
             } else {
                 CustomToast.showToastMessage(this, getString(R.string.premium_agree_policy_toast))
 
             }
         }
-        btn_support_30.setOnClickListener { _: View? ->
+        findViewById<TextView>(ViewIds.btn_support_30).setOnClickListener { _: View? ->
 
-            if(check_policy.isSelected()) {
+            if(findViewById<TextView>(ViewIds.check_policy).isSelected()) {
                 var dateNoAD = UserSession.instance.authUserData.noADDate
 
                 if(UserSession.instance.authUserData.noADDate > TodoHelper.convertDateToStoreData(Calendar.getInstance().timeInMillis).toInt()) {
@@ -71,8 +73,8 @@ class SubscribeActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             }
         }
 
-        btn_support_90.setOnClickListener { _: View? ->
-            if(check_policy.isSelected()) {
+        findViewById<TextView>(ViewIds.btn_support_90).setOnClickListener { _: View? ->
+            if(findViewById<TextView>(ViewIds.check_policy).isSelected()) {
                 var dateNoAD = UserSession.instance.authUserData.noADDate
 
                 if(UserSession.instance.authUserData.noADDate > TodoHelper.convertDateToStoreData(Calendar.getInstance().timeInMillis).toInt()) {
@@ -88,7 +90,7 @@ class SubscribeActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             }
         }
 
-        btn_subscribe_cancel.setOnClickListener { _: View? ->
+        findViewById<TextView>(ViewIds.btn_subscribe_cancel).setOnClickListener { _: View? ->
             val intent = Intent(Intent.ACTION_VIEW)
             val subType = UserSession.instance.authUserData.subscribeType
             val productId = if(subType == SubscribeType.SUB)
@@ -150,8 +152,8 @@ class SubscribeActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
     override fun onProductPurchased(productId: String, details: TransactionDetails?) {
         if(productId == AppConstants.BILLING_SUB_PRODUCT_ID) {
-            layout_subscribe.visibility = View.GONE
-            btn_subscribe_cancel.visibility = View.VISIBLE
+            findViewById<LinearLayout>(ViewIds.layout_subscribe).visibility = View.GONE
+            findViewById<TextView>(ViewIds.btn_subscribe_cancel).visibility = View.VISIBLE
 
             updateSubscription(SubscribeType.SUB)
         } else if(productId == AppConstants.BILLING_SUPPORT_30_PRODUCT_ID) {
@@ -171,23 +173,23 @@ class SubscribeActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         if (mBp.isInitialized()) {
             var subscrDetail =  mBp.getSubscriptionListingDetails(AppConstants.BILLING_SUB_PRODUCT_ID)
             if(subscrDetail != null) {
-                tv_subscribe_price.setText(getString(R.string.subscribe_price, subscrDetail.priceText))
+                findViewById<TextView>(ViewIds.tv_subscribe_price).setText(getString(R.string.subscribe_price, subscrDetail.priceText))
             }
 
             var detail30 = mBp.getPurchaseListingDetails(AppConstants.BILLING_SUPPORT_30_PRODUCT_ID);
             if(detail30 != null) {
-                tv_support_30_price.setText(getString(R.string.support_price, detail30.priceText))
+                findViewById<TextView>(ViewIds.tv_support_30_price).setText(getString(R.string.support_price, detail30.priceText))
             }
             var detail90 = mBp.getPurchaseListingDetails(AppConstants.BILLING_SUPPORT_90_PRODUCT_ID);
             if(detail90 != null) {
-                tv_support_90_price.setText(getString(R.string.support_price, detail90.priceText))
+                findViewById<TextView>(ViewIds.tv_support_90_price).setText(getString(R.string.support_price, detail90.priceText))
 
             }
             mBp.loadOwnedPurchasesFromGoogle();
             if (mBp.isSubscribed(AppConstants.BILLING_SUB_PRODUCT_ID)) {
                 // Already subscribed: show only the cancel button
-                layout_subscribe.visibility = View.GONE
-                btn_subscribe_cancel.visibility = View.VISIBLE
+                findViewById<LinearLayout>(ViewIds.layout_subscribe).visibility = View.GONE
+                findViewById<TextView>(ViewIds.btn_subscribe_cancel).visibility = View.VISIBLE
             }
         }
     }

@@ -280,6 +280,7 @@ class ShopAvatarActivity : BaseActivity(), OnSelectItemListener {
                         mAccPoint = item.point
 
                     }
+                    null -> {}
                 }
                 updateAvatar()
                 updatePoint()

@@ -166,7 +166,7 @@ class ShopPointMallActivity : BaseActivity() {
                             product.discount = (data[Product.DISCOUNT] as Long).toInt()
 
                         if (data[Product.IS_COUPON] != null)
-                            product.isCoupon = (data[Product.IS_COUPON] as Boolean?)
+                            product.isCoupon = (data[Product.IS_COUPON] as Boolean)
 
                         mArrSelectItems.add(product)
                     }

@@ -16,7 +16,7 @@ import app.todo2.UpdateCheckActivity
 import app.admin.event.EventAdapter
 import factory.AdminEventViewModelFactory
 import admin.penalty.AdminEventViewModel
-import model.EventListData
+import model.EventData
 
 import java.util.ArrayList
 
@@ -41,7 +41,7 @@ class AdminEventActivity : UpdateCheckActivity() {
 
         // Start with an empty list so the layout binds to a non-null list before the first
         // response arrives.
-        mBinding.eventList = ArrayList<EventListData>()
+        mBinding.eventList = ArrayList<EventData>()
 
         // The view model is scoped to this activity, so it and its LiveData survive rotation.
         vm = ViewModelProviders.of(this, AdminEventViewModelFactory(this)).get(AdminEventViewModel::class.java)
@@ -50,11 +50,11 @@ class AdminEventActivity : UpdateCheckActivity() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         // Observers are attached before the fetch so the loading dialog can follow this request.
-        vm.isLoading().observe(this, Observer {
+        vm.isLoading.observe(this, Observer {
             onLoadingChanged(it)
         })
 
-        vm.getArrEventData().observe(this, Observer {
+        vm.arrEventData.observe(this, Observer {
             onEventListChanged(it)
         })
 
@@ -75,7 +75,7 @@ class AdminEventActivity : UpdateCheckActivity() {
 
     }
 
-    private fun onEventListChanged(data: List<EventListData>) {
+    private fun onEventListChanged(data: List<EventData>) {
         mBinding.eventList = data
     }
 }

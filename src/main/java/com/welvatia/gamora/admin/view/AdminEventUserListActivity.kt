@@ -53,11 +53,11 @@ class AdminEventUserListActivity : UpdateCheckActivity() {
         mBinding.recyclerView.adapter = adapter
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
 
-        vm.isLoading().observe(this, Observer {
+        vm.isLoading.observe(this, Observer {
             onLoadingChanged(it)
         })
 
-        vm.getArrEventUserData().observe(this, Observer {
+        vm.arrEventUserData.observe(this, Observer {
             onUserListChanged(it)
         })
 
@@ -105,7 +105,7 @@ class AdminEventUserListActivity : UpdateCheckActivity() {
     }
 
     private fun onDownClick(view: View) {
-        val data = vm.getArrEventUserData().value
+        val data = vm.arrEventUserData.value
         if (data?.size != 0) {
             // Without storage permission the click stops here. onPermissionGranted does nothing,
             // so the button must be pressed again once permission is granted.
@@ -113,7 +113,7 @@ class AdminEventUserListActivity : UpdateCheckActivity() {
                 return
             }
 
-            InstanceHolder.getInstance()
+            InstanceHolder.instance
 
         }
     }

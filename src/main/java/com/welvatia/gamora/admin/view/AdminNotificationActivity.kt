@@ -41,7 +41,7 @@ class AdminNotificationActivity : UpdateCheckActivity() {
             onBackClick(it)
         }
 
-        vm.isLoading().observe(this, Observer {
+        vm.isLoading.observe(this, Observer {
             onLoadingChanged(it)
         })
 
@@ -73,7 +73,7 @@ class AdminNotificationActivity : UpdateCheckActivity() {
             onSearchClick(it)
         }
 
-        vm.getUserLiveData().observe(this, Observer {
+        vm.userLiveData.observe(this, Observer {
             onUserDataChanged(it)
         })
 

@@ -42,9 +42,9 @@ class AdminPenaltyActivity : UpdateCheckActivity() {
 		mBinding.recyclerView.layoutManager = LinearLayoutManager(AdminPenaltyActivity@this)
 		mBinding.layoutSwipeRefresh.setOnRefreshListener { reloadList(AdminPenaltyActivity@this) }
 
-		vm.isLoading().observe(AdminPenaltyActivity@this) { b: Boolean -> handleLoading(AdminPenaltyActivity@this, b) }
-		vm.getArrPenaltyData().observe(AdminPenaltyActivity@this) { arrayList: List<Any?>? -> showPenaltyList(AdminPenaltyActivity@this, arrayList) }
-		vm.isRefresh().observe(AdminPenaltyActivity@this) { b: Boolean -> onPenaltyFinished(AdminPenaltyActivity@this, b) }
+		vm.isLoading.observe(AdminPenaltyActivity@this) { b: Boolean -> handleLoading(AdminPenaltyActivity@this, b) }
+		vm.arrPenaltyData.observe(AdminPenaltyActivity@this) { arrayList: List<Any?>? -> showPenaltyList(AdminPenaltyActivity@this, arrayList) }
+		vm.isRefresh.observe(AdminPenaltyActivity@this) { b: Boolean -> onPenaltyFinished(AdminPenaltyActivity@this, b) }
 
 		// TYPE_PENALTY loads penalties, TYPE_POINT_SHOP loads the point mall, and any other value
 		// loads the exit list. reloadList and onPenaltyFinished repeat this branch and must stay
