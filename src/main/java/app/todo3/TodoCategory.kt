@@ -54,12 +54,14 @@ class TodoCategory {
         const val VIEW_LIST: Int = 0
     }
 
+    @get:JvmName("categoryIDValue")
     var categoryID: Int = 0
-        @JvmName("categoryIDProperty") get
+    fun getCategoryID(): Int = categoryID
     var categoryName: String = ""
     var order: Int = 0
+    @get:JvmName("categoryTypeValue")
     var categoryType: Int = 0
-        @JvmName("categoryTypeProperty") get
+    fun getCategoryType(): Int = categoryType
     var completeCnt: Int = 0
     var todoCnt: Int = 0
     /**
@@ -143,8 +145,4 @@ class TodoCategory {
             categoryName = context.getString(R.string.manage_type_etc)
         }
     }
-
-    // Java 형태(getX)로 부르는 곳을 위한 접근자
-    fun getCategoryID() = categoryID
-    fun getCategoryType() = categoryType
 }

@@ -14,19 +14,23 @@ class TodoItem {
      * Stays null until a CompleteType is assigned, so readers must handle the unset case
      * separately from any completion state.
      */
+    @get:JvmName("completeValue")
     var complete : CompleteType? = null
-        @JvmName("completeProperty") get
+    fun getComplete(): CompleteType? = complete
+    @get:JvmName("delayValue")
     var delay = 0
-        @JvmName("delayProperty") get
+    fun getDelay(): Int = delay
+    @get:JvmName("descriptionValue")
     var description : String? = null
-        @JvmName("descriptionProperty") get
+    fun getDescription(): String? = description
     /**
      * The three dates default to 0 and are never set by either constructor, so 0 means "not yet
      * assigned" for any item built here.
      */
     var goalDate : Long = 0
+    @set:JvmName("startDateValue")
     var startDate : Long = 0
-        @JvmName("startDateProperty") set
+    fun setStartDate(startDate: Long) { this.startDate = startDate }
     var anotherDate : Long = 0
     var categoryID = 0
     var categoryName : String = ""
@@ -35,10 +39,12 @@ class TodoItem {
     /**
      * owner and performer stay null until assigned; neither constructor touches them.
      */
+    @get:JvmName("ownerValue")
     var owner : String? = null
-        @JvmName("ownerProperty") get
+    fun getOwner(): String? = owner
+    @get:JvmName("performerValue")
     var performer : String? = null
-        @JvmName("performerProperty") get
+    fun getPerformer(): String? = performer
     /**
      * The accessors only store and return the value. The context constructor writes the raw code
      * here even when no branch below recognises it.
@@ -60,8 +66,9 @@ class TodoItem {
      * A fresh RepeatInfo is created for each instance, so changing one item's repeat does not
      * affect another's.
      */
+    @get:JvmName("repeatValue")
     var repeat : RepeatInfo = RepeatInfo(RepeatType.DAY, 1, "")
-        @JvmName("repeatProperty") get
+    fun getRepeat(): RepeatInfo = repeat
 
     /**
      * Key names for the item's fields, exposed through the public members and backed by the
@@ -806,13 +813,4 @@ class TodoItem {
             }
         }
     }
-
-    // Java 형태(getX/setX)로 부르는 곳을 위한 접근자
-    fun getComplete() = complete
-    fun getDelay() = delay
-    fun getDescription() = description
-    fun setStartDate(startDate: Long) { this.startDate = startDate }
-    fun getOwner() = owner
-    fun getPerformer() = performer
-    fun getRepeat() = repeat
 }
