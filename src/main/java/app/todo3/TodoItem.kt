@@ -14,9 +14,15 @@ class TodoItem {
      * Stays null until a CompleteType is assigned, so readers must handle the unset case
      * separately from any completion state.
      */
+    @get:JvmName("completeValue")
     var complete : CompleteType? = null
+    fun getComplete(): CompleteType? = complete
+    @get:JvmName("delayValue")
     var delay = 0
+    fun getDelay(): Int = delay
+    @get:JvmName("descriptionValue")
     var description : String? = null
+    fun getDescription(): String? = description
     /**
      * The three dates default to 0 and are never set by either constructor, so 0 means "not yet
      * assigned" for any item built here.
@@ -33,8 +39,12 @@ class TodoItem {
     /**
      * owner and performer stay null until assigned; neither constructor touches them.
      */
+    @get:JvmName("ownerValue")
     var owner : String? = null
+    fun getOwner(): String? = owner
+    @get:JvmName("performerValue")
     var performer : String? = null
+    fun getPerformer(): String? = performer
     /**
      * The accessors only store and return the value. The context constructor writes the raw code
      * here even when no branch below recognises it.
