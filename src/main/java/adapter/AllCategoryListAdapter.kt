@@ -32,7 +32,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import java.util.Calendar
 
-class AllCategoryListAdapter(context: Context, listType: CategoryKind = CategoryKind.TODO, todoListListener: TodoListListener?) : BaseRecyclerAdapter<Any>(context) {
+class AllCategoryListAdapter(context: Context, listType: CategoryKind = CategoryKind.TODO, todoListListener: TodoListListener?) : BaseRecyclerAdapter(context) {
     var mCalendar: Calendar? = null
     val todoListListener: TodoListListener?
     var listType: CategoryKind = listType

@@ -55,7 +55,7 @@ import consent.ConsentActivity
 
 import java.util.Calendar
 
-class TodoListAdapter : BaseRecyclerAdapter<Any> {
+class TodoListAdapter : BaseRecyclerAdapter {
 
     val listType : CategoryKind
     /**
@@ -80,7 +80,7 @@ class TodoListAdapter : BaseRecyclerAdapter<Any> {
         this.listType = listType
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
         return TodoViewHolder(inflateLayout(parent, LAYOUT))
     }
 

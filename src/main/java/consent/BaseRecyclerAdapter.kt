@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Item list stays null until setData. Subclasses create holders, and binding goes through the
  * payloads overload.
  */
-abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseViewHolder<Any?>>() {
+abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseViewHolder<Any>>() {
 
     private val context: Context = ctx
 
@@ -98,11 +98,11 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
     /**
      * Left empty because the payloads overload below handles all binding.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder<Any?>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<Any>, position: Int) {
 
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<Any?>, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: BaseViewHolder<Any>, position: Int, payloads: MutableList<Any>) {
         // Fires every time the last row binds, not just once.
         if( mOnViewHolderListener != null && position == itemCount-1){
             mOnViewHolderListener!!.onRequestedLastItem()
@@ -127,5 +127,5 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
             holder.onBind(getItem(position)!!, position, payloads)
     }
 
-    protected abstract fun createItemViewHolder(parent : ViewGroup, viewType : Int) : BaseViewHolder<Any?>
+    protected abstract fun createItemViewHolder(parent : ViewGroup, viewType : Int) : BaseViewHolder<Any>
 }

@@ -28,8 +28,8 @@ import app.todo3.RepeatInfo
 import app.todo3.RepeatType
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
-import viewmodel.AddViewModel
-import partner.PartnerAdapter
+import app.todo4.TodoViewModel as AddViewModel
+import partner.adapter.PartnerSelectAdapter as PartnerAdapter
 import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.WeekFields
 import java.util.Calendar

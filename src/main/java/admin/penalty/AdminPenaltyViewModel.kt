@@ -398,7 +398,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
                 override fun onSuccessPutData() {
                     // The push is sent only after the notice document exists, so opening it can
                     // find the stored notice.
-                    AdminNotifier.getInstance().sendPointMalltNotification(context, data.userID, ReplyType.SHOP_DELIVER)
+                    AdminNotifier.instance.sendPointMalltNotification(context, data.userID, ReplyType.SHOP_DELIVER)
 
                 }
 

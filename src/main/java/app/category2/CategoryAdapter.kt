@@ -20,7 +20,7 @@ import app.todo2.AppConstants
 import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
-import app.todo3.CategoryData
+import app.todo3.TodoCategory as CategoryData
 import app.todo3.TodoItem
 import app.touch.ItemTouchHelperAdapter
 import com.bumptech.glide.Glide

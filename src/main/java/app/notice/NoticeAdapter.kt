@@ -15,7 +15,7 @@ import inquiry.Inquiry
 /**
  * Notice List를 위한 커스텀 Adapter
  */
-class NoticeAdapter(context: Context) : BaseRecyclerAdapter<Any>(context) {
+class NoticeAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
     var LAYOUT = R.layout.item_notice_layout
 

@@ -22,8 +22,8 @@ import java.util.Collections
 class AdminTipFragment : Fragment() {
 
     companion object {
-        fun newInstance(): AdminTipHost {
-            return AdminTipHost()
+        fun newInstance(): AdminTipFragment {
+            return AdminTipFragment()
         }
     }
 

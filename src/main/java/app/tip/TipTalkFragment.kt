@@ -18,6 +18,7 @@ import app.talk2.TalkData
 import app.talk2.TipnTalkData
 import app.tip.talk.TalkListAdapter
 import com.welvatia.gamora.R
+import app.tip.PhotoSource as ListType
 import com.welvatia.gamora.main.MainActivity
 import com.welvatia.gamora.ui.LinearLayoutManagerWrapper
 import talk.viewmodel.TipnTalkViewModel

@@ -15,7 +15,7 @@ import app.category.CategoryKind
 import app.todo2.AppConstants
 import app.todo2.TodoDataManager
 import todo.ViewIds
-import app.todo3.CategoryItem
+import app.todo3.TodoCategory as CategoryItem
 import com.welvatia.gamora.R
 
 class AllCategoryFragment : Fragment() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.binding.FragmentHomeTipBinding
 import app.dialog2.FragmentTabAdapter
-import app.tip.TipFragment
+import app.tip.HomeTipFragment as TipFragment
 import app.todo2.TodoHelper
 import todo.ViewIds
 import com.welvatia.gamora.R

@@ -1449,7 +1449,7 @@ object TodoDataManager {
     fun completeTodoToPartner(context: Context, todo: TodoItem, nickName: String?) {
         val owner = todo.owner ?: return
         getUserPushToken(owner, object : StringLoadCallback {
-            override fun onCompleteTransactionData(data: String?) {
+            override fun onCompleteTransactionData(data: String) {
                 if (data.isNullOrEmpty()) return
                 val json = JsonObject()
                 json.addProperty("type", AppConstants.TYPE_COMPLETE_TODO)

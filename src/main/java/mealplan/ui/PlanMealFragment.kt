@@ -52,7 +52,7 @@ class PlanMealFragment : Fragment() {
      * Each row opens its own AddPlanDialog, so the adapter keeps the fragment manager and the
      * shared view model.
      */
-    class PlanMealAdapter(context: Context, val fragmentManager: FragmentManager, val vm : PlanViewModel) : BaseRecyclerAdapter<Any>(context) {
+    class PlanMealAdapter(context: Context, val fragmentManager: FragmentManager, val vm : PlanViewModel) : BaseRecyclerAdapter(context) {
         val mContext: Context = context
         var mCalendar : Calendar? = null
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import com.welvatia.gamora.R
 
 import app.binding.DialogTutorialBinding
-import app.util.DisplayHelper
+import app.todo2.TodoHelper as DisplayHelper
 
 /**
  * Full-screen tutorial of swipeable images. The listener is told on every dismissal, from the skip

@@ -27,7 +27,7 @@ import popup.PopupDialog
 import talk.viewmodel.DetailTalkViewModel
 
 class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
-    BaseRecyclerAdapter<Any>(context) {
+    BaseRecyclerAdapter(context) {
 
     val mContext: Context = context
     var viewModel: DetailTalkViewModel = viewModel

@@ -22,7 +22,7 @@ import consent.BaseRecyclerAdapter
 import consent.BaseViewHolder
 import talk.viewmodel.TipViewModel
 
-class TipVideoAdapter(private val mContext: Context, var viewModel: TipViewModel) : BaseRecyclerAdapter<Any?>(mContext) {
+class TipVideoAdapter(private val mContext: Context, var viewModel: TipViewModel) : BaseRecyclerAdapter(mContext) {
     lateinit var vm: TipViewModel
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {

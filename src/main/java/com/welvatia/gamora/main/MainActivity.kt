@@ -21,7 +21,7 @@ import app.dialog2.ExitDialog
 import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog
 import popup.PopupDialog
-import app.profile.HomeMoreFragment
+import app.profile.ProfileFragment as HomeMoreFragment
 import app.storage2.SharedPrefs
 import app.tip.HomeTipFragment
 import app.todo2.ActivityNavigator
@@ -33,7 +33,7 @@ import todo.ViewIds
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
-import app.todolist.TodoFragment
+import app.todo.TodoFragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView

@@ -78,6 +78,8 @@ class MyPartnerActivity : UpdateCheckActivity() {
         }
     }
 
+    override fun onPermissionGranted(requestCode: Int) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_partner)

@@ -26,7 +26,6 @@ import model.PenaltyData
 import notification.AdminNotifier
 import partner.RoomViewModel
 import viewmodel.ViewModelFactory
-import animation.AnimationHolder
 import com.welvatia.gamora.R
 import java.util.ArrayList
 import java.util.Calendar
@@ -401,7 +400,7 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    private fun onRemoveComplete(_activity: SettingActivity, isComplete: AnimationHolder) {
+    private fun onRemoveComplete(_activity: SettingActivity, isComplete: Unit) {
         // The flag limits account removal to one call for the life of this activity, however many
         // times isRemoveComplete emits.
         if (!startRemoveAccount) {

@@ -15,7 +15,7 @@ import add.view.RecommendTodoFragment
 import add.view.RepeatSettingFragment
 import add.view.SelectTodoFragment
 import app.toolbar.ToolbarData
-import viewmodel.AddViewModel
+import app.todo4.TodoViewModel as AddViewModel
 import app.dialog2.FragmentTabAdapter
 import app.dialog2.LoadingDialog
 import com.welvatia.gamora.R

@@ -16,7 +16,7 @@ import app.todo2.UpdateCheckActivity
 import app.admin.event.EventAdapter
 import factory.AdminEventViewModelFactory
 import admin.penalty.AdminEventViewModel
-import model.EventListData
+import model.EventData as EventListData
 
 import java.util.ArrayList
 
