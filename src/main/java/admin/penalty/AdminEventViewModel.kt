@@ -268,7 +268,7 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
                 override fun onSuccessPutData() {
                     // The push goes out only after the notice document exists, so the user finds
                     // it when opening the app.
-                    AdminNotifier.getInstance().sendEventNotification(context, data.uID, ReplyType.EVENT)
+                    AdminNotifier.instance.sendEventNotification(context, data.uID, ReplyType.EVENT)
                 }
 
                 override fun onFailPutData(e: Exception) {

@@ -81,7 +81,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
                         }
                         value = getData[IS_FINISH]
                         if(value != null){
-                            penaltyData.finish = value as Boolean
+                            penaltyData.isFinish = value as Boolean
                         }
 
                         arrResult.add(penaltyData)
@@ -146,7 +146,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
                         }
                         value = getData[IS_FINISH]
                         if(value != null){
-                            penaltyData.finish = value as Boolean
+                            penaltyData.isFinish = value as Boolean
                         }
 
                         arrResult.add(penaltyData)
@@ -205,7 +205,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
                         }
                         value = getData[IS_FINISH]
                         if(value != null){
-                            penaltyData.finish = value as Boolean
+                            penaltyData.isFinish = value as Boolean
                         }
                         value = getData[TALK_TYPE]
                         if(value != null){
@@ -312,7 +312,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
         // The local finish flag and the refresh are updated only after the admin copy is stored.
         FirestoreStore.getInstance().putStoreData(paths, map, object: FirestoreStore.PutListener{
             override fun onSuccessPutData() {
-                data.finish = true
+                data.isFinish = true
                 isRefresh.postValue(true)
             }
 
@@ -343,7 +343,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
     }
 
     /**
-     * Marks an exit request finished. data.finish changes only after the store confirms the write.
+     * Marks an exit request finished. data.isFinish changes only after the store confirms the write.
      */
     fun saveResult(data: PenaltyData){
         val d = HashMap<String, Any>()
@@ -355,7 +355,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
 
         FirestoreStore.getInstance().putStoreData(paths, d, object: FirestoreStore.PutListener{
             override fun onSuccessPutData() {
-                data.finish = true
+                data.isFinish = true
                 isRefresh.postValue(true)
             }
 
@@ -398,7 +398,7 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
                 override fun onSuccessPutData() {
                     // The push is sent only after the notice document exists, so opening it can
                     // find the stored notice.
-                    AdminNotifier.getInstance().sendPointMalltNotification(context, data.userID, ReplyType.SHOP_DELIVER)
+                    AdminNotifier.instance.sendPointMalltNotification(context, data.userID, ReplyType.SHOP_DELIVER)
 
                 }
 

@@ -593,7 +593,7 @@ class ProfileFragment : Fragment(){
                                     // Half the longer side makes a 1:1 crop round. For example,
                                     // 400×400 gives a radius of 200.
                                     cornerRadius = max(bitmap.width, bitmap.height) / 2.0f
-                                    isAntiAlias = true
+                                    setAntiAlias(true)
                                 }
 
                                 requireView().findViewById<ImageView>(ViewIds.user_thumb).setImageDrawable(drawable)
@@ -608,7 +608,7 @@ class ProfileFragment : Fragment(){
                             val bitmap = MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, imageUri)
                             val drawable = RoundedBitmapDrawableFactory.create(resources, bitmap).apply {
                                 cornerRadius = max(bitmap.width, bitmap.height) / 2.0f
-                                isAntiAlias = true
+                                setAntiAlias(true)
                             }
                             requireView().findViewById<ImageView>(ViewIds.user_thumb).setImageDrawable(drawable)
                         } catch (e: IOException) {

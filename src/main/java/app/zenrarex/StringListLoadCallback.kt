@@ -5,6 +5,6 @@ package app.zenrarex
  */
 interface StringListLoadCallback {
     fun onStartTransactionData()
-    fun onCompleteTransactionData(data: ArrayList<String>?)
+    fun onCompleteTransactionData(data: ArrayList<String>)
     fun onErrorData()
 }

@@ -41,7 +41,7 @@ class NoticeActivity : BaseActivity() {
         loadNoticeList()
     }
 
-    private fun initView() {
+    override fun initView() {
         findViewById<BaseRecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(this)
     }
 

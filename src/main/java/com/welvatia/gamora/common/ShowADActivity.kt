@@ -39,7 +39,7 @@ class ShowADActivity : BaseActivity() {
             })
     }
 
-    fun initView() {
+    override fun initView() {
         findViewById<TextView>(ViewIds.btn_close).apply{
             setOnClickListener(View.OnClickListener { view: View? ->
                 onCloseClicked(view)

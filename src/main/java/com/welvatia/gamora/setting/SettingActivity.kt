@@ -26,7 +26,6 @@ import model.PenaltyData
 import notification.AdminNotifier
 import partner.RoomViewModel
 import viewmodel.ViewModelFactory
-import animation.AnimationHolder
 import com.welvatia.gamora.R
 import java.util.ArrayList
 import java.util.Calendar
@@ -219,11 +218,11 @@ class SettingActivity : BaseActivity() {
         var timeString = SharedPrefs.getStringValuePref(_activity, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_ALARM_START_DAY_TIME)
         var mTimePicker = TimePickerDialogFragment()
         if (timeString != null && timeString.isNotEmpty()) {
-            mTimePicker.time = timeString
+            mTimePicker.setTime(timeString)
         } else {
             // This keeps the same default as the "AM 10:00" label shown when no start time is
             // stored.
-            mTimePicker.time = "AM/10/0"
+            mTimePicker.setTime("AM/10/0")
         }
 
         // Both pickers use the tag "TimePickerDialog". Each listener writes only its own pref and
@@ -261,11 +260,11 @@ class SettingActivity : BaseActivity() {
         var timeString = SharedPrefs.getStringValuePref(_activity, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_ALARM_END_DAY_TIME)
         var mTimePicker = TimePickerDialogFragment()
         if (timeString != null && timeString.isNotEmpty()) {
-            mTimePicker.time = timeString
+            mTimePicker.setTime(timeString)
         } else {
             // This keeps the same default as the "PM 08:00" label shown when no end time is
             // stored.
-            mTimePicker.time = "PM/8/0"
+            mTimePicker.setTime("PM/8/0")
         }
 
         mTimePicker.setListener { picker, amPm, hour, minute ->
@@ -401,7 +400,7 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    private fun onRemoveComplete(_activity: SettingActivity, isComplete: AnimationHolder) {
+    private fun onRemoveComplete(_activity: SettingActivity, isComplete: Unit) {
         // The flag limits account removal to one call for the life of this activity, however many
         // times isRemoveComplete emits.
         if (!startRemoveAccount) {

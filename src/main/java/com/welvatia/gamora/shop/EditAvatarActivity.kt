@@ -120,7 +120,7 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
      * calls run with index 0, 1 and 2, and doSaveAvatar follows the add step of index 2.
      */
     fun changeAvatarInRoom(arrRoomID: ArrayList<Long>, index: Int) {
-        val userInfo = HashMap<String, Any>()
+        val userInfo = HashMap<String, Any?>()
         userInfo["nickName"] = UserSession.getInstance().authUserData.nickName
         userInfo["uid"] = UserSession.getInstance().authUserData.uid
         val avatar = UserSession.getInstance().authUserData.avatar
@@ -230,7 +230,7 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
 
         val conditionItems = ArrayList<ConditionItem>()
 
-        val userInfo = HashMap<String, Any>()
+        val userInfo = HashMap<String, Any?>()
         userInfo["nickName"] = UserSession.getInstance().authUserData.nickName
         userInfo["uid"] = UserSession.getInstance().authUserData.uid
         val avatar = UserSession.getInstance().authUserData.avatar
