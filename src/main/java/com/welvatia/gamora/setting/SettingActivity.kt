@@ -218,11 +218,11 @@ class SettingActivity : BaseActivity() {
         var timeString = SharedPrefs.getStringValuePref(_activity, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_ALARM_START_DAY_TIME)
         var mTimePicker = TimePickerDialogFragment()
         if (timeString != null && timeString.isNotEmpty()) {
-            mTimePicker.time = timeString
+            mTimePicker.setTime(timeString)
         } else {
             // This keeps the same default as the "AM 10:00" label shown when no start time is
             // stored.
-            mTimePicker.time = "AM/10/0"
+            mTimePicker.setTime("AM/10/0")
         }
 
         // Both pickers use the tag "TimePickerDialog". Each listener writes only its own pref and
@@ -260,11 +260,11 @@ class SettingActivity : BaseActivity() {
         var timeString = SharedPrefs.getStringValuePref(_activity, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_ALARM_END_DAY_TIME)
         var mTimePicker = TimePickerDialogFragment()
         if (timeString != null && timeString.isNotEmpty()) {
-            mTimePicker.time = timeString
+            mTimePicker.setTime(timeString)
         } else {
             // This keeps the same default as the "PM 08:00" label shown when no end time is
             // stored.
-            mTimePicker.time = "PM/8/0"
+            mTimePicker.setTime("PM/8/0")
         }
 
         mTimePicker.setListener { picker, amPm, hour, minute ->
