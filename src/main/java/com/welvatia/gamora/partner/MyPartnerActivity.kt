@@ -78,8 +78,7 @@ class MyPartnerActivity : UpdateCheckActivity() {
         }
     }
 
-    override fun onPermissionGranted(requestCode: Int) {
-    }
+    override fun onPermissionGranted(requestCode: Int) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
