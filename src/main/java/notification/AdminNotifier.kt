@@ -57,12 +57,12 @@ class AdminNotifier {
                 override fun onStartTransactionData() {
                 }
 
-                override fun onCompleteTransactionData(pushToken: ArrayList<String>?) {
+                override fun onCompleteTransactionData(pushToken: ArrayList<String>) {
                     val sender = PushSender()
                     val toAdmin = JsonObject()
                     toAdmin.addProperty("toAdmin", type)
 
-                    for(i in pushToken!!.indices) {
+                    for(i in pushToken.indices) {
                         // The FCM key is read again for each token; if it is null, every token is
                         // skipped and no push is sent.
                         val key = UserSession.instance.getFcmKey() ?: continue
@@ -81,13 +81,13 @@ class AdminNotifier {
                         override fun onStartTransactionData() {
                         }
 
-                        override fun onCompleteTransactionData(pushToken: ArrayList<String>?) {
+                        override fun onCompleteTransactionData(pushToken: ArrayList<String>) {
                             val sender = PushSender()
                             val toAdmin = JsonObject()
                             toAdmin.addProperty("toAdmin", type)
 
 
-                            for(i in pushToken!!.indices) {
+                            for(i in pushToken.indices) {
                                 val key = UserSession.instance.getFcmKey() ?: continue
                                 sender.sendPushMsg(sender, key, pushToken[i], toAdmin)
                             }
