@@ -50,7 +50,7 @@ class SendTodoDialog(context: Context, val dismissLisener: DismissListener): Dia
         mSelectedPartner?.let {
             // Resets the shared check flags before handing over the partner, so the profiles start
             // unchecked next time.
-            arrDatas.forEach { it.partnerCheck = false }
+            arrDatas.forEach { it.isPartnerCheck = false }
             dismissLisener.onDismiss(it)
         }
 
@@ -75,8 +75,8 @@ class SendTodoDialog(context: Context, val dismissLisener: DismissListener): Dia
         findViewById<GridView>(ViewIds.gridview).onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // Clearing every flag first keeps the selection to a single partner.
-                clonedDatas.forEach { it.partnerCheck = false }
-                clonedDatas.get(position).partnerCheck = true
+                clonedDatas.forEach { it.isPartnerCheck = false }
+                clonedDatas.get(position).isPartnerCheck = true
                 adapter.notifyDataSetChanged()
 
                 mSelectedPartner = clonedDatas.get(position)
