@@ -293,7 +293,7 @@ class WriteTalkViewModel : ViewModel() {
                     }
                     val penalty = talkServerData[TalkData.Keys.IS_PENALTY]
                     if (penalty != null) {
-                        rv.penalty = penalty as Boolean
+                        rv.isPenalty = penalty as Boolean
                     }
                     val linkCnt = talkServerData[TalkData.Keys.LIKE_CNT]
                     if (linkCnt != null) {
