@@ -82,7 +82,7 @@ class GamoraApplication : MainApplication() {
         createNotificationChannels()
         KakaoSdk.init(this, getString(R.string.kakao_app_key))
         initAds()
-        AlarmScheduler.getInstance().setAlarm(this)
+        AlarmScheduler.instance.setAlarm(this)
         configure()
     }
     private fun configure() {

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.account.UserSession
-import app.animation.AnimationHolder
 import app.auth.fragment.InputMakeCategoryFragment
 import app.binding.ActivityMakeRoomBinding
 import app.dialog2.LoadingDialog
@@ -53,7 +52,7 @@ class MakeRoomActivity : UpdateCheckActivity() {
             .replace(R.id.fragment, roomFragment!!)
             .commitAllowingStateLoss()
         mRoomViewModel.isLoading.observe(this) { isLoading: Boolean -> onLoadingChanged(isLoading) }
-        mRoomViewModel.endTransaction.observe(this) { unit: AnimationHolder -> onRoomSaved(unit) }
+        mRoomViewModel.endTransaction.observe(this) { unit: Unit -> onRoomSaved(unit) }
     }
 
     private fun onBackClicked(view: View) {
@@ -64,7 +63,7 @@ class MakeRoomActivity : UpdateCheckActivity() {
         if (isLoading) loadingDialog = showLoading() else hideLoading(loadingDialog)
     }
 
-    private fun onRoomSaved(unit: AnimationHolder) {
+    private fun onRoomSaved(unit: Unit) {
         setResult(AppConstants.RESULT_OK)
         val rooms = UserSession.getInstance().authUserData.roomInfo
         // Stores the index of the last entry in roomInfo as the home room. Three rooms give 2, and
