@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseViewHolder<Any>>() {
 
-    private val context: Context = ctx
+    val context: Context = ctx
 
     interface OnViewHolderListener{
         fun onRequestedLastItem()
@@ -39,10 +39,11 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
 
     private var items : ArrayList<Any?>? = null
 
-    fun setData(list : ArrayList<Any?>){
+    fun setData(list : ArrayList<out Any?>){
         // The list is kept by reference, so clearData, addData and removeData also change the
         // caller's list.
-        this.items = list
+        @Suppress("UNCHECKED_CAST")
+        this.items = list as ArrayList<Any?>
         notifyDataSetChanged()
     }
 

@@ -1,23 +1,23 @@
 package com.welvatia.loki.view
 
-import android.app.Activity
 import android.os.Bundle
-import android.view.Gravity
-import android.widget.TextView
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import com.welvatia.gamora.R
 
 /**
- * 넘겨받은 유튜브 영상(extra "videoID")을 재생하는 화면.
- * 플레이어는 두지 않고 영상 ID를 보여주는 자리만 둔다(네트워크 없음). 닫으면 RESULT_OK로 돌아간다.
+ * 유튜브 영상 재생 화면: "videoID" 의 영상을 유튜브 서버의 embed 플레이어로 보여준다.
  */
 class YoutubeVideoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val player = TextView(this)
-        player.gravity = Gravity.CENTER
-        player.text = "▶ " + intent.getStringExtra("videoID")
-        setContentView(player)
-        setResult(Activity.RESULT_OK)
+        val webView = WebView(this)
+        webView.id = R.id.youtubeView
+        webView.settings.javaScriptEnabled = true
+        setContentView(webView)
+        webView.loadUrl(getString(R.string.youtube_root_url) + "embed/" + intent.getStringExtra("videoID"))
+        // 재생 화면을 닫으면 영상 시청 완료로 알린다.
+        setResult(RESULT_OK)
     }
 }
