@@ -1,5 +1,7 @@
 package app.todo2
 
+import android.content.Intent
+import android.net.Uri
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -147,9 +149,7 @@ abstract class BaseActivity : ConsentActivity() {
                                 this@BaseActivity.getString(R.string.gamora_update),
                                 object : PopupDialog.PopupOkListener {
                                     override fun onPopupOK() {
-                                        ActivityNavigator.gotoMarketPage(
-                                            this@BaseActivity
-                                        )
+                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                                     }
                                 },
                                 getString(R.string.gamora_close),
@@ -188,9 +188,7 @@ abstract class BaseActivity : ConsentActivity() {
                                             SharedPrefs.getSharedFileName(),
                                             AppConstants.SHARED_KEY_SHOW_REVIEW_COMPLETE, true
                                         )
-                                        ActivityNavigator.gotoMarketPage(
-                                            this@BaseActivity
-                                        )
+                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                                     }
                                 },
                                 getString(R.string.gamora_close),

@@ -1,5 +1,7 @@
 package app.todo2
 
+import android.content.Intent
+import android.net.Uri
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -150,9 +152,7 @@ abstract class UpdateCheckActivity : SimpleConsentActivity() {
                                 this@UpdateCheckActivity.getString(R.string.gamora_update),
                                 object : PopupDialog.PopupOkListener {
                                     override fun onPopupOK() {
-                                        ActivityNavigator.gotoMarketPage(
-                                            this@UpdateCheckActivity
-                                        )
+                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                                     }
                                 },
                                 getString(R.string.gamora_close),
@@ -191,9 +191,7 @@ abstract class UpdateCheckActivity : SimpleConsentActivity() {
                                             SharedPrefs.getSharedFileName(),
                                             AppConstants.SHARED_KEY_SHOW_REVIEW_COMPLETE, true
                                         )
-                                        ActivityNavigator.gotoMarketPage(
-                                            this@UpdateCheckActivity
-                                        )
+                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                                     }
                                 },
                                 getString(R.string.gamora_close),
