@@ -64,7 +64,7 @@ public class ActivitySplashBindingImpl extends SplashBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

@@ -68,7 +68,7 @@ public class CalendarBindingImpl extends PlanMealFragmentBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

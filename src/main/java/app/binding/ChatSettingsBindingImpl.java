@@ -92,7 +92,7 @@ public class ChatSettingsBindingImpl extends AdminNotificationBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

@@ -132,7 +132,7 @@ public class FragmentHomeBindingImpl extends HomeFragmentBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

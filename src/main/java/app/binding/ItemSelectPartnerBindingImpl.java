@@ -66,7 +66,7 @@ public class ItemSelectPartnerBindingImpl extends SelectPartnerItemBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

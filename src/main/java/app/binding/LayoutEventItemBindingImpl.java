@@ -74,7 +74,7 @@ public class LayoutEventItemBindingImpl extends LayoutEventItemBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

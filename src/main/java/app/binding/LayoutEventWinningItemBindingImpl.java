@@ -74,7 +74,7 @@ public class LayoutEventWinningItemBindingImpl extends LayoutEventWinningItemBin
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

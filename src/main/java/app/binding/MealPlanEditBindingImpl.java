@@ -72,7 +72,7 @@ public class MealPlanEditBindingImpl extends AddPlanDialogBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 

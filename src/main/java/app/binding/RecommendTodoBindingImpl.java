@@ -59,7 +59,7 @@ public class RecommendTodoBindingImpl extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId,  Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
     return variableSet;
   }
 
