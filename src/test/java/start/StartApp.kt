@@ -16,6 +16,10 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        // the loopback stand-ins of the video server and the FCM send endpoint, where the app's settings point
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        standin.YouTubeServer.start(context.getString(com.welvatia.gamora.R.string.youtube_root_url))
+        standin.FcmServer.start(app.push.PushSender().getBaseUrl())
         val driver = AppDriver().launch()
         show(driver, 0, "start")
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
