@@ -73,10 +73,10 @@ class AllCategoryListAdapter(context: Context, listType: CategoryKind = Category
             // With 5 items, position 4 is the calculator and position 3 is the banner. With a
             // single item, that row is the calculator. In the CATEGORY list type, every row is an
             // item.
-            if (getAllItem() != null) {
-                if (position == getAllItem()!!.size - 1) {
+            if (allItem != null) {
+                if (position == allItem!!.size - 1) {
                     return CALCULATOR_LAYOUT_TYPE
-                } else if (position == getAllItem()!!.size - 2) {
+                } else if (position == allItem!!.size - 2) {
                     return BANNER_LAYOUT_TYPE
                 }
             }

@@ -130,7 +130,7 @@ class TipVideoFragment : Fragment() {
       videoListAdapter?.run {
         // This assumes the adapter's items are an ArrayList of TipVideoData. Any other type throws
         // here.
-        val curArr = getAllItem() as ArrayList<TipVideoData>
+        val curArr = allItem as ArrayList<TipVideoData>
         for (video in curArr) {
           video.video?.setLike(false)
           for (i in 0 until TodoDataManager.mArrVideoData.size) {

@@ -62,7 +62,7 @@ class AllCategoryFragment : Fragment() {
         var length = displayList.size
         for (k in 0..(length-1)) {
             if (displayList.get(k).todoList.size > 0) {
-                displayList.get(k).setOpen(true)
+                displayList.get(k).isOpen = true
             }
         }
 
@@ -88,7 +88,7 @@ class AllCategoryFragment : Fragment() {
         for (i in 0..(displayList.size-1)) {
             var k = displayList[i]
             if (k.categoryID == categoryId) {
-                k.open = true
+                k.isOpen = true
                 mAllCategoryListAdapter?.notifyDataSetChanged()
             }
         }
@@ -100,7 +100,7 @@ class AllCategoryFragment : Fragment() {
         var displayList : ArrayList<CategoryItem> = TodoDataManager.categoryDatas
         var length = displayList.size
         for (k in 0..(length-1)) {
-            displayList.get(k).setOpen(false)
+            displayList.get(k).isOpen = false
         }
     }
 

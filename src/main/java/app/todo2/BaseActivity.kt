@@ -35,7 +35,6 @@ abstract class BaseActivity : ConsentActivity() {
     protected open fun getLayoutResId(): Int = 0
     protected open fun initData() {}
     protected open fun initViews() {}
-    protected open fun initView() {}
     protected open fun onInitViews() {}
     protected open fun onLoadStatus(status: Int) {}
     protected open fun onPrepare(taskType: Int) {}

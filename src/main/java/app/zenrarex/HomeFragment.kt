@@ -352,7 +352,7 @@ class HomeFragment : Fragment() {
             setRoomInfo()
         }
 
-        mRoomViewModel.getRoomListData().observe(viewLifecycleOwner, Observer { roomListData ->
+        mRoomViewModel.roomListData.observe(viewLifecycleOwner, Observer { roomListData ->
             UserSession.instance.authUserData.roomInfo = roomListData
             setRoomInfo()
         })

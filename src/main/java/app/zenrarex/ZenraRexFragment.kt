@@ -171,7 +171,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
             mArrCategoryDatas = TodoDataManager.getTodoDatas(mCurrentDate)
 
             for (todoCategory in mArrCategoryDatas) {
-                todoCategory.open = true
+                todoCategory.isOpen = true
             }
 
             binding.recyclerView.visibility = View.VISIBLE
@@ -324,8 +324,8 @@ class ZenraRexFragment : Fragment(), TodoListListener {
                 calculatorCategory.arrPartners = partners
 
                 mArrCategoryDatas.add(calculatorCategory)
-                it.currentDate = mCurrentDate
-                it.data = mArrCategoryDatas
+                it.setCurrentDate(mCurrentDate)
+                it.setData(mArrCategoryDatas as ArrayList<Any?>)
                 binding.recyclerView.adapter = it
             }
         }

@@ -117,7 +117,7 @@ class TutorialDialog(val mContext: Context, val mOnDismissListener: DismissListe
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun onDismiss()
     }
 

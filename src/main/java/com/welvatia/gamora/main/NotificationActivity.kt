@@ -202,7 +202,7 @@ class NotificationActivity : BaseActivity() {
             internal var btnDel: FrameLayout = view.findViewById(R.id.btn_del) as FrameLayout
         }
 
-        inner class TransactionCallback(private val adapter: NotificationAdapter, private val dialog: LoadingDialog)  : BooleanLoadCallback {
+        inner class TransactionCallback(private val adapter: NotificationAdapter, private val dialog: LoadingDialog?)  : BooleanLoadCallback {
 
             override fun onStartTransactionData() {
             }

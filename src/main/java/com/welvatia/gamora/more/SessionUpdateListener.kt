@@ -11,7 +11,7 @@ import com.welvatia.thanos.auth.ThanosAuthManager
 // 로그인 정보 업데이트
 class SessionUpdateListener(
     private val subscribeActivity: SubscribeActivity,
-    private val loading: LoadingDialog,
+    private val loading: LoadingDialog?,
     private val subscribeType: SubscribeType
 ) : ThanosAuthManager.OnSessionUpdateResultListener {
 

@@ -35,7 +35,7 @@ class MyDealListActivity : BaseActivity() {
 		return R.layout.activity_my_deal_list
 	}
 
-	override fun initView() {
+	fun initView() {
 	}
 
 
