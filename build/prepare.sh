@@ -18,7 +18,7 @@ for aar in "$aars"/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" && unzip -Z1 "$jar" >> "$dir/.entries"
     done
     # Debian's aapt knows no <id> tag (newer AARs use it): the same as <item type="id">
     find "$dir" -path '*/res/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
@@ -30,6 +30,12 @@ for aar in "$aars"/*.aar; do
     packages+=("$pkg")
   fi
 done
+
+# class files left by an earlier build of the app's own sources would stand in for a source that
+# no longer compiles: keep only what the AARs brought
+(cd "$classes" && find . -type f ! -path './com/android/tools/*' | sed 's|^\./||' | sort) > "$aars/present.list"
+cat "$aars"/x/*/.entries 2>/dev/null | sort -u > "$aars/aar.list"
+comm -23 "$aars/present.list" "$aars/aar.list" | (cd "$classes" && xargs -r -d '\n' rm -f)
 
 # the sources that compile
 src=$target/build-src
