@@ -148,7 +148,7 @@ object TodoHelper: AppUtils() {
      * @param youtubeVideo List<Video>
      * @return List<VideoData>
      */
-    fun convertYoutubeVideoToVideoData(youtubeVideo: List<Video>): List<VideoData> {
+    fun convertYoutubeVideoToVideoData(youtubeVideo: List<Video>): MutableList<VideoData> {
         var result = ArrayList<VideoData>()
         // Each video keeps its id, title and contentDetails duration in the API's ISO 8601 form
         // (e.g. "PT4M13S"). The last VideoData field is left null.

@@ -388,7 +388,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
     fun removeMyReply(replyID: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             // Unlike most methods here, this runs without a reviewID == -1L check.
-            RemoveMyReplyAction(replyID)
+            RemoveMyReplyAction(replyID)()
         }
     }
 
@@ -418,7 +418,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
                 )
             )
 
-            FirestoreStore.getInstance().putStoreData(items, data, ReviewIndexPutCallback(this@DetailReviewViewModel, data))
+            FirestoreStore.getInstance().putStoreData(items, data, ReviewIndexPutCallback(this@DetailReviewViewModel, kotlin.jvm.internal.Ref.ObjectRef<Map<String, Any>>().apply { element = data }))
         }
     }
 
@@ -514,7 +514,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         if (reviewID == -1L) return
         viewModelScope.launch(Dispatchers.IO) {
             // Top-level replies pass null content here. Re-replies pass the parent's content.
-            SaveMyReplyAction(review, this@DetailReviewViewModel, talkContent)
+            SaveMyReplyAction(review as MutableMap<String, Any?>, this@DetailReviewViewModel, talkContent)()
         }
     }
 
@@ -522,7 +522,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
     fun saveNotification(reply: Map<String, Any>, type: ReplyType, talkUserID: String) {
         if (reviewID == -1L) return
         viewModelScope.launch(Dispatchers.IO) {
-            SaveNotificationAction(type, reply, this@DetailReviewViewModel, talkUserID)
+            SaveNotificationAction(type, reply, this@DetailReviewViewModel, talkUserID)()
         }
     }
 
@@ -950,7 +950,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         pathItems.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, reviewID.toString()))
         val callback = ReviewDetailCallback(this)
         FirestoreStore.getInstance()
-                .getDocumentStoreData(pathItems, AppConstants.DOCUMENT_GAMORA_REVIEW, callback)
+                .getDocumentStoreData(pathItems, callback)
     }
 
     fun getReviewDetail(reviewID: Long, arrData: ArrayList<DetailReviewData>?, type: Int) {
@@ -960,7 +960,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         pathItems.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, reviewID.toString()))
         val callback = ReviewDetailCallback(this)
         FirestoreStore.getInstance()
-                .getDocumentStoreData(pathItems, AppConstants.DOCUMENT_GAMORA_REVIEW, callback)
+                .getDocumentStoreData(pathItems, callback)
     }
 
 
@@ -994,7 +994,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
             }
             itemData = talkServerData[ReviewKeys.IS_PENALTY]
             if (itemData != null) {
-                reviewData.setPenalty(itemData as Boolean)
+                reviewData.isPenalty = itemData as Boolean
             }
             itemData = talkServerData[ReviewKeys.LIKE_CNT]
             if (itemData != null) {
@@ -1032,7 +1032,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
             }
             itemData = talkServerData[ReviewKeys.IS_REMOVE]
             if (itemData != null) {
-                reviewData.setRemove(itemData as Boolean)
+                reviewData.isRemove = itemData as Boolean
             }
             itemData = talkServerData[ReviewKeys.THUMB_URL]
             if (itemData != null) {
@@ -1058,13 +1058,13 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
 
 
     /**
-     * The path is board/{review language}/review/{reviewID}, reading its image subcollection.
+     * The path is board/{device language}/review/{reviewID}, reading its image subcollection.
      */
     private fun getReviewImages(reviewData: ReviewData) {
         val collectionItems = ArrayList<PathItem>()
         collectionItems.add(PathItem(
                 AppConstants.COLLECTION_GAMORA_BOARD,
-                reviewData.language
+                Locale.getDefault().language
         )
         )
         collectionItems.add(PathItem(
@@ -1105,7 +1105,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
             val userSession = UserSession.getInstance()
             // A signed-in user needs a like lookup before the review is posted. A guest gets like
             // = false and the review is posted at once.
-            if (userSession.isLogin) {
+            if (userSession.isLogin()) {
                 viewModel.isMyLike(reviewData)
             } else {
                 reviewData.isLike = false
@@ -1139,7 +1139,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
                 i++
             }
             val userSession = UserSession.getInstance()
-            if (userSession.isLogin) {
+            if (userSession.isLogin()) {
                 viewModel.isMyLike(reviewData)
             } else {
                 reviewData.isLike = false
@@ -1193,7 +1193,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
                 }
                 itemData = item[Keys.IS_PENALTY]
                 if (itemData != null) {
-                    talkData.setPenalty(itemData as Boolean)
+                    talkData.isPenalty = itemData as Boolean
                 }
                 itemData = item[Keys.LIKE_CNT]
                 if (itemData != null) {
@@ -1282,7 +1282,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
                 }
                 itemData = item[Keys.IS_PENALTY]
                 if (itemData != null) {
-                    talkData.setPenalty(itemData as Boolean)
+                    talkData.isPenalty = itemData as Boolean
                 }
                 itemData = item[Keys.LIKE_CNT]
                 if (itemData != null) {

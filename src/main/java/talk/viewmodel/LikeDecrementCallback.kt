@@ -30,7 +30,7 @@ class LikeDecrementCallback(val viewModel: DetailTalkViewModel) :
             FirestoreStore.instance.putStoreData(
                 pathList,
                 talkData,
-                LikePutCallback(viewModel, talkData)
+                DetailTalkViewModel.LikePutCallback(viewModel, talkData)
             )
         }
     }

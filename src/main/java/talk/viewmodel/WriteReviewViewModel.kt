@@ -341,7 +341,7 @@ class WriteReviewViewModel : ViewModel() {
                     override fun onSuccessUploadFile(downloadUrl: Uri) {
                         val imgData = ReviewImgData(id)
                         imgData.imgUrl = downloadUrl.toString()
-                        imgData.description = reviewData.value?.mArrImageLayout!![pos].photoDesc
+                        imgData.description = reviewData.value?.mArrImageLayout!![pos].getPhotoDesc()
                         reviewData.value?.let { reviewData ->
                             if (reviewData.arrImgUrl == null) {
                                 reviewData.arrImgUrl = ArrayList()
@@ -419,7 +419,7 @@ class WriteReviewViewModel : ViewModel() {
                     talkServerData[ReviewData.REVIEW_RE_BUY]?.let { review.reviewReBuyType = ReBuyType.valueOf(it as String) }
                     talkServerData[ReviewData.REVIEW_GOOD]?.let { review.reviewGood = it as String }
                     talkServerData[ReviewData.REVIEW_UNSATIFIED]?.let { review.reviewUnsatified = it as String }
-                    talkServerData[ReviewData.IS_REMOVE]?.let { review.remove = it as Boolean }
+                    talkServerData[ReviewData.IS_REMOVE]?.let { review.isRemove = it as Boolean }
                     talkServerData[ReviewData.THUMB_URL]?.let { review.thumbUrl = it as String }
                     val avatar = Avatar()
                     val avatarInfo = talkServerData[TalkData.AVATAR] as HashMap<String, Any>

@@ -99,7 +99,7 @@ class DetailReviewActivity : UpdateCheckActivity() {
         vm.reviewData.observe(this) {
             // A penalized review loads no replies and shows no writer buttons. Confirming the
             // dialog closes the screen.
-            if (it.isPenalty()) {
+            if (it.isPenalty) {
                 val message = getString(R.string.review_penalty_dialog)
                 GamoraDialog.showConfirmDialog(
                     this,
@@ -132,14 +132,14 @@ class DetailReviewActivity : UpdateCheckActivity() {
                             GamoraDialog.showQuestionDialog(
                                 this@DetailReviewActivity,
                                 message,
-                                positiveBtnLabel = getString(R.string.gamora_yes),
-                                positiveClickListener = object : PopupDialog.PopupOkListener {
+                                positiveText = getString(R.string.gamora_yes),
+                                positiveListener = object : PopupDialog.PopupOkListener {
                                     override fun onPopupOK() {
                                         vm.removeTalk()
                                     }
                                 },
-                                negativeBtnLabel = getString(R.string.gamora_no),
-                                negativeClickListener = object : PopupDialog.PopupCancelListener {
+                                negativeText = getString(R.string.gamora_no),
+                                negativeListener = object : PopupDialog.PopupCancelListener {
                                     override fun onPopupCancel() { }
                                 })
                         }

@@ -94,9 +94,9 @@ class WriteTalkActivity : UpdateCheckActivity() {
         findViewById<TextView>(ViewIds.btn_remove_photo).setOnClickListener(::handleRemovePhotoClick)
         findViewById<TextView>(ViewIds.btn_submit).setOnClickListener{ handleSubmitClick(viewModel,it) }
         mBinding.btnWarning.setOnClickListener(::handleWarningClick)
-        viewModel.isLoading().observe(this, Observer<Boolean>(::handleLoadingChanged))
+        viewModel.isLoading.observe(this, Observer<Boolean>(::handleLoadingChanged))
         viewModel.talkData.observe(this,Observer(::handleTalkDataChanged))
-        viewModel.isComplete().observe(this,Observer(::handleCompleteChanged))
+        viewModel.isComplete.observe(this,Observer(::handleCompleteChanged))
         // Without the extra, -1 is passed as the talk id.
         viewModel.getTalkData(intent.getLongExtra(AppConstants.INTENT_KEY_TALK_ID,-1))
 
@@ -147,6 +147,7 @@ class WriteTalkActivity : UpdateCheckActivity() {
                 findViewById<LinearLayout>(ViewIds.check_layout_etc).isSelected = true
                 findViewById<ImageView>(ViewIds.img_check_etc).visibility = View.VISIBLE
             }
+            else -> {}
         }
     }
     // ------------------------------------------------------------------------------------------
