@@ -4,5 +4,5 @@ interface PenaltyTypeListener {
     /**
      * Reports the chosen PenaltyType together with a separate type string.
      */
-    fun onSelectPenaltyType(penaltyType: PenaltyType, type: String)
+    fun onSelectPenaltyType(penaltyType: PenaltyType, type: String?)
 }

@@ -60,7 +60,7 @@ class TipDialogFragment : DialogFragment {
         TipImagePagerAdapter(
           context = context!!,
           arrResourceID = imageUrls,
-          blogUrl = tip.blogUrl
+          blogUrl = tip.blogUrl ?: ""
         )
       binding.viewpager.adapter = adapter
 

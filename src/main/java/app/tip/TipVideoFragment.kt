@@ -132,10 +132,10 @@ class TipVideoFragment : Fragment() {
         // here.
         val curArr = allItem as ArrayList<TipVideoData>
         for (video in curArr) {
-          video.video?.setLike(false)
+          video.video?.isLike = false
           for (i in 0 until TodoDataManager.mArrVideoData.size) {
             if (video.video?.videoID == TodoDataManager.mArrVideoData.get(i).videoID) {
-              video.video?.setLike(true)
+              video.video?.isLike = true
             }
           }
         }

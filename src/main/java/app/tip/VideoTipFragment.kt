@@ -186,7 +186,7 @@ class VideoTipFragment : Fragment() {
             vm.getVideoData()
         }
 
-        override fun onCompleteTransactionData(arrDatas: ArrayList<VideoData>) {
+        override fun onCompleteTransactionData(arrDatas: ArrayList<VideoData>?) {
             vm.getVideoData()
         }
 

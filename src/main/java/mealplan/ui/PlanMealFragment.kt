@@ -75,13 +75,13 @@ class PlanMealFragment : Fragment() {
 
                 // The row holding today is highlighted. The else branch resets every colour, since
                 // a recycled view may still carry the highlight.
-                if (data.isContainToday) {
-                    binding.layoutDate.setBackgroundColor(ContextCompat.getColor(getContext2(), R.color.Primary))
-                    binding.tvDate.setTextColor(ContextCompat.getColor(getContext2(), R.color.Background))
-                    binding.imgAdd.setColorFilter(ContextCompat.getColor(getContext2(), R.color.Background))
+                if (data.containToday) {
+                    binding.layoutDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.Primary))
+                    binding.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.Background))
+                    binding.imgAdd.setColorFilter(ContextCompat.getColor(mContext, R.color.Background))
                 } else {
-                    binding.layoutDate.setBackgroundColor(ContextCompat.getColor(getContext2(), R.color.Surface))
-                    binding.tvDate.setTextColor(ContextCompat.getColor(getContext2(), R.color.Secondary))
+                    binding.layoutDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.Surface))
+                    binding.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.Secondary))
                     binding.imgAdd.colorFilter = null
                 }
                 binding.tvDate.text =
@@ -178,7 +178,7 @@ class PlanMealFragment : Fragment() {
         //scrollTODay
         Handler().postDelayed(Runnable {
             for (i in 0 until  it.size){
-                if (it[i].isContainToday) {
+                if (it[i].containToday) {
                     binding.recyclerView.scrollToPosition(i)
                     break
                 }

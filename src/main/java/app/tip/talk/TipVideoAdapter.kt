@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.account.UserSession
 import app.binding.TipHeaderFragmentBinding
 import app.binding.VideoListItemBinding
+import app.dialog2.LoadingDialog
 import app.zenrarex.BooleanLoadCallback
 import app.talk2.TipVideoData
 import app.todo2.ActivityNavigator
@@ -25,7 +26,7 @@ import talk.viewmodel.TipViewModel
 class TipVideoAdapter(private val mContext: Context, var viewModel: TipViewModel) : BaseRecyclerAdapter(mContext) {
     lateinit var vm: TipViewModel
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
         // vm is assigned here because HeaderViewHolder reads the lateinit vm in onBind. A holder
         // is always created before it is bound, so vm is set before its first read.
         vm = viewModel
@@ -112,7 +113,7 @@ class TipVideoAdapter(private val mContext: Context, var viewModel: TipViewModel
                     // The button's selected state chooses the action: an unselected button stores
                     // the video, a selected one removes it.
                     if (!it.isSelected) {
-                        var dialog: Any? = null
+                        var dialog: LoadingDialog? = null
                         TodoDataManager.storeMyVideo(item.video!!, object : BooleanLoadCallback {
                             override fun onCompleteTransactionData(isSuccess: Boolean) {
                                 if (context is UpdateCheckActivity) {
@@ -148,7 +149,7 @@ class TipVideoAdapter(private val mContext: Context, var viewModel: TipViewModel
                             }
                         })
                     } else {
-                        var dialog: Any? = null
+                        var dialog: LoadingDialog? = null
                         TodoDataManager.removeMyVideo(item.video!!.videoID, object : BooleanLoadCallback {
                             override fun onCompleteTransactionData(isSuccess: Boolean) {
                                 if (context is UpdateCheckActivity) {

@@ -90,7 +90,7 @@ class TipVideoActivity : UpdateCheckActivity() {
             viewModel.setCategoryData(intent.getIntExtra(AppConstants.INTENT_KEY_CATEGORY_ID,0))
         }
         mBinding.toolbarData = ToolbarData(getString(R.string.tip_video_title))
-        mBinding.toolbar.leftButton?.setOnClickListener(::handleBackClick)
+        mBinding.toolbar.getLeftButton().setOnClickListener(::handleBackClick)
 
         mBinding.additionViewpager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener{
             // Every page added in setPagerItems is a TipVideoFragment, so this cast holds for any
