@@ -286,7 +286,7 @@ class TodoListAdapter : BaseRecyclerAdapter {
                                     todoData.performer = completeData.performer
                                     if (todoData.owner != completeData.performer) {
                                         todoData.owner?.let {
-                                            TodoDataManager.completeTodoToPartner(adapter.context,  it,UserSession.getInstance().authUserData.nickName)
+                                            TodoDataManager.completeTodoToPartner(adapter.context,  todoData,UserSession.getInstance().authUserData.nickName)
                                         }
                                     }
                                     todoData.complete = CompleteType.CLEAR

@@ -279,7 +279,7 @@ class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLi
         // Hidden by default. It is shown only for a non-null, non-empty description.
         findViewById<LinearLayout>(ViewIds.layout_description).setVisibility(View.GONE)
 
-        if (todoData.getDescription() != null && todoData.getDescription().length > 0) {
+        if (todoData.getDescription() != null && todoData.getDescription()!!.length > 0) {
             findViewById<LinearLayout>(ViewIds.layout_description).setVisibility(View.VISIBLE)
             findViewById<TextView>(ViewIds.txt_description_value).setText(todoData.getDescription())
         }

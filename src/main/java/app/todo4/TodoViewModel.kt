@@ -21,11 +21,11 @@ class TodoViewModel : ViewModel() {
 
     var isLoading: MutableLiveData<Boolean> = MutableLiveData()
     var isTodoListLoading: MutableLiveData<Boolean> = MutableLiveData()
-    var arrData = MutableLiveData<ArrayList<TodoCategory?>>()
-    var selectedCategory: MutableLiveData<TodoCategory?> = MutableLiveData()
-    var selectedTodo: MutableLiveData<TodoItem?> = MutableLiveData()
+    var arrData = MutableLiveData<ArrayList<TodoCategory>>()
+    var selectedCategory: MutableLiveData<TodoCategory> = MutableLiveData()
+    var selectedTodo: MutableLiveData<TodoItem> = MutableLiveData()
 
-    var arrRecommendTodo: MutableLiveData<ArrayList<RecommendTodoItem>?> = MutableLiveData()
+    var arrRecommendTodo: MutableLiveData<ArrayList<RecommendTodoItem>> = MutableLiveData()
     var arrRecommendDefault: ArrayList<TodoItem>? = null
     var arrRecommendDetail: ArrayList<TodoItem>? = null
 
@@ -46,7 +46,7 @@ class TodoViewModel : ViewModel() {
         selectedCategory.value = category
     }
 
-    fun getTodoList(context: Context, selectedCategory: Int): ArrayList<TodoItem?>? {
+    fun getTodoList(context: Context, selectedCategory: Int): ArrayList<TodoItem> {
         return TodoHelper.getTodoList(context, selectedCategory)
     }
 

@@ -197,7 +197,7 @@ class WeeklyTodoAdapter(
                                         if (todoData.owner != completeData.performer) {
                                             todoData.owner?.let {
                                                 TodoDataManager.completeTodoToPartner(
-                                                    adapter.context, it,
+                                                    adapter.context, todoData,
                                                     UserSession.getInstance().authUserData.nickName)
                                             }
                                         }

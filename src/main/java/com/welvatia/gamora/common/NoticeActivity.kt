@@ -41,7 +41,7 @@ class NoticeActivity : BaseActivity() {
         loadNoticeList()
     }
 
-    override fun initView() {
+    fun initView() {
         findViewById<BaseRecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(this)
     }
 

@@ -39,7 +39,7 @@ class ShowADActivity : BaseActivity() {
             })
     }
 
-    override fun initView() {
+    fun initView() {
         findViewById<TextView>(ViewIds.btn_close).apply{
             setOnClickListener(View.OnClickListener { view: View? ->
                 onCloseClicked(view)

@@ -304,7 +304,7 @@ class CalendarView : LinearLayout {
     }
 
     interface CalendarControlListener {
-        fun onDateClick(date: Calendar?)
+        fun onDateClick(date: Calendar)
         fun onMonthClick()
 
         /**

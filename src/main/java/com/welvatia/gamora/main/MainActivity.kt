@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat
 import app.account.UserSession
 import app.avatar.Avatar
 import app.zenrarex.BooleanLoadCallback
+import app.zenrarex.ItemsLoadCallback
 import app.zenrarex.HomeFragment
 import app.dialog.YesterdayReportDialog
 import app.dialog2.CustomToast
@@ -30,6 +31,7 @@ import app.todo2.BaseActivity
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import todo.ViewIds
+import app.todo3.CompleteData
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
@@ -699,22 +701,25 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
     }
 
     /**
-     * The report appears only when the fetch completes. A false result or an error shows nothing.
+     * The report appears only when the fetch completes, with yesterday's completions marked on the
+     * list. An error shows nothing.
      */
-    private class YesterdayCompleteCallback(val list: ArrayList<TodoCategory>, val activity: MainActivity, val roomID: Long, val yesterday: Calendar) : BooleanLoadCallback {
+    private class YesterdayCompleteCallback(val list: ArrayList<TodoCategory>, val activity: MainActivity, val roomID: Long, val yesterday: Calendar) : ItemsLoadCallback {
         override fun onStartTransactionData() {}
-        override fun onCompleteTransactionData(isComplete: Boolean) {
-            if (isComplete) {
-                activity.showYesterdayReport(list)
+        override fun onCompleteTransactionData(data: ArrayList<CompleteData>) {
+            for (complete in data) for (category in list) for (todo in category.todoList) {
+                if (complete.cateogoryID == category.categoryID && complete.todoID == todo.id) todo.complete = complete.completeType
             }
+            activity.showYesterdayReport(list)
         }
 
         override fun onErrorData() {}
     }
 
-    private class YesterdayDialogListener(val dialog: YesterdayReportDialog, val activity: MainActivity) : YesterdayReportDialog.OnYesterdayDialogListener {
-        override fun onComplete() {
-            dialog.setTodoData(null)
+    private class YesterdayDialogListener(val dialog: YesterdayReportDialog, val activity: MainActivity) : app.dialog.YesterdayDialogListener {
+        override fun gotoYesterdayTodo(yesterday: Calendar) {
+            dialog.dismiss()
+            activity.showTodoFragment(yesterday)
 
             if (activity.mHomeFragment != null && activity.mHomeFragment!!.isAdded) {
                 activity.mHomeFragment!!.dataChanged()

@@ -125,7 +125,7 @@ class AddActivity : UpdateCheckActivity() {
             adapter.addFragment(repeatFragment)
             mBinding.additionViewpager.adapter = adapter
             mBinding.additionViewpager.setPagingEnabled(false)
-            repeatFragment.setMModifyMode(true)
+            repeatFragment.mModifyMode = true
         }
 
 
