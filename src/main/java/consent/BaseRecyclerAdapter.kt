@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseViewHolder<Any>>() {
 
-    val context: Context = ctx
+    @JvmField val context: Context = ctx
+    fun getContext() = context
 
     interface OnViewHolderListener{
         fun onRequestedLastItem()
@@ -65,8 +66,8 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
         }
     }
 
-    val context2 : Context?
-        get() = this.context
+    @JvmField val context2 : Context = ctx
+    fun getContext2() = context2
 
     override fun getItemCount() = if (items == null) 0 else items!!.size
 

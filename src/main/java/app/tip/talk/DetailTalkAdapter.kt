@@ -286,7 +286,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
                         this.toLong(),
                         talkData.talk!!.talkID + 1,
                         talkData.talk?.userName!!,
-                        talkData.talk?.content,
+                        talkData.talk!!.content,
                         holder.binding.editContent.text.toString(),
                         talkData.talk?.parentUserID
                     )
@@ -299,7 +299,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
                         this.talkID,
                         TodoHelper.currentTimeInMillis,
                         talkData.talk?.userName!!,
-                        talkData.talk?.content,
+                        talkData.talk!!.content,
                         holder.binding.editContent.text.toString(),
                         talkData.talk?.userID
                     )
@@ -323,7 +323,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
         // button back.
         talkData.talk?.isExpend = true
         holder.binding.btnShowReply.visibility = View.GONE
-        adapter.viewModel.getReReplyListData(talkData.talk?.talkID)
+        adapter.viewModel.getReReplyListData(talkData.talk!!.talkID)
     }
 
     private fun confirmDeleteTalk(adapter: DetailTalkAdapter, talkData: DetailTalkData, view: View) {
@@ -336,11 +336,11 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
                     // A reply is removed by its own ID. A re-reply also needs its parentReplyID
                     // and is skipped when that is null. Other types do nothing.
                     if (talkData.talk?.talkType == DetailItemType.REPLY) {
-                        adapter.viewModel.doRemoveReply(talkData.talk?.talkID)
+                        adapter.viewModel.doRemoveReply(talkData.talk!!.talkID)
                     } else if (talkData.talk?.talkType == DetailItemType.RE_REPLY) {
                         talkData.talk?.run {
                             parentReplyID?.run {
-                                adapter.viewModel.doRemoveReReply(this.toLong(), talkData.talk?.talkID)
+                                adapter.viewModel.doRemoveReReply(this.toLong(), talkData.talk!!.talkID)
                             }
                         }
                     }

@@ -112,12 +112,12 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
     override fun getItemViewType(position: Int): Int {
         // With no list at all, the reply layout type is reported. That type is then never bound to
         // data.
-        if (getAllItem() == null) {
+        if (allItem == null) {
             return DetailTalkData.ITEM_LAYOUT_TYPE
         }
         // The cast assumes the adapter holds an ArrayList of DetailReviewData; any other element
         // type fails here.
-        val items: ArrayList<DetailReviewData> = getAllItem() as ArrayList<DetailReviewData>
+        val items: ArrayList<DetailReviewData> = allItem as ArrayList<DetailReviewData>
         return items[position].type
     }
 
@@ -350,13 +350,13 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
                     override fun onPopupOK() {
                         //삭제하기
                         if (talkData.replyData?.talkType === DetailItemType.REPLY) {
-                            adapter.viewModel.doRemoveReply(talkData.replyData?.talkID)
+                            adapter.viewModel.doRemoveReply(talkData.replyData!!.talkID)
                         } else if (talkData.replyData?.talkType === DetailItemType.RE_REPLY) {
                             // A re-reply without a parent ID is not deleted.
                             talkData.replyData?.parentReplyID?.let {
                                 adapter.viewModel.doRemoveReReply(
                                     it,
-                                    talkData.replyData?.talkID
+                                    talkData.replyData!!.talkID
                                 )
                             }
                         }
@@ -376,7 +376,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             talkData.replyData?.isExpend = true
             holder.binding.btnShowReply.visibility = View.GONE
             //대 댓글을 가져온다.
-            adapter.viewModel.getReReplyListData(talkData.replyData?.talkID)
+            adapter.viewModel.getReReplyListData(talkData.replyData!!.talkID)
         }
 
         private fun submitReply(holder: ReplyViewHolder, talkData: DetailReviewData, adapter: ReviewDetailAdapter, view: View) {
@@ -393,7 +393,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
                             it,
                             talkData.replyData!!.talkID + 1, //(대)댓글의 ID
                             talkData.replyData?.userName!!,
-                            talkData.replyData?.content,
+                            talkData.replyData!!.content,
                             holder.binding.editContent.text.toString(),
                             talkData.replyData?.parentUserID
                         )
@@ -409,7 +409,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
                             talkID,
                             TodoHelper.currentTimeInMillis,
                             talkData.replyData?.userName!!,
-                            talkData.replyData?.content,
+                            talkData.replyData!!.content,
                             holder.binding.editContent.text.toString(),
                             this.userID
                         )

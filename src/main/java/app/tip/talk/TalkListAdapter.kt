@@ -34,7 +34,7 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
     BaseRecyclerAdapter(context) {
 
     val mContext: Context = context
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
         val result: BaseViewHolder<Any>
 
         if (viewType == TipnTalkData.ITEM_LAYOUT_TYPE) {
@@ -364,7 +364,7 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
     fun clearList() {
         // With no list, nothing is cleared, but the load-finish flag is still reset.
         allItem?.clear()
-        viewModel.setLoadFinish(false)
+        viewModel.isLoadFinish = false
     }
 
     inner class AdViewHolder(view: View) :
