@@ -61,4 +61,34 @@ data class TalkData(val talkType: DetailItemType,
     var isExpend = false
     var isLike = false
     var isRemove = false
+
+    /**
+     * Built from a stored talk or reply document. The five keys above are required; any other key
+     * that is missing keeps its default.
+     */
+    constructor(map: Map<String, Any?>) : this(DetailItemType.valueOf(map[TALK_TYPE] as String), map[ID] as Long,
+        map[REG_DATE] as Long, map[CONTENT] as String, map[USER_ID] as String) {
+        userName = map[USER_NAME] as String?
+        imgUrl = map[IMG_URL] as String?
+        linkCnt = (map[LIKE_CNT] as Long? ?: 0L).toInt()
+        isPenalty = map[IS_PENALTY] as Boolean? ?: false
+        replyCnt = (map[REPLY_CNT] as Long? ?: 0L).toInt()
+        parentUserID = map[PARENT_REPLY_USER_ID] as String?
+        parentReplyID = map[PARENT_REPLY_ID] as Long?
+        parentReplyName = map[PARENT_REPLY_NAME] as String?
+        originalTalkID = map[ORIGINAL_TALK_ID] as Long?
+        originalTalkContent = map[ORIGINAL_TALK_CONTENT] as String?
+        lookUpCnt = (map[LOOKUP] as Long? ?: 0L).toInt()
+        objectID = map[OBJECT_ID] as String?
+        isRemove = map[IS_REMOVE] as Boolean? ?: false
+        (map[AVATAR] as Map<*, *>?)?.let {
+            avatar = Avatar().apply {
+                body = (it[Avatar.BODY] as Long).toInt()
+                hair = it[Avatar.HAIR] as String
+                face = it[Avatar.FACE] as String
+                clothes = it[Avatar.CLOTHES] as String
+                accessory = it[Avatar.ACCESSORY] as String
+            }
+        }
+    }
 }

@@ -255,7 +255,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
     }
 
     /**
-     * Adds one to REVIEW_CNT on every call; nothing here limits it to one view per user.
+     * Adds one to LOOKUP on every call; nothing here limits it to one view per user.
      */
     fun plusLookUpCnt() {
         if (talkID == -1L) return
@@ -268,10 +268,10 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
             FirestoreStore.getInstance().getDocumentStoreData(arrPath, object : DocumentGetListener() {
                 override fun onSuccessGetDocument(document: DocumentSnapshot) {
                     val data: MutableMap<String, Any?> = LinkedHashMap()
-                    // Read-then-write: the stored REVIEW_CNT is read and that value plus one is
+                    // Read-then-write: the stored LOOKUP is read and that value plus one is
                     // written back, e.g. 7 becomes 8. Only this field is in the map passed to
                     // putStoreData.
-                    data[TalkData.REVIEW_CNT] = TalkData(document.data!!).reviewCnt + 1
+                    data[TalkData.LOOKUP] = TalkData(document.data!!).lookUpCnt + 1
 
                     FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
                         override fun onSuccessPutData() {}
@@ -295,7 +295,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                 override fun onSuccessGetDocument(document: DocumentSnapshot) {
                     val data: MutableMap<String, Any?> = LinkedHashMap()
                     // Same read-then-write on LIKE_CNT, e.g. 4 becomes 5.
-                    data[TalkData.LIKE_CNT] = TalkData(document.data!!).likeCnt + 1
+                    data[TalkData.LIKE_CNT] = TalkData(document.data!!).linkCnt + 1
 
                     FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
                         override fun onSuccessPutData() {}
@@ -318,7 +318,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                 override fun onSuccessGetDocument(document: DocumentSnapshot) {
                     val data: MutableMap<String, Any?> = LinkedHashMap()
                     // Same read-then-write on LIKE_CNT in the other direction, e.g. 5 becomes 4.
-                    data[TalkData.LIKE_CNT] = TalkData(document.data!!).likeCnt - 1
+                    data[TalkData.LIKE_CNT] = TalkData(document.data!!).linkCnt - 1
 
                     FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
                         override fun onSuccessPutData() {}
@@ -457,17 +457,15 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
             FirestoreStore.getInstance().getCollectionStoreDatas(arrPath, AppConstants.COLLECTION_GAMORA_REPLY, object : CollectionGetListener() {
                 override fun onSuccessGetQuery(list: MutableList<DocumentSnapshot?>?) {
                     val arrReply: MutableList<DetailTalkData> = ArrayList()
-                    // The first row is the talk itself at depth 0, with the number of reply
-                    // documents returned as its count; a null list gives 0. Each reply follows at
-                    // depth 0 with its own replyCnt, and snapshots with null data are skipped. The
+                    // The first row is the talk itself as the header. Each reply follows as an
+                    // item row, and snapshots with null data are skipped. The
                     // whole list is replaced, so re-replies loaded earlier disappear until they
                     // are loaded again.
-                    arrReply.add(DetailTalkData(talkData, 0, list.orEmpty().size, false))
+                    arrReply.add(DetailTalkData(DetailTalkData.HEADER_LAYOUT_TYPE, talkData))
 
                     for (document in list.orEmpty()) {
                         val data = document?.data ?: continue
-                        val reply = TalkData(data)
-                        arrReply.add(DetailTalkData(reply, 0, reply.replyCnt, false))
+                        arrReply.add(DetailTalkData(DetailTalkData.ITEM_LAYOUT_TYPE, TalkData(data)))
                     }
 
                     arrReplyData.postValue(arrReply)
@@ -491,8 +489,8 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                 override fun onSuccessGetQuery(list: MutableList<DocumentSnapshot?>?) {
                     for (document in list.orEmpty()) {
                         val data = document?.data ?: continue
-                        // Re-replies are depth 1 and carry a count of -1.
-                        arrReReply.add(DetailTalkData(TalkData(data), 1, -1, false))
+                        // Re-replies are reply rows.
+                        arrReReply.add(DetailTalkData(DetailTalkData.REPLY_LAYOUT_TYPE, TalkData(data)))
                     }
 
                     // Swap the re-replies listed under this reply for the freshly loaded ones
@@ -503,9 +501,9 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                     // never dropped here. If no item has a talkID equal to replyId, the loaded
                     // re-replies are not inserted at all.
                     for (item in arrReplyData.value.orEmpty()) {
-                        if (item.talkData.parentReplyID?.toLong() == replyId) continue
+                        if (item.talk?.parentReplyID == replyId) continue
                         arrReply.add(item)
-                        if (item.talkData.talkID == replyId) arrReply.addAll(arrReReply)
+                        if (item.talk?.talkID == replyId) arrReply.addAll(arrReReply)
                     }
 
                     arrReplyData.postValue(arrReply)
@@ -787,8 +785,8 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                         val arrPathDelete = arrPath
                         // arrPathDelete is the same list as arrPath, so this append turns arrPath
                         // itself into the path of that like document. The document name comes from
-                        // likeId, which saveLikeTalk sets equal to the document ID.
-                        arrPathDelete.add(PathItem(AppConstants.COLLECTION_GAMORA_LIKE, TalkData(doc.data!!).likeId.toString()))
+                        // LIKE_ID, which saveLikeTalk sets equal to the document ID.
+                        arrPathDelete.add(PathItem(AppConstants.COLLECTION_GAMORA_LIKE, doc.data!![TalkData.LIKE_ID].toString()))
 
                         FirestoreStore.getInstance().deleteStoreData(arrPathDelete, object : FirestoreDeleteListener() {
                             override fun onSuccessDeleteData() {
@@ -1035,11 +1033,11 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                 tempArrReplyData.add(DetailTalkData(DetailTalkData.REPLY_LAYOUT_TYPE, reply))
             }
 
-            // The current list is edited in place and posted again. Rows whose parentReplyID
+            // A copy of the current list is edited and posted again. Rows whose parentReplyID
             // equals replyID are dropped first, so reloading the same reply never duplicates its
             // children. Example: [header, A(talkID 5), B(parent 5), C] with replyID 5 becomes
             // [header, A, C], and the loaded rows then go right after A.
-            val updateArrData = viewModel.arrReplyData.value
+            val updateArrData = viewModel.arrReplyData.value?.toMutableList()
             updateArrData?.removeIf { it: DetailTalkData ->
                 return@removeIf isReplyTo(replyID, it)
             }

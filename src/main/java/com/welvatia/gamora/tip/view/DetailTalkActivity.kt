@@ -116,14 +116,14 @@ class DetailTalkActivity : UpdateCheckActivity() {
                        GamoraDialog.showQuestionDialog(
                            this@DetailTalkActivity,
                            message,
-                           positiveBtnLabel = getString(R.string.gamora_yes),
-                           positiveClickListener = object : PopupDialog.PopupOkListener {
+                           positiveText = getString(R.string.gamora_yes),
+                           positiveListener = object : PopupDialog.PopupOkListener {
                                override fun onPopupOK() {
                                    vm.removeTalk()
                                }
                            },
-                           negativeBtnLabel = getString(R.string.gamora_no),
-                           negativeClickListener = object : PopupDialog.PopupCancelListener {
+                           negativeText = getString(R.string.gamora_no),
+                           negativeListener = object : PopupDialog.PopupCancelListener {
                                override fun onPopupCancel() { }
                            })
                    }
