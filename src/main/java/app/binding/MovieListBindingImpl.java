@@ -91,12 +91,12 @@ public class MovieListBindingImpl extends FragmentTipVideoBinding {
   @Override
   public void setTipVM(TipViewModel TipVM) {
     // Stores the view model without setting a dirty bit, so this call alone does not rebind.
-    this.tipVM = TipVM;
+    this.mTipVM = TipVM;
   }
 
   @Override
   public void setMovieList(List<TipVideoData> MovieList) {
-    this.movieList = MovieList;
+    this.mMovieList = MovieList;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -112,7 +112,7 @@ public class MovieListBindingImpl extends FragmentTipVideoBinding {
       this.dirtyFlags = 0;
     }
     // bindItems receives the list as it is, including null when none was set.
-    List<TipVideoData> movieList = this.movieList;
+    List<TipVideoData> movieList = this.mMovieList;
     if ((dirtyFlags & 0x5L) != 0) {
       VideoListBindingKt.bindItems(this.recyclerView, movieList);
     }

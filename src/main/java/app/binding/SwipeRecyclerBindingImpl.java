@@ -86,7 +86,7 @@ public class SwipeRecyclerBindingImpl extends TipTalkFragmentBinding {
 
   @Override
   public void setTalkList(@Nullable List<TipnTalkData> TalkList) {
-    this.talkList = TalkList;
+    this.mTalkList = TalkList;
   }
 
   @Override

@@ -118,7 +118,7 @@ public class UserInfoBindingImpl extends ActivityWriteTalkBinding {
 
     @Override
     public void setUserData(@Nullable UserProfile UserData) {
-        this.mUserData = UserData;
+        this.userData = UserData;
         synchronized(this) {
             // After invalidateAll this gives 0x2 | 0x1 = 3. executeBindings rebinds when any bit
             // in 0x3 is set.
@@ -153,7 +153,7 @@ public class UserInfoBindingImpl extends ActivityWriteTalkBinding {
             pendingFlags = 0;
         }
         java.lang.String userDataNickName = null;
-        AuthData userData = mUserData;
+        AuthData userData = this.userData;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With no user data the nickname stays null and is still passed to setText.
