@@ -1,7 +1,5 @@
 package app.todo2
 
-import android.content.Intent
-import android.net.Uri
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -148,7 +146,7 @@ abstract class BaseActivity : ConsentActivity() {
                                 this@BaseActivity.getString(R.string.gamora_update),
                                 object : PopupDialog.PopupOkListener {
                                     override fun onPopupOK() {
-                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                                        ActivityNavigator.gotoMarketPage(this@BaseActivity)
                                     }
                                 },
                                 getString(R.string.gamora_close),
@@ -187,7 +185,7 @@ abstract class BaseActivity : ConsentActivity() {
                                             SharedPrefs.getSharedFileName(),
                                             AppConstants.SHARED_KEY_SHOW_REVIEW_COMPLETE, true
                                         )
-                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                                        ActivityNavigator.gotoMarketPage(this@BaseActivity)
                                     }
                                 },
                                 getString(R.string.gamora_close),

@@ -1,7 +1,5 @@
 package app.todo2
 
-import android.content.Intent
-import android.net.Uri
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -152,7 +150,9 @@ abstract class UpdateCheckActivity : SimpleConsentActivity() {
                                 this@UpdateCheckActivity.getString(R.string.gamora_update),
                                 object : PopupDialog.PopupOkListener {
                                     override fun onPopupOK() {
-                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                                        ActivityNavigator.gotoMarketPage(
+                                            this@UpdateCheckActivity
+                                        )
                                     }
                                 },
                                 getString(R.string.gamora_close),
@@ -191,7 +191,9 @@ abstract class UpdateCheckActivity : SimpleConsentActivity() {
                                             SharedPrefs.getSharedFileName(),
                                             AppConstants.SHARED_KEY_SHOW_REVIEW_COMPLETE, true
                                         )
-                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                                        ActivityNavigator.gotoMarketPage(
+                                            this@UpdateCheckActivity
+                                        )
                                     }
                                 },
                                 getString(R.string.gamora_close),
