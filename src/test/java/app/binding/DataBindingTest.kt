@@ -2,6 +2,7 @@ package app.binding
 
 import android.os.Looper
 import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
 import app.meal.MealPlan
 import com.welvatia.gamora.R
 import org.junit.Assert.assertEquals
@@ -17,14 +18,13 @@ import org.robolectric.annotation.Config
 class DataBindingTest {
     /**
      * A meal plan row finds its views by their tags and ids and shows the plan it is bound to
-     * after the rebind on the main looper. (Built by its class until the app's mapper compiles;
-     * then through DataBindingUtil.inflate.)
+     * after the rebind on the main looper; DataBindingUtil builds it through the app's mapper.
      */
     @Test
     fun boundPlanAppearsInItsRow() {
         val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
         val binding: ItemPlanMealListBinding =
-            MealPlanBindingImpl(null, inflater.inflate(R.layout.item_plan_meal_list_layout, null, false))
+            DataBindingUtil.inflate(inflater, R.layout.item_plan_meal_list_layout, null, false)
 
         binding.setVariable(11, MealPlan(20261216).apply { breakfast = "oatmeal" })
         shadowOf(Looper.getMainLooper()).idle()
