@@ -49,4 +49,20 @@ class HomeJobsTest {
         println(d.screen())
         assertEquals("MainActivity", d.activity.javaClass.simpleName)
     }
+
+    @Test
+    fun addTodoOpensTheAddScreen() {
+        val d = signedInWithRoom("u-add", 7002)
+        d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1)
+        println(d.screen())
+        assertEquals("AddActivity", d.activity.javaClass.simpleName)
+    }
+
+    @Test
+    fun categorySettingOpens() {
+        val d = signedInWithRoom("u-cat", 7003)
+        d.tap("category_add_btn").waitSeconds(1).tap("btn_edit_category").waitSeconds(1)
+        println(d.screen())
+        assertEquals("CategorySettingActivity", d.activity.javaClass.simpleName)
+    }
 }
