@@ -1,0 +1,98 @@
+package app.lottery
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.account.UserSession
+import app.keys.PointSource
+import app.todo2.TodoDataManager
+import app.zenrarex.BooleanLoadCallback
+import com.google.firebase.firestore.FirebaseFirestore
+import com.welvatia.gamora.R
+import com.welvatia.gamora.more.GetPointActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import todo.ViewIds
+
+/** S2: the daily point lottery from GetPointActivity, played to its end (two free picks, a third after the rewarded ad). */
+@RunWith(RobolectricTestRunner::class)
+class LotteryPointTest {
+
+    private fun idle(ms: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun userPoint(uid: String): Long {
+        val task = FirebaseFirestore.getInstance().collection("user").document(uid).get()
+        idle()
+        return (task.result.data!!["point"] as Number).toLong()
+    }
+
+    private fun signIn(point: Int): String {
+        val uid = "lottery-" + System.nanoTime()
+        FirebaseFirestore.getInstance().collection("user").document(uid).set(mapOf("uid" to uid, "name" to "Tester", "point" to point), com.google.firebase.firestore.SetOptions.merge())
+        idle()
+        UserSession.instance.authUserData.uid = uid
+        UserSession.instance.authUserData.point = point
+        return uid
+    }
+
+    private fun value(t: PointTier) = when (t) { PointTier.P300 -> 30; PointTier.P100 -> 10; PointTier.P50 -> 5; PointTier.X -> 0 }
+
+    private fun findText(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun lotteryPlayedToItsEndAddsItsSumOnceADay() {
+        val uid = signIn(100)
+        val activity = Robolectric.buildActivity(GetPointActivity::class.java).setup().get()
+        activity.findViewById<View>(ViewIds.btn_goto_lottery).performClick()
+        idle()
+        val lottery = ShadowDialog.getLatestDialog() as LotteryPointDialog
+
+        lottery.findViewById<View>(ViewIds.lottery_5_bg).performClick()
+        lottery.findViewById<View>(ViewIds.lottery_1_bg).performClick()
+        lottery.findViewById<View>(ViewIds.lottery_1_bg).performClick() // already open: ignored
+        assertEquals(2, lottery.mCountOpen)
+
+        // the third pick asks for the rewarded ad first
+        lottery.findViewById<View>(ViewIds.lottery_9_bg).performClick()
+        assertEquals(2, lottery.mCountOpen)
+        val question = ShadowDialog.getLatestDialog()
+        findText(question.window!!.decorView, activity.getString(R.string.gamora_yes))!!.performClick()
+        idle()
+        idle(4000) // the ad stand-in closes by itself and reports the reward
+        lottery.findViewById<View>(ViewIds.lottery_9_bg).performClick()
+        assertEquals(9, lottery.mCountOpen)
+
+        val sum = lottery.arrLottery.take(3).sumOf { value(it) }
+        assertEquals(sum, lottery.mCurrentPoint)
+        assertEquals(activity.getString(R.string.lottery_got_point, sum), lottery.findViewById<TextView>(ViewIds.tv_get_point).text.toString())
+
+        lottery.findViewById<View>(ViewIds.btn_close).performClick()
+        idle()
+        assertEquals(100L + sum, userPoint(uid))
+        assertEquals(100 + sum, UserSession.instance.authUserData.point)
+        assertFalse(activity.findViewById<View>(ViewIds.btn_goto_lottery).isEnabled)
+
+        // the same day's lottery is granted only once
+        TodoDataManager.savePoint(activity, PointSource.LOTTERY, 30, 0, null, object : BooleanLoadCallback {
+            override fun onStartTransactionData() {}
+            override fun onCompleteTransactionData(success: Boolean) {}
+            override fun onErrorData() {}
+        })
+        idle()
+        assertEquals(100L + sum, userPoint(uid))
+    }
+}
