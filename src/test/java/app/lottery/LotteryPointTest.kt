@@ -13,6 +13,7 @@ import com.welvatia.gamora.R
 import com.welvatia.gamora.more.GetPointActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -94,5 +95,23 @@ class LotteryPointTest {
         })
         idle()
         assertEquals(100L + sum, userPoint(uid))
+    }
+
+    /** S1: each rewarded video adds 10 points; after three a day the button is off. */
+    @Test
+    fun rewardedVideosAddTenPointsThreeTimesADay() {
+        val uid = signIn(50)
+        val activity = Robolectric.buildActivity(GetPointActivity::class.java).setup().get()
+        val video = activity.findViewById<TextView>(ViewIds.btn_goto_video)
+        repeat(3) {
+            assertTrue(video.isEnabled)
+            video.performClick()
+            idle()
+            idle(4000) // the ad stand-in closes by itself and reports the reward
+        }
+        assertEquals(80L, userPoint(uid))
+        assertEquals(80, UserSession.instance.authUserData.point)
+        assertFalse(video.isEnabled)
+        assertEquals(activity.getString(R.string.get_point_ad_today_complete), activity.findViewById<TextView>(ViewIds.tv_ad_title).text.toString())
     }
 }
