@@ -1,0 +1,70 @@
+package talk
+
+import android.content.Intent
+import android.os.Looper
+import app.account.UserSession
+import app.storage2.SharedPrefs
+import app.todo2.AppConstants
+import com.google.firebase.firestore.FirebaseFirestore
+import com.welvatia.gamora.tip.view.DetailTalkActivity
+import com.welvatia.gamora.tip.view.WriteTalkActivity
+import com.welvatia.thanos.auth.data.AuthData
+import app.storage.StorageKeys
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import todo.ViewIds
+import android.widget.EditText
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TalkJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val db = FirebaseFirestore.getInstance()
+    private val me = "talker-" + System.nanoTime()
+
+    private fun settle(done: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + 5000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (!done() && System.currentTimeMillis() < deadline)
+    }
+
+    private fun <T> await(task: com.google.android.gms.tasks.Task<T>): T { settle { task.isComplete }; return task.result }
+
+    /** Signs in as the app stores a session: the user document and the saved uid. */
+    private fun signIn(uid: String, nick: String) {
+        val a = app.avatar.Avatar()
+        val doc = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to nick, AuthData.TERM_AGREE to true,
+            app.keys.UserProfile.AVATAR to mapOf(app.avatar.Avatar.FACE to a.face, app.avatar.Avatar.HAIR to a.hair,
+                app.avatar.Avatar.BODY to a.body, app.avatar.Avatar.CLOTHES to a.clothes, app.avatar.Avatar.ACCESSORY to a.accessory))
+        await(db.collection("user").document(uid).set(doc, com.google.firebase.firestore.SetOptions.merge()))
+        SharedPrefs.addStringValuePref(context, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
+        UserSession.getInstance().setUserData(doc)
+    }
+
+    private fun talks() = await(db.collection("board").document(Locale.getDefault().language).collection("talk").whereEqualTo("userID", me).get()).documents
+
+    @Test
+    fun writeTalkSavesOnlyAPostWithText() {
+        signIn(me, "Mina")
+        val write = Robolectric.buildActivity(WriteTalkActivity::class.java).setup().get()
+        write.findViewById<android.view.View>(ViewIds.btn_submit).performClick()
+        settle()
+        assertEquals(0, talks().size)
+        write.findViewById<android.view.View>(ViewIds.check_layout_talk).performClick()
+        write.findViewById<EditText>(ViewIds.edit_content).setText("Descale the kettle")
+        write.findViewById<android.view.View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
+        val saved = talks()
+        assertEquals(1, saved.size)
+        assertEquals("Descale the kettle", saved[0].data!!["content"])
+        assertEquals("TALK", saved[0].data!!["talkType"])
+        assertTrue(write.isFinishing)
+    }
+}
