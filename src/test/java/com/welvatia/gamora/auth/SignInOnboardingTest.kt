@@ -1,0 +1,78 @@
+package com.welvatia.gamora.auth
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.auth.fragment.InputAvatarFragment
+import app.auth.fragment.InputCompleteFragment
+import app.auth.fragment.InputMakeCategoryFragment
+import app.auth.fragment.UserInfoInputFragment
+import todo.ViewIds
+import app.account.UserSession
+import app.filter.PathItem
+import app.firestore.FirestoreStore
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppDriver
+
+@RunWith(RobolectricTestRunner::class)
+class SignInOnboardingTest {
+
+    private fun document(vararg path: PathItem): Map<String, Any?> {
+        var document: Map<String, Any?> = emptyMap()
+        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
+            override fun onFailGetData(exception: Exception) = throw exception
+            override fun onSuccessGetData(data: Map<String, Any?>) { document = data }
+        })
+        AppDriver().settle()
+        return document
+    }
+
+    private fun page(d: AppDriver, cls: Class<out Fragment>): View =
+        (d.activity as FragmentActivity).supportFragmentManager.fragments.first { cls.isInstance(it) }.requireView()
+
+    /** Taps a view of one onboarding page: every page of the pager has its own next_btn. */
+    private fun tap(d: AppDriver, cls: Class<out Fragment>, id: String) {
+        val v = page(d, cls)
+        v.findViewById<View>(v.resources.getIdentifier(id, "id", v.context.packageName)).performClick()
+        d.settle()
+    }
+
+    /** A2 sign-in creates the user document, A3 onboarding writes the room and lands on main, A1 a second start restores. */
+    @Test
+    fun signInOnboardAndRestore() {
+        val d = AppDriver().launch().waitSeconds(3)
+        assertEquals(AuthActivity::class.java, d.activity.javaClass)
+        d.tap("google_login_btn")
+        val uid = UserSession.getInstance().getAuthUserID(d.activity)!!
+        assertEquals("GOOGLE", document(PathItem("user", uid))["loginType"])
+        assertEquals(InputUserInfoActivity::class.java, d.activity.javaClass)
+
+        d.tap("layout_avartar_female")
+        (d.find("layout_select_race") as ViewGroup).getChildAt(0).performClick()
+        tap(d, InputAvatarFragment::class.java, "next_btn")
+        page(d, InputMakeCategoryFragment::class.java).findViewById<EditText>(ViewIds.edit_room).setText("Our home")
+        tap(d, InputMakeCategoryFragment::class.java, "next_btn")
+        page(d, UserInfoInputFragment::class.java).findViewById<EditText>(ViewIds.nickName_edit).setText("")
+        tap(d, UserInfoInputFragment::class.java, "btn_check_nickname")
+        tap(d, UserInfoInputFragment::class.java, "next_btn")
+        page(d, UserInfoInputFragment::class.java).findViewById<EditText>(ViewIds.nickName_edit).setText("Sunny")
+        tap(d, UserInfoInputFragment::class.java, "btn_check_nickname")
+        tap(d, UserInfoInputFragment::class.java, "next_btn")
+        tap(d, InputCompleteFragment::class.java, "input_type_next")
+        println(d.screen())
+        assertEquals("com.welvatia.gamora.main.MainActivity", d.activity.javaClass.name)
+        val user = document(PathItem("user", uid))
+        assertEquals("Sunny", user["nickName"])
+        assertEquals(true, user["termAgree"])
+        println(user)
+
+        val again = AppDriver().launch().waitSeconds(3)
+        println(again.screen())
+        assertEquals("com.welvatia.gamora.main.MainActivity", again.activity.javaClass.name)
+    }
+}
