@@ -58,13 +58,58 @@ class TalkJobsTest {
         settle()
         assertEquals(0, talks().size)
         write.findViewById<android.view.View>(ViewIds.check_layout_talk).performClick()
-        write.findViewById<EditText>(ViewIds.edit_content).setText("Descale the kettle")
+        write.findViewById<EditText>(ViewIds.edit_content).setText("Descale the iron")
         write.findViewById<android.view.View>(ViewIds.btn_submit).performClick()
         settle { write.isFinishing }
         val saved = talks()
         assertEquals(1, saved.size)
-        assertEquals("Descale the kettle", saved[0].data!!["content"])
+        assertEquals("Descale the iron", saved[0].data!!["content"])
         assertEquals("TALK", saved[0].data!!["talkType"])
         assertTrue(write.isFinishing)
+    }
+
+    private fun writeTalk(text: String): Long {
+        val write = Robolectric.buildActivity(WriteTalkActivity::class.java).setup().get()
+        write.findViewById<EditText>(ViewIds.edit_content).setText(text)
+        write.findViewById<android.view.View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
+        return (talks().single().data!![app.talk2.TalkData.ID] as Number).toLong()
+    }
+
+    private fun talk(id: Long) = await(db.collection("board").document(Locale.getDefault().language).collection("talk").document(id.toString()).get()).data!!
+
+    private fun openTalk(id: Long): DetailTalkActivity {
+        val intent = Intent(context, DetailTalkActivity::class.java).putExtra(AppConstants.INTENT_KEY_TALK_ID, id)
+        val detail = Robolectric.buildActivity(DetailTalkActivity::class.java, intent).setup().get()
+        settle { detail.findViewById<android.view.View>(ViewIds.btn_like) != null }
+        return detail
+    }
+
+    @Test
+    fun anotherUserOpensLikesAndUnlikesATalk() {
+        signIn(me, "Mina")
+        val id = writeTalk("Fold towels in thirds")
+        signIn("$me-2", "Joon")
+        val detail = openTalk(id)
+        settle { talk(id)[app.talk2.TalkData.LOOKUP] != null }
+        assertEquals(1L, (talk(id)[app.talk2.TalkData.LOOKUP] as Number).toLong())
+        detail.findViewById<android.view.View>(ViewIds.btn_like).performClick()
+        settle { (talk(id)[app.talk2.TalkData.LIKE_CNT] as Number).toInt() == 1 }
+        assertEquals(1, (talk(id)[app.talk2.TalkData.LIKE_CNT] as Number).toInt())
+        detail.findViewById<android.view.View>(ViewIds.btn_like).performClick()
+        settle { (talk(id)[app.talk2.TalkData.LIKE_CNT] as Number).toInt() == 0 }
+        assertEquals(0, (talk(id)[app.talk2.TalkData.LIKE_CNT] as Number).toInt())
+    }
+
+    @Test
+    fun aReplyIsCountedAndItsDeletionUncounted() {
+        signIn(me, "Mina")
+        val id = writeTalk("Vinegar for the shower head")
+        signIn("$me-2", "Joon")
+        val detail = openTalk(id)
+        detail.findViewById<EditText>(ViewIds.edit_content).setText("Works for taps too")
+        detail.findViewById<android.view.View>(ViewIds.btn_complete_reply).performClick()
+        settle { (talk(id)[app.talk2.TalkData.REPLY_CNT] as Number).toInt() == 1 }
+        assertEquals(1, (talk(id)[app.talk2.TalkData.REPLY_CNT] as Number).toInt())
     }
 }

@@ -159,6 +159,7 @@ class DetailTalkActivity : UpdateCheckActivity() {
 
         // A like change redraws the rows without moving the scroll position.
         vm.isLikeTalk.observe(this) {
+            vm.talkData.value?.isLike = it
             adapter.notifyDataSetChanged()
         }
 
