@@ -52,7 +52,7 @@ class ReminderAlarmTest {
     // R1 + B2: the settings switches schedule both daily reminders in the AlarmManager; the end alarm,
     // fired as the system fires it, is delivered to GamoraAlarmReceiver with its request id
     @Test
-    fun settingsScheduleTheRemindersAndTheFiredEndAlarmNotifiesTodaysTodo() {
+    fun settingsScheduleTheRemindersAndTheFiredEndAlarmReachesTheReceiver() {
         val roomId = 8801L
         UserSession.getInstance().setUserData(mapOf(AuthData.UID to "u-alarm", AuthData.NICK_NAME to "Me",
             UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Home", RoomInfo.MANAGER to "u-alarm"))))
