@@ -58,11 +58,25 @@ class HomeJobsTest {
         assertEquals("AddActivity", d.activity.javaClass.simpleName)
     }
 
+    private fun stored(vararg path: PathItem): Map<String, Any>? {
+        var data: Map<String, Any>? = null
+        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
+        })
+        idle()
+        return data
+    }
+
     @Test
-    fun categorySettingOpens() {
+    fun addingATakenCategoryNameNumbersIt() {
         val d = signedInWithRoom("u-cat", 7003)
         d.tap("category_add_btn").waitSeconds(1).tap("btn_edit_category").waitSeconds(1)
-        println(d.screen())
         assertEquals("CategorySettingActivity", d.activity.javaClass.simpleName)
+        val rv = d.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.welvatia.gamora.R.id.recycler_view)
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)                           // the add row is below the fold
+        d.waitSeconds(1)
+        d.tap("btn_add_category").waitSeconds(1).tap("Kitchen").waitSeconds(1)   // "Kitchen" is taken
+        assertEquals("Kitchen1", stored(PathItem("room", "7003"), PathItem("category", "3"))?.get("categoryName"))
     }
 }
