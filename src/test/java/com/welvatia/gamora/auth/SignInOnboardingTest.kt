@@ -45,6 +45,8 @@ class SignInOnboardingTest {
     /** A2 sign-in creates the user document, A3 onboarding writes the room and lands on main, A1 a second start restores. */
     @Test
     fun signInOnboardAndRestore() {
+        // a new process on a phone: no session left by another test in this JVM
+        UserSession.getInstance().doLogout(org.robolectric.RuntimeEnvironment.getApplication())
         val d = AppDriver().launch().waitSeconds(3)
         assertEquals(AuthActivity::class.java, d.activity.javaClass)
         d.tap("google_login_btn")
