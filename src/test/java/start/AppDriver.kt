@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -86,18 +88,26 @@ class AppDriver {
         }
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The latest dialog still showing, if it belongs to the activity on top (another activity's dialog is hidden under it). */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context).let { a -> a == null || a === activity } }
+
+    private fun owner(context: Context): Activity? {
+        var c: Context? = context
+        while (c !is Activity && c is ContextWrapper) c = c.baseContext
+        return c as? Activity
+    }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
 
     private fun idName(v: View): String =
         if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
 
+    /** A shown view by id name, by text, or by the tag the code named it with. */
     fun find(what: String): View? {
         val id = app.resources.getIdentifier(what, "id", app.packageName)
         for (root in roots()) {
             if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
-            all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == what }?.let { return it }
+            all(root).firstOrNull { it.isShown && (it is TextView && it.text.toString() == what || it.tag == what) }?.let { return it }
         }
         return null
     }

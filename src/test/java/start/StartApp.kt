@@ -8,7 +8,7 @@ import java.io.File
 
 /**
  * The start command (README): starts the app as the phone would and plays the steps of
- * -Dsteps="tap:<id or text>;type:<id>=<text>;back;wait:<seconds>", printing the screen and writing
+ * -Dsteps="tap:<id, text or tag>;type:<id>=<text>;back;wait:<seconds>", printing the screen and writing
  * target/screens/<n>.png after each. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)

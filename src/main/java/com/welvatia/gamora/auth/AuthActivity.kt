@@ -97,10 +97,14 @@ class AuthActivity : BaseActivity(), ThanosAuthManager.OnAuthResultListener, Boo
 				}
 			} else {
 				ActivityNavigator.gotoInputUserInfoActivity(AuthActivity@this)
+
+				hideLoading(loadingDialog)
 				finish()
 			}
 		} else {
 			ActivityNavigator.gotoInputUserInfoActivity(AuthActivity@this)
+
+			hideLoading(loadingDialog)
 			finish()
 		}
 	}

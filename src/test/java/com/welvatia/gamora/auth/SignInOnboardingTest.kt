@@ -1,7 +1,6 @@
 package com.welvatia.gamora.auth
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -55,7 +54,7 @@ class SignInOnboardingTest {
         assertEquals(InputUserInfoActivity::class.java, d.activity.javaClass)
 
         d.tap("layout_avartar_female")
-        (d.find("layout_select_race") as ViewGroup).getChildAt(0).performClick()
+        d.tap("white_female")
         tap(d, InputAvatarFragment::class.java, "next_btn")
         page(d, InputMakeCategoryFragment::class.java).findViewById<EditText>(ViewIds.edit_room).setText("Our home")
         tap(d, InputMakeCategoryFragment::class.java, "next_btn")
