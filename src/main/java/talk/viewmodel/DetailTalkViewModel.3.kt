@@ -297,9 +297,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                     // Same read-then-write on LIKE_CNT, e.g. 4 becomes 5.
                     data[TalkData.LIKE_CNT] = TalkData(document.data!!).linkCnt + 1
 
-                    FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
-                        override fun onSuccessPutData() {}
-                    })
+                    FirestoreStore.getInstance().putStoreData(arrPath, data, LikeIncrementAlgoliaCallback(this@DetailTalkViewModel, data as MutableMap<String, Any>))
                 }
 
                 override fun onFailGetData(e: Exception) {}
@@ -320,9 +318,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                     // Same read-then-write on LIKE_CNT in the other direction, e.g. 5 becomes 4.
                     data[TalkData.LIKE_CNT] = TalkData(document.data!!).linkCnt - 1
 
-                    FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
-                        override fun onSuccessPutData() {}
-                    })
+                    FirestoreStore.getInstance().putStoreData(arrPath, data, LikePutCallback(this@DetailTalkViewModel, data as Map<String, Any>))
                 }
 
                 override fun onFailGetData(e: Exception) {}
@@ -367,9 +363,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                     // The count kept on the talk document, e.g. 2 replies becomes 3.
                     data[TalkData.REPLY_CNT] = TalkData(document.data!!).replyCnt + 1
 
-                    FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
-                        override fun onSuccessPutData() {}
-                    })
+                    FirestoreStore.getInstance().putStoreData(arrPath, data, TalkAlgoliaCallback(this@DetailTalkViewModel, data as MutableMap<String, Any>))
                 }
 
                 override fun onFailGetData(e: Exception) {}
@@ -414,9 +408,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                     // Talk-level reply count, lowered by one on each call.
                     data[TalkData.REPLY_CNT] = TalkData(document.data!!).replyCnt - 1
 
-                    FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
-                        override fun onSuccessPutData() {}
-                    })
+                    FirestoreStore.getInstance().putStoreData(arrPath, data, ReplyRemoveAlgoliaCallback(this@DetailTalkViewModel, data as MutableMap<String, Any>))
                 }
 
                 override fun onFailGetData(e: Exception) {}

@@ -1,0 +1,233 @@
+package talk
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.account.UserSession
+import app.filter.PathItem
+import app.firestore.FirestoreStore
+import app.keys.UserProfile
+import app.storage.StorageKeys
+import app.storage2.SharedPrefs
+import app.storage2.FirebaseStorageHelper
+import app.talk2.DetailItemType
+import app.talk2.TalkData
+import app.tip.TipTalkFragment
+import app.todo2.AppConstants
+import app.todo3.RoomInfo
+import app.todo3.TodoCategory
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.Query
+import com.google.firebase.firestore.FirebaseFirestore
+import com.welvatia.gamora.R
+import com.welvatia.gamora.tip.view.DetailTalkActivity
+import com.welvatia.gamora.tip.view.WriteTalkActivity
+import com.welvatia.thanos.auth.data.AuthData
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import partner.RoomViewModel
+import start.AppDriver
+import talk.viewmodel.WriteTalkViewModel
+import todo.ViewIds
+import java.util.Locale
+
+/** T1 feed, T6 re-reply and reply deletion, likes and replies kept in step in Firestore, the index and on screen. */
+@RunWith(RobolectricTestRunner::class)
+class TalkMoreJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val db = FirebaseFirestore.getInstance()
+    private val lang = Locale.getDefault().language
+
+    private fun settle(done: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + 5000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (!done() && System.currentTimeMillis() < deadline)
+    }
+
+    private fun <T> await(task: com.google.android.gms.tasks.Task<T>): T { settle { task.isComplete }; return task.result }
+
+    private fun signIn(uid: String, nick: String, room: Long? = null) {
+        val a = app.avatar.Avatar()
+        val doc = HashMap<String, Any>(mapOf(AuthData.UID to uid, AuthData.NICK_NAME to nick, AuthData.TERM_AGREE to true,
+            UserProfile.AVATAR to mapOf(app.avatar.Avatar.FACE to a.face, app.avatar.Avatar.HAIR to a.hair,
+                app.avatar.Avatar.BODY to a.body, app.avatar.Avatar.CLOTHES to a.clothes, app.avatar.Avatar.ACCESSORY to a.accessory)))
+        if (room != null) {
+            UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = nick }
+            RoomViewModel().makeRoom(RoomInfo().apply { roomID = room; roomName = "Home"; manager = uid },
+                arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }))
+            settle()
+            doc[UserProfile.IS_ROOM_UPDATE] = true
+            doc[UserProfile.ROOM_INFO] = listOf(mapOf(RoomInfo.ID to room, RoomInfo.NAME to "Home", RoomInfo.MANAGER to uid))
+        }
+        await(db.collection("user").document(uid).set(doc, com.google.firebase.firestore.SetOptions.merge()))
+        SharedPrefs.addStringValuePref(context, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
+        UserSession.getInstance().setUserData(doc)
+    }
+
+    private fun talksBy(uid: String) = await(db.collection("board").document(lang).collection("talk").whereEqualTo("userID", uid).get()).documents
+
+    private fun talk(id: Long) = await(db.collection("board").document(lang).collection("talk").document(id.toString()).get()).data!!
+
+    private fun count(id: Long, key: String) = (talk(id)[key] as Number).toInt()
+
+    /** Writes a talk from the write screen. */
+    private fun writeTalk(uid: String, text: String): Long {
+        val write = Robolectric.buildActivity(WriteTalkActivity::class.java).setup().get()
+        write.findViewById<EditText>(ViewIds.edit_content).setText(text)
+        write.findViewById<View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
+        return id(uid, text)
+    }
+
+    private fun id(uid: String, text: String) = (talksBy(uid).first { it.data!![TalkData.CONTENT] == text }.data!![TalkData.ID] as Number).toLong()
+
+    /**
+     * A talk with a picture, saved as WriteTalkViewModel.uploadPhotoAndSave saves it after its resize step (which
+     * decodes through ImageDecoder, closed to Robolectric on this JDK): upload to Storage "talk", then doSave.
+     */
+    private fun writePictureTalk(uid: String, text: String): Long {
+        var url: Uri? = null
+        FirebaseStorageHelper.instance.uploadBytes(context, "talk", byteArrayOf(-1, -40, -1), "7601", object : FirebaseStorageHelper.UploadListener {
+            override fun onSuccessUploadFile(uri: Uri) { url = uri }
+            override fun onFailUploadFile(e: Exception) {}
+            override fun onProgress(progress: Int) {}
+        })
+        settle { url != null }
+        val vm = WriteTalkViewModel()
+        vm.doSave(context, DetailItemType.TALK, text, url.toString())
+        settle { vm.isComplete.value == true }
+        return id(uid, text)
+    }
+
+    private fun openTalk(id: Long): DetailTalkActivity {
+        val intent = Intent(context, DetailTalkActivity::class.java).putExtra(AppConstants.INTENT_KEY_TALK_ID, id)
+        val detail = Robolectric.buildActivity(DetailTalkActivity::class.java, intent).setup().get()
+        settle { row(detail, 0)?.findViewById<View>(ViewIds.btn_like) != null }
+        return detail
+    }
+
+    private fun row(a: Activity, pos: Int): View? {
+        val rv = a.findViewById<RecyclerView>(ViewIds.recycler_view)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return rv.findViewHolderForAdapterPosition(pos)?.itemView
+    }
+
+    private fun texts(a: Activity): List<String> {
+        val rv = a.findViewById<RecyclerView>(ViewIds.recycler_view)
+        row(a, 0)
+        return (0 until rv.childCount).map { i -> listOf(ViewIds.tv_content, ViewIds.title).map { rv.getChildAt(i).findViewById<TextView>(it)?.text?.toString() ?: "" }.joinToString("") }
+    }
+
+    /** What the search index holds for the talk whose text has this word. */
+    private fun indexed(word: String): JSONObject {
+        var hit: JSONObject? = null
+        Client(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
+            .getIndex("talk_$lang").searchAsync(Query(word)) { content, _ -> hit = content!!.getJSONArray("hits").getJSONObject(0) }
+        settle { hit != null }
+        return hit!!
+    }
+
+    @Test
+    fun feedShowsRecentPopularAndMyTalks() {
+        signIn("u7601b", "Bora")
+        val withPicture = writePictureTalk("u7601b", "7601 polish copper with lemon")
+        assertTrue((talk(withPicture)[TalkData.IMG_URL] as String).isNotEmpty())
+        signIn("u7601a", "Ara")
+        val mine = writeTalk("u7601a", "7601 rinse rice twice")
+        row(openTalk(withPicture), 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        settle { count(withPicture, TalkData.LIKE_CNT) == 1 }
+
+        signIn("u7601a", "Ara", room = 7601)
+        val d = AppDriver().launch().waitSeconds(3)
+        (d.activity as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.fragment, TipTalkFragment.newInstance()).commitNow()
+        d.waitSeconds(1)
+        val recent = texts(d.activity)
+        assertTrue(recent.toString(), recent.indexOf("7601 rinse rice twice") in 0 until recent.indexOf("7601 polish copper with lemon"))
+
+        row(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_my).performClick()
+        d.waitSeconds(1)
+        val my = texts(d.activity)
+        assertTrue(my.toString(), "7601 rinse rice twice" in my)
+        assertFalse(my.toString(), "7601 polish copper with lemon" in my)
+
+        row(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_favorite).performClick()
+        d.waitSeconds(1)
+        val popular = texts(d.activity).filter { it.startsWith("7601") }
+        assertEquals(listOf("7601 polish copper with lemon", "7601 rinse rice twice"), popular)
+        assertEquals(mine, talksBy("u7601a").single().data!![TalkData.ID])
+    }
+
+    @Test
+    fun likesAreKeptInStepInFirestoreTheIndexAndTheScreen() {
+        signIn("u7602a", "Ara")
+        val id = writeTalk("u7602a", "7602 steam the curtains")
+        signIn("u7602b", "Bora")
+        val detail = openTalk(id)
+        row(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        settle { indexed("7602").optInt(TalkData.LIKE_CNT) == 1 }
+        assertEquals(1, count(id, TalkData.LIKE_CNT))
+        assertEquals(1, indexed("7602").optInt(TalkData.LIKE_CNT))
+        assertEquals("1", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
+
+        row(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        settle { indexed("7602").optInt(TalkData.LIKE_CNT) == 0 }
+        assertEquals(0, count(id, TalkData.LIKE_CNT))
+        assertEquals(0, indexed("7602").optInt(TalkData.LIKE_CNT))
+        assertEquals("0", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
+    }
+
+    @Test
+    fun aReReplyAndTheDeletionOfMyReplyAreCountedEverywhere() {
+        signIn("u7603a", "Ara")
+        val id = writeTalk("u7603a", "7603 defrost the freezer")
+        signIn("u7603b", "Bora")
+        val detail = openTalk(id)
+        detail.findViewById<EditText>(ViewIds.edit_content).setText("7603 towels on the floor help")
+        detail.findViewById<View>(ViewIds.btn_complete_reply).performClick()
+        settle { row(detail, 1)?.findViewById<TextView>(ViewIds.title)?.text == "7603 towels on the floor help" }
+        assertEquals(1, count(id, TalkData.REPLY_CNT))
+        settle { indexed("7603").optInt(TalkData.REPLY_CNT) == 1 }
+        assertEquals(1, indexed("7603").optInt(TalkData.REPLY_CNT))
+
+        // the author answers the reply (a re-reply)
+        signIn("u7603a", "Ara")
+        val author = openTalk(id)
+        val reply = row(author, 1)!!
+        reply.findViewById<View>(ViewIds.btn_write_reply).performClick()
+        reply.findViewById<EditText>(ViewIds.edit_content).setText("7603 thanks")
+        reply.findViewById<View>(ViewIds.btn_complete_reply).performClick()
+        val replyId = await(db.collection("board").document(lang).collection("talk").document(id.toString()).collection("reply").get()).documents.single().id
+        val replyDoc = db.collection("board").document(lang).collection("talk").document(id.toString()).collection("reply").document(replyId)
+        settle { (await(replyDoc.get()).data!![TalkData.REPLY_CNT] as Number).toInt() == 1 }
+        assertEquals(1, (await(replyDoc.get()).data!![TalkData.REPLY_CNT] as Number).toInt())
+        assertEquals("7603 thanks", await(replyDoc.collection("re_reply").get()).documents.single().data!![TalkData.CONTENT])
+
+        // the replier deletes the reply
+        signIn("u7603b", "Bora")
+        val d = openTalk(id)
+        row(d, 1)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
+        settle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.button_dialog_ok).performClick()
+        settle { count(id, TalkData.REPLY_CNT) == 0 }
+        assertEquals(0, count(id, TalkData.REPLY_CNT))
+        settle { indexed("7603").optInt(TalkData.REPLY_CNT) == 0 }
+        assertEquals(0, indexed("7603").optInt(TalkData.REPLY_CNT))
+        settle { row(d, 1)?.findViewById<TextView>(ViewIds.title)?.text != "7603 towels on the floor help" }
+        assertFalse(texts(d).contains("7603 towels on the floor help"))
+        assertTrue(await(db.collection("user").document("u7603b").collection("reply").document(replyId).collection("talk").get()).isEmpty)
+    }
+}
