@@ -10,6 +10,7 @@ import app.dialog2.PenaltyType
 import app.talk2.DetailItemType
 import app.talk2.TalkData
 import com.welvatia.gamora.R
+import inquiry.Inquiry
 import model.PenaltyData
 import app.account.UserSession
 import app.filter.PathItem
@@ -64,7 +65,6 @@ class AdminJobsTest {
     // the row of the list on screen that shows text
     private fun row(d: AppDriver, text: String): View {
         val rv = d.activity.findViewById<RecyclerView>(R.id.recycler_view)
-        println("items ${rv.adapter!!.itemCount} children ${rv.childCount} h ${rv.height} ${(0 until rv.childCount).map { rv.getChildAt(it).height }} root ${d.activity.window.decorView.height}")
         return (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> texts(r).any { it.contains(text) } }
     }
 
@@ -82,15 +82,42 @@ class AdminJobsTest {
                 PathItem("admin", "from_user"), PathItem("penalty", "${1781000000000L + id}"))
         }
         val d = adminMenu("u-7801").tap("btn_penalty").waitSeconds(2)
-        println(d.screen())
         val spam = row(d, "Buy cheap pills")
         row(d, "I disagree")
         spam.findViewById<RadioButton>(R.id.radio_penalty_ok).isChecked = true
         spam.findViewById<View>(R.id.btn_penalty_finish).performClick()
         d.waitSeconds(2)
-        println(d.screen())
+        assertEquals("Result: Deleted", row(d, "Buy cheap pills").findViewById<TextView>(R.id.tv_finish).text.toString())
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007811"))!![PenaltyData.IS_PENALTY_RESULT])
         assertEquals(true, stored(PathItem("board", "en"), PathItem("talk", "7811"))!![TalkData.IS_PENALTY])
         assertEquals(false, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007812"))!![PenaltyData.IS_FINISH])
+    }
+
+    @Test
+    fun ad2FinishingAWithdrawalRequest() {
+        // as SettingActivity.sendExitUser writes it when a plain user leaves
+        put(mapOf(PenaltyData.ID to 1782000007820L, PenaltyData.USER_ID to "u-7820", PenaltyData.REASON to "Too many alarms",
+            PenaltyData.LOGIN_TYPE to "GOOGLE", PenaltyData.EMAIL to "leaver@example.com"), PathItem("admin", "from_user"), PathItem("exit", "1782000007820"))
+        val d = adminMenu("u-7801").tap("btn_quit").waitSeconds(2)
+        val exit = row(d, "Reason: Too many alarms")
+        assertEquals("Result: Pending", exit.findViewById<TextView>(R.id.tv_finish).text.toString())
+        exit.findViewById<View>(R.id.btn_penalty_finish).performClick()
+        d.waitSeconds(2)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("exit", "1782000007820"))!![PenaltyData.IS_FINISH])
+        assertEquals("Result: Done", row(d, "Reason: Too many alarms").findViewById<TextView>(R.id.tv_finish).text.toString())
+    }
+
+    @Test
+    fun ad4AnsweringAQuestion() {
+        // as QnaInquiryFragment writes a plain user's question
+        put(mapOf(Inquiry.ID to "1784000007840", Inquiry.DATE to "Wed Dec 16 10:00:00 UTC 2026", Inquiry.MESSAGE to "How do I share a room?",
+            Inquiry.E_MAIL to "asker@example.com", Inquiry.USER_ID to "u-7840"), PathItem("admin", "from_user"), PathItem("question", "1784000007840"))
+        val d = adminMenu("u-7801").tap("btn_question").waitSeconds(2)
+        val q = row(d, "Content: How do I share a room?")
+        assertEquals("Result: Not done", q.findViewById<TextView>(R.id.tv_finish).text.toString())
+        q.findViewById<View>(R.id.btn_penalty_finish).performClick()
+        d.waitSeconds(1)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("question", "1784000007840"))!![Inquiry.RESPONSE])
+        assertEquals("Result: Done", row(d, "Content: How do I share a room?").findViewById<TextView>(R.id.tv_finish).text.toString())
     }
 }
