@@ -63,11 +63,12 @@ class AppDriver {
         for (round in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
-            for (entry in stack.toList()) {
-                val forResult = shadowOf(entry.controller.get()).nextStartedActivityForResult ?: continue
-                push(forResult.intent, forResult.requestCode, entry.controller.get()); changed = true
-            }
-            shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
+            // Robolectric logs each start twice (with its request code, and plain): take it once, in order, as
+            // started by the activity on top
+            val top = (stack.lastOrNull { !it.controller.get().isFinishing } ?: stack.lastOrNull())?.controller?.get()
+            val starts = if (top == null) emptyList() else generateSequence { shadowOf(top).nextStartedActivityForResult }.toList()
+            starts.forEach { shadowOf(app).nextStartedActivity }
+            starts.asReversed().forEach { push(it.intent, it.requestCode, top); changed = true }
             for (entry in stack.toList().reversed()) {
                 val a = entry.controller.get()
                 if (!a.isFinishing) continue
