@@ -61,11 +61,14 @@ class AppDriver {
         for (round in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
-            for (entry in stack.toList()) {
-                val forResult = shadowOf(entry.controller.get()).nextStartedActivityForResult ?: continue
-                push(forResult.intent, forResult.requestCode, entry.controller.get()); changed = true
+            // Robolectric logs each start once in both lists of the one instrumentation (with its
+            // request code, -1 for a plain start): take it from one, drop it from the other; the
+            // activity on top started it
+            stack.lastOrNull()?.controller?.get()?.let { top ->
+                val forResult = shadowOf(top).nextStartedActivityForResult ?: return@let
+                shadowOf(app).nextStartedActivity
+                push(forResult.intent, forResult.requestCode, top); changed = true
             }
-            shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
             for (entry in stack.toList().reversed()) {
                 val a = entry.controller.get()
                 if (!a.isFinishing) continue

@@ -1211,7 +1211,7 @@ object TodoDataManager {
             }
 
             override fun onSuccessPutData() {
-                categoryDatas.add(category)
+                // the caller's list (the settings screen's rows) is categoryDatas itself: it inserts the row
                 callback.onCompleteTransactionData(true)
             }
         })
