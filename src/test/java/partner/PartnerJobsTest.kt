@@ -13,11 +13,13 @@ import app.todo3.TodoCategory
 import com.welvatia.gamora.R
 import com.welvatia.thanos.auth.data.AuthData
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.FcmServer
 import start.AppDriver
 
 /** Partner and room jobs from the start: a signed-in user with rooms, restored by Splash from the saved uid. */
@@ -48,6 +50,15 @@ class PartnerJobsTest {
         return AppDriver().launch().waitSeconds(3)
     }
 
+    private fun fcmReceived(count: Int): com.google.gson.JsonObject {
+        val deadline = System.currentTimeMillis() + 10000
+        while (FcmServer.received().size <= count && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        return FcmServer.received().last()
+    }
+
+    @After
+    fun stopFcm() = FcmServer.stop()
+
     private fun text(d: AppDriver, id: Int) = d.activity.findViewById<android.widget.TextView>(id).text.toString()
 
     @Test
@@ -60,8 +71,57 @@ class PartnerJobsTest {
         assertEquals("Cabin", text(d, R.id.tv_room_name))
 
         d.tap("btn_choice_room").tap(ctx.getString(R.string.home_make_room)).waitSeconds(1)   // a fourth room past roomMaxCount
-        println(d.screen())
         assertEquals("MainActivity", d.activity.javaClass.simpleName)
         d.find(ctx.getString(R.string.home_dialog_make_room_max_msg)) ?: error("no limit message\n" + d.screen())
+    }
+
+    @Test
+    fun handATodoOverToAPartner() {                                                   // P8
+        FcmServer.start(app.push.PushSender().getBaseUrl())
+        val sent = FcmServer.received().size
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7411"; nickName = "Ann" }
+        val room = RoomInfo().apply { roomID = 7411; roomName = "Flat"; manager = "u-7411" }
+        RoomViewModel().makeRoom(room, arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }))
+        idle()
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7412"; nickName = "Ben" }
+        RoomViewModel().acceptRoomPartner(room)
+        idle()
+        put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-7412")), mapOf(AuthData.UID to "u-7412", AuthData.NICK_NAME to "Ben",
+            AuthData.TERM_AGREE to true, UserProfile.PUSH_TOKEN to "tok-ben"))
+        put(listOf(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, "7411"), PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, "1"),
+            PathItem(AppConstants.COLLECTION_GAMORA_TODO, "741101")),
+            mapOf(app.todo3.TodoItem.ID to 741101L, app.todo3.TodoItem.TYPE to AppConstants.TODO_TYPE_COMMOM_DUST.toLong(),
+                app.todo3.TodoItem.CONTENT to "Dust the shelves", app.todo3.TodoItem.START_DATE to 20260101L,
+                app.todo3.TodoItem.CATEGORY_ID to 1L, app.todo3.TodoItem.CATEGORY_NAME to "Kitchen", app.todo3.TodoItem.OWNER to "u-7411",
+                app.todo3.TodoItem.REPEAT to mapOf(app.todo3.TodoItem.REPEAT_TYPE to "DAY", app.todo3.TodoItem.REPEAT_DURATION to 1L)))
+        val d = signedInWithRooms("u-7411", "Ann")
+
+        d.tap("all_list_btn").waitSeconds(1).tap("layout_todo_info").tap("btn_todo_partner")
+        assertEquals("SendTodoDialog", org.robolectric.shadows.ShadowDialog.getLatestDialog().javaClass.simpleName)
+        d.tap("Ben").tap("btn_ok")
+        assertEquals(ctx.getString(R.string.send_todo_partner_toast_msg, "Ben"), d.toast())
+        val msg = fcmReceived(sent)
+        assertEquals("tok-ben", msg["to"].asString)
+        assertEquals(AppConstants.TYPE_SEND_TODO, msg.getAsJsonObject("data")["type"].asString)
+        assertEquals("Ann", msg.getAsJsonObject("data")["nickName"].asString)
+    }
+
+    @Test
+    fun shareMyPartnerLinkAndEnterACode() {                                          // P9: nothing opens this screen
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7421"; nickName = "Ann"; email = "ann@example.com"
+            loginType = com.welvatia.thanos.auth.ThanosAuthManager.LOGIN_TYPE.GOOGLE }
+        val a = org.robolectric.Robolectric.buildActivity(com.welvatia.gamora.partner.MakePartnerActivity::class.java).setup().get()
+        assertEquals("G/ann@example.com", a.findViewById<android.widget.TextView>(R.id.txt_my_id).text.toString())
+
+        a.findViewById<android.view.View>(R.id.btn_sns_msg_send).performClick(); idle()
+        val chooser = shadowOf(a).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        val link = android.net.Uri.parse(chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+            .getStringExtra(android.content.Intent.EXTRA_TEXT))
+        assertEquals("https://gamora.welvatia.com/partner?code=G/ann@example.com", link.getQueryParameter("link"))
+
+        a.findViewById<android.view.View>(R.id.btn_input_id).performClick(); idle()         // no code typed
+        assertEquals(ctx.getString(R.string.make_partner_empty_code),
+            org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.toast_msg).text.toString())
     }
 }

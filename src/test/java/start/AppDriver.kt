@@ -145,7 +145,7 @@ class AppDriver {
     fun screen(): String {
         val sb = StringBuilder("activity: ${activity.javaClass.name}\n")
         dialog()?.let { sb.append("dialog: ${it.javaClass.name}\n") }
-        ShadowToast.getTextOfLatestToast()?.let { sb.append("toast: $it\n") }
+        toast()?.let { sb.append("toast: $it\n") }
         for (root in roots()) for (v in all(root)) {
             if (!v.isShown || v !is TextView) continue
             val text = if (v.text.isNullOrEmpty() && v is EditText) "(${v.hint ?: ""})" else v.text.toString()
@@ -153,6 +153,10 @@ class AppDriver {
         }
         return sb.toString()
     }
+
+    /** The latest toast's text; the app's CustomToast sets a view of its own, whose texts are read instead. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { v -> all(v).filterIsInstance<TextView>().joinToString(" ") { it.text } }
 
     /** Writes a PNG of the top window (needs native graphics). */
     fun png(file: File) {
