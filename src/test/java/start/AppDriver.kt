@@ -63,11 +63,14 @@ class AppDriver {
         for (round in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
-            for (entry in stack.toList()) {
-                val forResult = shadowOf(entry.controller.get()).nextStartedActivityForResult ?: continue
-                push(forResult.intent, forResult.requestCode, entry.controller.get()); changed = true
-            }
-            shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
+            // Robolectric logs every start twice in lists shared by all activities (plain and for-result):
+            // take it once, as started by the activity on top
+            val top = stack.lastOrNull()?.controller?.get()
+            val forResult = top?.let { shadowOf(it).nextStartedActivityForResult }
+            if (forResult != null) {
+                shadowOf(app).nextStartedActivity
+                push(forResult.intent, forResult.requestCode, top); changed = true
+            } else shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
             for (entry in stack.toList().reversed()) {
                 val a = entry.controller.get()
                 if (!a.isFinishing) continue

@@ -1,0 +1,127 @@
+package shop
+
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.account.UserSession
+import app.dialog2.FragmentTabAdapter
+import app.filter.PathItem
+import app.firestore.FirestoreStore
+import app.keys.UserProfile
+import app.storage.StorageKeys
+import app.storage2.SharedPrefs
+import com.welvatia.gamora.R
+import com.welvatia.thanos.auth.data.AuthData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import app.todo3.RoomInfo
+import app.todo3.TodoCategory
+import partner.RoomViewModel
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import start.AppDriver
+
+/** Avatar shop jobs from the start: a signed-in user with points, through my page. */
+@RunWith(RobolectricTestRunner::class)
+class ShopJobsTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun put(path: List<PathItem>, data: Map<String, Any>) {
+        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
+            override fun onSuccessPutData() {}
+            override fun onFailPutData(exception: Exception) {}
+        })
+        idle()
+    }
+
+    private fun stored(vararg path: PathItem): Map<String, Any>? {
+        var data: Map<String, Any>? = null
+        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
+        })
+        idle()
+        return data
+    }
+
+    // the user document and saved uid as a sign-in leaves them; Splash restores the session
+    private fun signedIn(uid: String, point: Int, extra: Map<String, Any> = emptyMap()): AppDriver {
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann" }
+        put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, uid)), mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann",
+            AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.POINT to point) + extra)
+        SharedPrefs.addStringValuePref(RuntimeEnvironment.getApplication(), SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
+        return AppDriver().launch().waitSeconds(3)
+    }
+
+    /** Taps the item at [pos] on page [page] of the screen's part tabs. */
+    private fun pick(d: AppDriver, page: Int, pos: Int): AppDriver {
+        val pager = d.activity.findViewById<ViewPager>(R.id.viewpager)
+        pager.currentItem = page
+        d.settle()
+        val grid = (pager.adapter as FragmentTabAdapter).getItem(page).requireView().findViewById<GridView>(R.id.gridview)
+        grid.performItemClick(grid.getChildAt(pos), pos, 0)
+        return d.waitSeconds(1)
+    }
+
+    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg).text.toString()
+
+    /** S3: too few points for three items leaves all as it was; two items within the points are bought. */
+    @Test
+    fun buyTwoAvatarItemsWithPoints() {
+        val uid = "u-7501"
+        val d = signedIn(uid, 800)
+        d.tap("my_page_btn").tap("btn_goto_shop").waitSeconds(1)
+        assertEquals("ShopAvatarActivity", d.activity.javaClass.simpleName)
+
+        pick(d, 0, 0); pick(d, 1, 0); pick(d, 2, 0)          // hair 400, face 300, clothes 500
+        assertEquals("1200 P", (d.find("txt_cart_all_point") as TextView).text.toString())
+        d.tap("Save")
+        assertEquals("You need more points.", toast())
+        assertEquals(800L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+
+        d.tap("Clear")
+        pick(d, 0, 0); pick(d, 1, 0)
+        d.tap("Save").tap("Yes").waitSeconds(1)
+        assertEquals(100L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+        assertEquals(100, UserSession.instance.authUserData.point)
+        assertEquals("HAIR", stored(PathItem("user", uid), PathItem("avatar", "hair_shop_long"))!!["type"])
+        assertNotNull(stored(PathItem("user", uid), PathItem("avatar", "face_shop_wink")))
+        assertNull(stored(PathItem("user", uid), PathItem("avatar", "clo_shop_apron")))
+
+        d.tap("Change avatar")
+        assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)
+    }
+
+    /** S4: dressing an owned item saves the avatar and changes it in the room's member list. */
+    @Test
+    fun dressTheAvatarInEveryRoom() {
+        val uid = "u-7502"
+        val avatar = mapOf("body" to 0, "face" to "face_basic_eyes_down", "clothes" to "clo_basic_green", "hair" to "hair_basic_short_boy", "accessory" to "acc_basic_no")
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann"; this.avatar = app.avatar.Avatar() }
+        RoomViewModel().makeRoom(RoomInfo().apply { roomID = 7502; roomName = "Our home"; manager = uid }, arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }))
+        put(listOf(PathItem("user", uid), PathItem("avatar", "hair_shop_long")), mapOf("id" to "hair_shop_long", "type" to "HAIR"))
+        val d = signedIn(uid, 0, mapOf(UserProfile.AVATAR to avatar,
+            UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to 7502L, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid))))
+        d.tap("my_page_btn").tap("btn_edit_avatar").waitSeconds(1)
+        assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)
+
+        pick(d, 0, 2)                                          // after the two default hairs: the bought one
+        d.tap("Save").waitSeconds(1)
+        assertEquals(activityString(d, R.string.avatar_change_complete), toast())
+        val hair = ((stored(PathItem("user", uid))!![UserProfile.AVATAR] as Map<*, *>)["hair"] as String)
+        assertTrue(hair, hair.endsWith("avatar/hair_shop_long.png"))
+        val members = stored(PathItem("room", "7502"))!![RoomInfo.USER_INFO] as List<*>
+        assertEquals(1, members.size)
+        assertEquals(hair, ((members[0] as Map<*, *>)[UserProfile.AVATAR] as Map<*, *>)["hair"])
+    }
+
+    private fun activityString(d: AppDriver, id: Int) = d.activity.getString(id)
+}
