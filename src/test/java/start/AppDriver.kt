@@ -64,11 +64,12 @@ class AppDriver {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
             // Robolectric logs each start twice (with its request code, and plain): take it once, in order, as
-            // started by the activity on top
+            // started by the activity on top; a start from outside an activity only in the plain list
             val top = (stack.lastOrNull { !it.controller.get().isFinishing } ?: stack.lastOrNull())?.controller?.get()
             val starts = if (top == null) emptyList() else generateSequence { shadowOf(top).nextStartedActivityForResult }.toList()
             starts.forEach { shadowOf(app).nextStartedActivity }
             starts.asReversed().forEach { push(it.intent, it.requestCode, top); changed = true }
+            if (starts.isEmpty()) shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
             for (entry in stack.toList().reversed()) {
                 val a = entry.controller.get()
                 if (!a.isFinishing) continue
