@@ -12,6 +12,14 @@ import app.talk2.TalkData
 import com.welvatia.gamora.R
 import inquiry.Inquiry
 import model.PenaltyData
+import model.EventData
+import model.EventType
+import app.keys.NoticeItem
+import app.push.PushSender
+import com.google.gson.JsonObject
+import org.junit.After
+import org.robolectric.shadows.ShadowDialog
+import standin.FcmServer
 import app.account.UserSession
 import app.filter.PathItem
 import app.firestore.FirestoreStore
@@ -119,5 +127,57 @@ class AdminJobsTest {
         d.waitSeconds(1)
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("question", "1784000007840"))!![Inquiry.RESPONSE])
         assertEquals("Result: Done", row(d, "Content: How do I share a room?").findViewById<TextView>(R.id.tv_finish).text.toString())
+    }
+
+    private fun list(collection: String, vararg path: PathItem): List<Map<String, Any>> {
+        var data: List<Map<String, Any>> = listOf()
+        FirestoreStore.instance.getCollectionStoreDatas(ArrayList(path.toList()), collection, object : FirestoreStore.ListListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) { data = list }
+        })
+        idle()
+        return data
+    }
+
+    private fun pushTo(token: String): JsonObject? {
+        val deadline = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < deadline) {
+            FcmServer.received().lastOrNull { it["to"].asString == token }?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @After
+    fun stopFcm() = FcmServer.stop()
+
+    // an event as the admin console stores it, with two entrants as the event page enters them
+    private fun eventWithEntrants(): AppDriver {
+        FcmServer.start(PushSender().getBaseUrl())
+        put(mapOf(AuthData.UID to "u-7851", AuthData.NICK_NAME to "Winner7851", UserProfile.PUSH_TOKEN to "tok-7851"), PathItem("user", "u-7851"))
+        put(mapOf(EventData.TYPE to EventType.APPLY, EventData.EVENT_ID to 7850L, EventData.TITLE to "Spring draw", EventData.EVENT_URL to "https://example.com/e7850.png",
+            EventData.START_DATE to 1786000000000L, EventData.END_DATE to 1786600000000L), PathItem("admin", "from_user"), PathItem("event", "7850"))
+        for (uid in listOf("u-7851", "u-7852"))
+            put(mapOf("uid" to uid, "loginType" to "GOOGLE", "email" to "$uid@example.com", "regData" to "20261201"),
+                PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", uid))
+        return adminMenu("u-7801").tap("btn_event").waitSeconds(2)
+    }
+
+    @Test
+    fun ad5PickingAWinnerNotifiesThem() {
+        val d = eventWithEntrants()
+        row(d, "Spring draw").findViewById<View>(R.id.btn_user_participate_list).performClick()
+        d.settle(); d.waitSeconds(2)
+        assertEquals("Participants: 2", (d.find("tv_all_count") as TextView).text.toString())
+        row(d, "u-7851@example.com").findViewById<View>(R.id.btn_user_layout).performClick()
+        d.settle()
+        val dialog = ShadowDialog.getLatestDialog()
+        d.type("edit_msg", "You won!").type("edit_gift", "Mug").tap("radio_address_need").tap("btn_input_limit_date").tap("OK")
+        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        d.waitSeconds(2)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7851"))!!["isWinning"])
+        assertEquals(null, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7852"))!!["isWinning"])
+        assertEquals("Mug", list("notification", PathItem("user", "u-7851")).single()[NoticeItem.REPLY_USER])
+        assertEquals("EVENT", pushTo("tok-7851")!!.getAsJsonObject("data")["noti"].asString)
     }
 }

@@ -86,7 +86,7 @@ class GamoraApplication : MainApplication() {
         configure()
     }
     private fun configure() {
-
+        updateFCMKey()
     }
     companion object {
         /**
