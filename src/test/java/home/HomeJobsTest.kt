@@ -27,6 +27,7 @@ class HomeJobsTest {
     // the user document and saved uid as ThanosAuthManager/SplashActivity leave them after a sign-in
     private fun signedInWithRoom(uid: String, roomId: Long): AppDriver {
         val ctx = RuntimeEnvironment.getApplication()
+        app.todo2.TodoDataManager.categoryDatas = ArrayList()                  // a fresh process: nothing loaded yet
         UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann" }
         val kitchen = TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }
         val laundry = TodoCategory().apply { categoryID = 2; categoryName = "Laundry"; categoryType = 2 }
