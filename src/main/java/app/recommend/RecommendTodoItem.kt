@@ -7,5 +7,5 @@ import app.todo3.TodoItem
  */
 class RecommendTodoItem(val todoData: TodoItem) {
     var isCheck: Boolean = false
-    var isRecommendDefault: Boolean = false
+    var isRecommendDefault: Boolean = true
 }

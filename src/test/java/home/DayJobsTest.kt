@@ -1,0 +1,86 @@
+package home
+
+import android.os.Looper
+import android.widget.ListView
+import app.account.UserSession
+import app.filter.PathItem
+import app.firestore.FirestoreStore
+import app.keys.UserProfile
+import app.storage.StorageKeys
+import app.storage2.SharedPrefs
+import app.todo2.AppConstants
+import app.todo2.TodoDataManager
+import app.todo3.RoomInfo
+import app.todo3.TodoCategory
+import com.welvatia.gamora.R
+import com.welvatia.thanos.auth.data.AuthData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import partner.RoomViewModel
+import start.AppDriver
+
+/** To-do jobs around the day (H3, H12–H15), from the start: a signed-in user with a room of two categories. */
+@RunWith(RobolectricTestRunner::class)
+class DayJobsTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private val put = object : FirestoreStore.PutListener {
+        override fun onSuccessPutData() {}
+        override fun onFailPutData(exception: Exception) {}
+    }
+
+    // as in HomeJobsTest: the user document and saved uid a sign-in leaves; todos are (category id, document) pairs
+    private fun signedInWithRoom(uid: String, roomId: Long, todos: List<Pair<Int, Map<String, Any>>> = emptyList()): AppDriver {
+        val ctx = RuntimeEnvironment.getApplication()
+        TodoDataManager.categoryDatas = ArrayList()                              // a fresh process: nothing loaded yet
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann" }
+        val kitchen = TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = AppConstants.CATEGORY_TYPE_KITCHEN }
+        val laundry = TodoCategory().apply { categoryID = 2; categoryName = "Laundry"; categoryType = AppConstants.CATEGORY_TYPE_LAUNDRY; order = 1 }
+        RoomViewModel().makeRoom(RoomInfo().apply { roomID = roomId; roomName = "Our home"; manager = uid }, arrayListOf(kitchen, laundry))
+        for ((cat, todo) in todos) {
+            FirestoreStore.instance.putStoreData(listOf(PathItem("room", "$roomId"), PathItem("category", "$cat"), PathItem("todo", "${todo["id"]}")), todo, put)
+        }
+        val user = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true,
+            UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid)))
+        FirestoreStore.instance.putStoreData(listOf(PathItem(StorageKeys().COLLECTION_AUTH, uid)), user, put)
+        idle()
+        SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
+        SharedPrefs.addBooleanValuePref(ctx, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_TUTORIAL, true)  // seen once
+        return AppDriver().launch().waitSeconds(3)
+    }
+
+    private fun todosOf(roomId: Long, cat: Int): List<Map<String, Any>> {
+        var found: List<Map<String, Any>> = emptyList()
+        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem("room", "$roomId"), PathItem("category", "$cat")), "todo",
+            object : FirestoreStore.ListListener {
+                override fun onFailGetData(e: Exception) {}
+                override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) { found = data }
+            })
+        idle()
+        return found
+    }
+
+    @Test
+    fun recommendedTodosAreAddedInBulk() {
+        val d = signedInWithRoom("u-h3", 7311)
+        d.tap("category_add_btn").waitSeconds(1).tap("btn_recommend_add_todo").waitSeconds(1)
+        assertEquals("AddRecommendActivity", d.activity.javaClass.simpleName)
+        val list = d.activity.findViewById<ListView>(R.id.listview)
+        val first = list.getChildAt(0)
+        assertTrue(first.findViewById<android.view.View>(R.id.btn_recommend_default).isSelected)   // rows start as their default form
+        first.findViewById<android.view.View>(R.id.check_todo).performClick()
+        list.getChildAt(1).findViewById<android.view.View>(R.id.check_todo).performClick()
+        d.tap("btn_save_todo").waitSeconds(1)
+        assertEquals(d.activity.getString(R.string.recommend_save_complete), ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.toast_msg)?.text?.toString())
+        assertEquals("MainActivity", d.activity.javaClass.simpleName)
+        val saved = todosOf(7311, 1)
+        assertEquals(2, saved.size)
+        assertTrue(saved.all { it["owner"] == "u-h3" && it["categoryName"] == "Kitchen" })
+    }
+}
