@@ -1,0 +1,183 @@
+package admin
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.PenaltyType
+import app.talk2.DetailItemType
+import app.talk2.TalkData
+import com.welvatia.gamora.R
+import inquiry.Inquiry
+import model.PenaltyData
+import model.EventData
+import model.EventType
+import app.keys.NoticeItem
+import app.push.PushSender
+import com.google.gson.JsonObject
+import org.junit.After
+import org.robolectric.shadows.ShadowDialog
+import standin.FcmServer
+import app.account.UserSession
+import app.filter.PathItem
+import app.firestore.FirestoreStore
+import app.keys.UserProfile
+import app.storage.StorageKeys
+import app.storage2.SharedPrefs
+import com.welvatia.thanos.auth.data.AuthData
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.AppDriver
+
+/** The admin screens from the start: an admin user restored by Splash taps the home admin button. */
+@RunWith(RobolectricTestRunner::class)
+class AdminJobsTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun put(data: Map<String, Any>, vararg path: PathItem) {
+        FirestoreStore.instance.putStoreData(path.toList(), data, object : FirestoreStore.PutListener {
+            override fun onSuccessPutData() {}
+            override fun onFailPutData(exception: Exception) {}
+        })
+        idle()
+    }
+
+    private fun stored(vararg path: PathItem): Map<String, Any>? {
+        var data: Map<String, Any>? = null
+        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
+        })
+        idle()
+        return data
+    }
+
+    // the admin's user document (isAdmin set by hand on the server) and saved uid, as after a sign-in
+    private fun adminMenu(uid: String): AppDriver {
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Boss" }
+        put(mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Boss", AuthData.TERM_AGREE to true, AuthData.IS_ADMIN to true,
+            UserProfile.IS_ROOM_UPDATE to true),
+            PathItem(StorageKeys().COLLECTION_AUTH, uid))
+        SharedPrefs.addStringValuePref(RuntimeEnvironment.getApplication(), SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
+        val d = AppDriver().launch().waitSeconds(3).tap("btn_amdin").waitSeconds(1)
+        assertEquals("AdminActivity", d.activity.javaClass.simpleName)
+        return d
+    }
+
+    // the row of the list on screen that shows text
+    private fun row(d: AppDriver, text: String): View {
+        val rv = d.activity.findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> texts(r).any { it.contains(text) } }
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOf()
+
+    @Test
+    fun ad1ApprovingAReportPenalisesTheTalk() {
+        // two reports as DetailTalkViewModel.sendPenaltyTalk writes them, on two talks of a plain user
+        for ((id, type, content) in listOf(Triple(7811L, PenaltyType.ADS, "Buy cheap pills"), Triple(7812L, PenaltyType.DIRECT, "I disagree"))) {
+            put(mapOf(TalkData.TALK_TYPE to DetailItemType.TALK, TalkData.ID to id, TalkData.CONTENT to content), PathItem("board", "en"), PathItem("talk", "$id"))
+            put(mapOf(PenaltyData.ID to 1781000000000L + id, PenaltyData.PENALTY_TYPE to type, PenaltyData.TALK_TYPE to DetailItemType.TALK,
+                PenaltyData.TALK_ID to id, PenaltyData.REASON to "rude", PenaltyData.CONTENT to content, PenaltyData.USER_ID to "u-7810",
+                PenaltyData.USER_NAME to "Reporter", PenaltyData.ORIGIN_TALK_ID to id, PenaltyData.IS_PENALTY_RESULT to false, PenaltyData.IS_FINISH to false),
+                PathItem("admin", "from_user"), PathItem("penalty", "${1781000000000L + id}"))
+        }
+        val d = adminMenu("u-7801").tap("btn_penalty").waitSeconds(2)
+        val spam = row(d, "Buy cheap pills")
+        row(d, "I disagree")
+        spam.findViewById<RadioButton>(R.id.radio_penalty_ok).isChecked = true
+        spam.findViewById<View>(R.id.btn_penalty_finish).performClick()
+        d.waitSeconds(2)
+        assertEquals("Result: Deleted", row(d, "Buy cheap pills").findViewById<TextView>(R.id.tv_finish).text.toString())
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007811"))!![PenaltyData.IS_PENALTY_RESULT])
+        assertEquals(true, stored(PathItem("board", "en"), PathItem("talk", "7811"))!![TalkData.IS_PENALTY])
+        assertEquals(false, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007812"))!![PenaltyData.IS_FINISH])
+    }
+
+    @Test
+    fun ad2FinishingAWithdrawalRequest() {
+        // as SettingActivity.sendExitUser writes it when a plain user leaves
+        put(mapOf(PenaltyData.ID to 1782000007820L, PenaltyData.USER_ID to "u-7820", PenaltyData.REASON to "Too many alarms",
+            PenaltyData.LOGIN_TYPE to "GOOGLE", PenaltyData.EMAIL to "leaver@example.com"), PathItem("admin", "from_user"), PathItem("exit", "1782000007820"))
+        val d = adminMenu("u-7801").tap("btn_quit").waitSeconds(2)
+        val exit = row(d, "Reason: Too many alarms")
+        assertEquals("Result: Pending", exit.findViewById<TextView>(R.id.tv_finish).text.toString())
+        exit.findViewById<View>(R.id.btn_penalty_finish).performClick()
+        d.waitSeconds(2)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("exit", "1782000007820"))!![PenaltyData.IS_FINISH])
+        assertEquals("Result: Done", row(d, "Reason: Too many alarms").findViewById<TextView>(R.id.tv_finish).text.toString())
+    }
+
+    @Test
+    fun ad4AnsweringAQuestion() {
+        // as QnaInquiryFragment writes a plain user's question
+        put(mapOf(Inquiry.ID to "1784000007840", Inquiry.DATE to "Wed Dec 16 10:00:00 UTC 2026", Inquiry.MESSAGE to "How do I share a room?",
+            Inquiry.E_MAIL to "asker@example.com", Inquiry.USER_ID to "u-7840"), PathItem("admin", "from_user"), PathItem("question", "1784000007840"))
+        val d = adminMenu("u-7801").tap("btn_question").waitSeconds(2)
+        val q = row(d, "Content: How do I share a room?")
+        assertEquals("Result: Not done", q.findViewById<TextView>(R.id.tv_finish).text.toString())
+        q.findViewById<View>(R.id.btn_penalty_finish).performClick()
+        d.waitSeconds(1)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("question", "1784000007840"))!![Inquiry.RESPONSE])
+        assertEquals("Result: Done", row(d, "Content: How do I share a room?").findViewById<TextView>(R.id.tv_finish).text.toString())
+    }
+
+    private fun list(collection: String, vararg path: PathItem): List<Map<String, Any>> {
+        var data: List<Map<String, Any>> = listOf()
+        FirestoreStore.instance.getCollectionStoreDatas(ArrayList(path.toList()), collection, object : FirestoreStore.ListListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) { data = list }
+        })
+        idle()
+        return data
+    }
+
+    private fun pushTo(token: String): JsonObject? {
+        val deadline = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < deadline) {
+            FcmServer.received().lastOrNull { it["to"].asString == token }?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @After
+    fun stopFcm() = FcmServer.stop()
+
+    // an event as the admin console stores it, with two entrants as the event page enters them
+    private fun eventWithEntrants(): AppDriver {
+        FcmServer.start(PushSender().getBaseUrl())
+        put(mapOf(AuthData.UID to "u-7851", AuthData.NICK_NAME to "Winner7851", UserProfile.PUSH_TOKEN to "tok-7851"), PathItem("user", "u-7851"))
+        put(mapOf(EventData.TYPE to EventType.APPLY, EventData.EVENT_ID to 7850L, EventData.TITLE to "Spring draw", EventData.EVENT_URL to "https://example.com/e7850.png",
+            EventData.START_DATE to 1786000000000L, EventData.END_DATE to 1786600000000L), PathItem("admin", "from_user"), PathItem("event", "7850"))
+        for (uid in listOf("u-7851", "u-7852"))
+            put(mapOf("uid" to uid, "loginType" to "GOOGLE", "email" to "$uid@example.com", "regData" to "20261201"),
+                PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", uid))
+        return adminMenu("u-7801").tap("btn_event").waitSeconds(2)
+    }
+
+    @Test
+    fun ad5PickingAWinnerNotifiesThem() {
+        val d = eventWithEntrants()
+        row(d, "Spring draw").findViewById<View>(R.id.btn_user_participate_list).performClick()
+        d.settle(); d.waitSeconds(2)
+        assertEquals("Participants: 2", (d.find("tv_all_count") as TextView).text.toString())
+        row(d, "u-7851@example.com").findViewById<View>(R.id.btn_user_layout).performClick()
+        d.settle()
+        val dialog = ShadowDialog.getLatestDialog()
+        d.type("edit_msg", "You won!").type("edit_gift", "Mug").tap("radio_address_need").tap("btn_input_limit_date").tap("OK")
+        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        d.waitSeconds(2)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7851"))!!["isWinning"])
+        assertEquals(null, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7852"))!!["isWinning"])
+        assertEquals("Mug", list("notification", PathItem("user", "u-7851")).single()[NoticeItem.REPLY_USER])
+        assertEquals("EVENT", pushTo("tok-7851")!!.getAsJsonObject("data")["noti"].asString)
+    }
+}
