@@ -20,6 +20,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import app.todo3.RoomInfo
+import app.todo2.ActivityNavigator
+import app.todo2.AppConstants
+import android.webkit.WebView
+import com.welvatia.gamora.common.GetAddressDialogActivity
+import com.welvatia.gamora.shop.MyDealListActivity
 import app.todo3.TodoCategory
 import partner.RoomViewModel
 import org.junit.runner.RunWith
@@ -124,4 +129,48 @@ class ShopJobsTest {
     }
 
     private fun activityString(d: AppDriver, id: Int) = d.activity.getString(id)
+
+    /** S5 and S6: goods bought with points (an empty address first refused), the order listed and deleted. */
+    @Test
+    fun buyPointMallGoodsThenDeleteTheOrder() {
+        val uid = "u-7503"
+        val d = signedIn(uid, 12000)
+        // nothing in the app opens the point mall: started the way its navigator method does
+        ActivityNavigator.gotoShopPointMallActivity(d.activity, AppConstants.CHANGE_POINT_REQUEST_CODE)
+        d.settle()
+        val grid = d.activity.findViewById<GridView>(R.id.gridview)
+        grid.getChildAt(1).findViewById<View>(R.id.layout_img).performClick()   // detergent, 12000 P at 10800 P
+        d.settle()
+        d.tap("Add to cart")
+        assertEquals("10800 P", (d.find("txt_cart_all_point") as TextView).text.toString())
+        d.tap("Save").tap("Yes")
+        assertEquals("PointBuyDialogActivity", d.activity.javaClass.simpleName)
+
+        d.type("edit_name", "Ann").type("edit_phone", "010-1234-5678").tap("Ok")
+        assertEquals(d.activity.getString(R.string.notification_event_dialog_get_address_hint), toast())
+        assertEquals(12000L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+
+        d.tap("btn_input_address")
+        // the postcode page answers through the script bridge the screen registers
+        val web = d.activity.findViewById<WebView>(R.id.webview_address)
+        (shadowOf(web).getJavascriptInterface("Gamora") as GetAddressDialogActivity.AddressJsInterface).setAddress("04524", "Main St", "Seoul")
+        d.settle()
+        assertEquals("(04524) Main St Seoul", (d.find("tv_address") as TextView).text.toString())
+        d.tap("Ok").tap("OK")
+        assertEquals("ShopPointMallActivity", d.activity.javaClass.simpleName)
+        assertEquals("1200 P", (d.find("txt_my_point") as TextView).text.toString())
+        assertEquals(1200L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+        assertEquals(4L, (stored(PathItem("point_shop", "detergent"))!!["remainCnt"] as Number).toLong())
+
+        d.tap("btn_deal_list")
+        assertEquals("MyDealListActivity", d.activity.javaClass.simpleName)
+        val row = d.find("detergent X 1")!!.parent as View
+        val orderId = (d.activity as MyDealListActivity).mArrDealItems[0].id
+        assertEquals("(04524) Main St Seoul \nAnn\n010-1234-5678", (row.findViewById<TextView>(R.id.tv_address_info)).text.toString())
+        row.findViewById<View>(R.id.btn_remove).performClick()
+        d.settle()
+        d.tap("Yes")
+        assertNull(stored(PathItem("user", uid), PathItem("point_shop", orderId.toString())))
+        assertTrue(d.find("empty_layout") != null)
+    }
 }

@@ -1626,8 +1626,8 @@ object TodoDataManager {
         order[ShopOrder.COUNT] = entry.count
         order[ShopOrder.ADDRESS] = address
         order[ShopOrder.PHONE] = phone
-        order[ShopOrder.POINT] = entry.data.point * entry.count
-        order[ShopOrder.NAME] = entry.data.name ?: ""
+        order[ShopOrder.POINT] = (entry.data.discount?.takeIf { it > 0 } ?: entry.data.point) * entry.count
+        order[ShopOrder.NAME] = name
         val myPath = pointPath()
         myPath.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT_SHOP, id.toString()))
         FirestoreStore.instance.putStoreData(myPath, order, object : FirestoreStore.PutListener {
