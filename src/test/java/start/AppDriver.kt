@@ -63,14 +63,13 @@ class AppDriver {
         for (round in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
-            // Robolectric logs every start twice in lists shared by all activities (plain and for-result):
-            // take it once, as started by the activity on top
-            val top = stack.lastOrNull()?.controller?.get()
-            val forResult = top?.let { shadowOf(it).nextStartedActivityForResult }
-            if (forResult != null) {
-                shadowOf(app).nextStartedActivity
-                push(forResult.intent, forResult.requestCode, top); changed = true
-            } else shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
+            // Robolectric logs each start twice (with its request code, and plain): take it once, in order, as
+            // started by the activity on top; a start from outside an activity only in the plain list
+            val top = (stack.lastOrNull { !it.controller.get().isFinishing } ?: stack.lastOrNull())?.controller?.get()
+            val starts = if (top == null) emptyList() else generateSequence { shadowOf(top).nextStartedActivityForResult }.toList()
+            starts.forEach { shadowOf(app).nextStartedActivity }
+            starts.asReversed().forEach { push(it.intent, it.requestCode, top); changed = true }
+            if (starts.isEmpty()) shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
             for (entry in stack.toList().reversed()) {
                 val a = entry.controller.get()
                 if (!a.isFinishing) continue
@@ -158,7 +157,7 @@ class AppDriver {
     fun screen(): String {
         val sb = StringBuilder("activity: ${activity.javaClass.name}\n")
         dialog()?.let { sb.append("dialog: ${it.javaClass.name}\n") }
-        ShadowToast.getTextOfLatestToast()?.let { sb.append("toast: $it\n") }
+        toast()?.let { sb.append("toast: $it\n") }
         for (root in roots()) for (v in all(root)) {
             if (!v.isShown || v !is TextView) continue
             val text = if (v.text.isNullOrEmpty() && v is EditText) "(${v.hint ?: ""})" else v.text.toString()
@@ -166,6 +165,10 @@ class AppDriver {
         }
         return sb.toString()
     }
+
+    /** The latest toast's text; the app's CustomToast sets a view of its own, whose texts are read instead. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { v -> all(v).filterIsInstance<TextView>().joinToString(" ") { it.text } }
 
     /** Writes a PNG of the top window (needs native graphics). */
     fun png(file: File) {
