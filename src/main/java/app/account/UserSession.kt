@@ -86,7 +86,7 @@ class UserSession : ThanosAuthManager() {
         if (data[UserProfile.POINT] != null) authUserData.point = (data[UserProfile.POINT] as Number).toInt()
         if (data[UserProfile.CATEGORY_ID] != null) authUserData.categoryID = (data[UserProfile.CATEGORY_ID] as Number).toInt()
         if (data[UserProfile.SUB_TYPE] != null) authUserData.subscribeType = SubscribeType.valueOf(data[UserProfile.SUB_TYPE].toString())
-        if (data[UserProfile.NO_AD_DATE] != null) authUserData.noADDate = (data[UserProfile.NO_AD_DATE] as Number).toInt()
+        if (data[UserProfile.NO_AD_DATE] != null) authUserData.noADDate = data[UserProfile.NO_AD_DATE].toString().toInt() // SubscribeActivity stores the yyyyMMdd text
         if (data[UserProfile.IS_ROOM_UPDATE] != null) authUserData.isRoomUpdate = data[UserProfile.IS_ROOM_UPDATE] as Boolean
         if (data[UserProfile.ROOM_MAX_COUNT] != null) authUserData.roomMaxCount = (data[UserProfile.ROOM_MAX_COUNT] as Number).toInt()
         if (data[UserProfile.AVATAR] != null) {
