@@ -100,6 +100,8 @@ class ShopJobsTest {
         assertEquals("HAIR", stored(PathItem("user", uid), PathItem("avatar", "hair_shop_long"))!!["type"])
         assertNotNull(stored(PathItem("user", uid), PathItem("avatar", "face_shop_wink")))
         assertNull(stored(PathItem("user", uid), PathItem("avatar", "clo_shop_apron")))
+        pick(d, 0, 0)                                          // bought: no longer for sale
+        assertEquals("0 P", (d.find("txt_cart_all_point") as TextView).text.toString())
 
         d.tap("Change avatar")
         assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)

@@ -1,0 +1,109 @@
+package shop
+
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import android.widget.ListView
+import android.widget.TextView
+import app.account.UserSession
+import app.avatar.CartEntry
+import app.avatar.Product
+import app.filter.PathItem
+import app.firestore.FirestoreStore
+import app.keys.UserProfile
+import app.todo2.TodoDataManager
+import com.welvatia.gamora.R
+import com.welvatia.gamora.shop.PointBuyDialogActivity
+import com.welvatia.gamora.shop.ShopPointMallActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Point-mall rules: cart totals (sale prices, one line per product) and spending only where the points and the stock allow. */
+@RunWith(RobolectricTestRunner::class)
+class PointRulesTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun put(path: List<PathItem>, data: Map<String, Any>) {
+        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
+            override fun onSuccessPutData() {}
+            override fun onFailPutData(exception: Exception) {}
+        })
+        idle()
+    }
+
+    private fun stored(vararg path: PathItem): Map<String, Any>? {
+        var data: Map<String, Any>? = null
+        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
+        })
+        idle()
+        return data
+    }
+
+    private fun user(uid: String, point: Int) {
+        put(listOf(PathItem("user", uid)), mapOf("uid" to uid, UserProfile.POINT to point))
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann"; this.point = point }
+    }
+
+    private fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg).text.toString()
+
+    private fun addToCart(grid: GridView, pos: Int, more: Int = 0) {
+        grid.getChildAt(pos).findViewById<View>(R.id.layout_img).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        repeat(more) { dialog.findViewById<View>(R.id.btn_count_add).performClick() }
+        dialog.findViewById<View>(R.id.btn_add_cart).performClick()
+        idle()
+    }
+
+    @Test
+    fun cartCountsSalePricesOnceALineAndNeedsThePoints() {
+        user("u-7521", 22000)
+        val mall = Robolectric.buildActivity(ShopPointMallActivity::class.java).setup().get()
+        idle()
+        val grid = mall.findViewById<GridView>(R.id.gridview)
+        addToCart(grid, 0)            // coffee 4000
+        addToCart(grid, 0, more = 1)  // coffee again, two more
+        addToCart(grid, 1)            // detergent 12000 at 10800
+        assertEquals(2, mall.findViewById<ListView>(R.id.listview_cart).adapter.count)
+        assertEquals("22800 P", mall.findViewById<TextView>(R.id.txt_cart_all_point).text.toString())
+
+        mall.findViewById<View>(R.id.btn_save).performClick()
+        idle()
+        assertEquals(mall.getString(R.string.shop_avatar_need_more_point), toast())
+        assertNull(shadowOf(mall).nextStartedActivity)
+
+        mall.findViewById<ListView>(R.id.listview_cart).let { it.getChildAt(1).findViewById<View>(R.id.btn_remove).performClick() }
+        idle()
+        assertEquals("12000 P", mall.findViewById<TextView>(R.id.txt_cart_all_point).text.toString())
+    }
+
+    @Test
+    fun tooLittleStockSpendsNoPoints() {
+        val uid = "u-7522"
+        user(uid, 1000)
+        put(listOf(PathItem("point_shop", "soap-7522")), mapOf("id" to "soap-7522", "name" to "Soap", "point" to 100L, "remainCnt" to 1L, "isCoupon" to true))
+        TodoDataManager.mArrCartData = arrayListOf(CartEntry(Product("soap-7522").apply { name = "Soap"; point = 100; remainCnt = 1; isCoupon = true }, 2))
+        val buy = Robolectric.buildActivity(PointBuyDialogActivity::class.java).setup().get()
+        buy.findViewById<TextView>(R.id.edit_name).text = "Ann"
+        buy.findViewById<TextView>(R.id.edit_phone).text = "010-1234-5678"
+        buy.findViewById<View>(R.id.btn_ok).performClick()
+        idle()
+        val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+        assertTrue(shown.toString(), buy.getString(R.string.point_mall_popup_out_of_stock, "Soap") in shown)
+        assertEquals(1000L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+        assertEquals(1000, UserSession.instance.authUserData.point)
+        assertEquals(1L, (stored(PathItem("point_shop", "soap-7522"))!!["remainCnt"] as Number).toLong())
+    }
+}
