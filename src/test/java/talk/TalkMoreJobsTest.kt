@@ -52,9 +52,9 @@ class TalkMoreJobsTest {
     private val db = FirebaseFirestore.getInstance()
     private val lang = Locale.getDefault().language
 
-    private fun settle(done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + 5000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (!done() && System.currentTimeMillis() < deadline)
+    private fun settle(done: (() -> Boolean)? = null) {
+        val deadline = System.currentTimeMillis() + if (done == null) 500 else 5000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (done?.invoke() != true && System.currentTimeMillis() < deadline)
     }
 
     private fun <T> await(task: com.google.android.gms.tasks.Task<T>): T { settle { task.isComplete }; return task.result }
@@ -154,18 +154,18 @@ class TalkMoreJobsTest {
         signIn("u7601a", "Ara", room = 7601)
         val d = AppDriver().launch().waitSeconds(3)
         (d.activity as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.fragment, TipTalkFragment.newInstance()).commitNow()
-        d.waitSeconds(1)
+        settle { texts(d.activity).containsAll(listOf("7601 rinse rice twice", "7601 polish copper with lemon")) }
         val recent = texts(d.activity)
-        assertTrue(recent.toString(), recent.indexOf("7601 rinse rice twice") in 0 until recent.indexOf("7601 polish copper with lemon"))
+        assertTrue(recent.toString() + d.screen(), recent.indexOf("7601 rinse rice twice") in 0 until recent.indexOf("7601 polish copper with lemon"))
 
         row(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_my).performClick()
-        d.waitSeconds(1)
+        settle { "7601 polish copper with lemon" !in texts(d.activity) }
         val my = texts(d.activity)
         assertTrue(my.toString(), "7601 rinse rice twice" in my)
         assertFalse(my.toString(), "7601 polish copper with lemon" in my)
 
         row(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_favorite).performClick()
-        d.waitSeconds(1)
+        settle { "7601 polish copper with lemon" in texts(d.activity) }
         val popular = texts(d.activity).filter { it.startsWith("7601") }
         assertEquals(listOf("7601 polish copper with lemon", "7601 rinse rice twice"), popular)
         assertEquals(mine, talksBy("u7601a").single().data!![TalkData.ID])
@@ -229,5 +229,75 @@ class TalkMoreJobsTest {
         settle { row(d, 1)?.findViewById<TextView>(ViewIds.title)?.text != "7603 towels on the floor help" }
         assertFalse(texts(d).contains("7603 towels on the floor help"))
         assertTrue(await(db.collection("user").document("u7603b").collection("reply").document(replyId).collection("talk").get()).isEmpty)
+    }
+
+    @Test
+    fun iEditAndThenDeleteMyTalk() {
+        signIn("u7604a", "Ara")
+        val id = writeTalk("u7604a", "7604 oil the hinges")
+        val detail = openTalk(id)
+        detail.findViewById<View>(ViewIds.btn_modity_talk).performClick()
+        val edit = shadowOf(detail).nextStartedActivityForResult
+        val write = Robolectric.buildActivity(WriteTalkActivity::class.java, edit.intent).setup().get()
+        settle { write.findViewById<EditText>(ViewIds.edit_content).text.toString() == "7604 oil the hinges" }
+        write.findViewById<EditText>(ViewIds.edit_content).setText("7604 oil the door hinges")
+        write.findViewById<View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
+        shadowOf(detail).receiveResult(edit.intent, shadowOf(write).resultCode, null)
+        settle { row(detail, 0)?.findViewById<TextView>(ViewIds.tv_content)?.text == "7604 oil the door hinges" }
+        assertEquals("7604 oil the door hinges", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_content).text.toString())
+        assertEquals("7604 oil the door hinges", talk(id)[TalkData.CONTENT])
+        assertEquals("7604 oil the door hinges", indexed("7604").getString(TalkData.CONTENT))
+
+        detail.findViewById<View>(ViewIds.btn_del_talk).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.button_dialog_ok).performClick()
+        settle { detail.isFinishing }
+        assertTrue(detail.isFinishing)
+        assertEquals(true, talk(id)[TalkData.IS_REMOVE])
+        assertTrue(indexed("7604").optBoolean(TalkData.IS_REMOVE))     // search leaves removed talks out
+    }
+
+    private fun penalties(talkId: Long) =
+        await(db.collection("admin").document("from_user").collection("penalty").whereEqualTo("talkID", talkId).get()).documents.map { it.data!! }
+
+    private fun report(more: View, type: Int, reason: String? = null) {
+        more.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(type).performClick()
+        reason?.let { dialog.findViewById<EditText>(ViewIds.edit_content).setText(it) }
+        dialog.findViewById<View>(ViewIds.btn_ok).performClick()
+        settle()
+    }
+
+    @Test
+    fun aTalkAndAReplyAreReported() {
+        signIn("u7605a", "Ara")
+        val id = writeTalk("u7605a", "7605 bleach everything")
+        signIn("u7605b", "Bora")
+        openTalk(id).apply {
+            findViewById<EditText>(ViewIds.edit_content).setText("7605 never mix bleach")
+            findViewById<View>(ViewIds.btn_complete_reply).performClick()
+            settle { row(this, 1)?.findViewById<TextView>(ViewIds.title)?.text == "7605 never mix bleach" }
+        }
+        signIn("u7605c", "Chae")
+        val detail = openTalk(id)
+        report(row(detail, 0)!!.findViewById(ViewIds.btn_more), ViewIds.check_layout_ads)
+        settle { penalties(id).isNotEmpty() }
+        val talkReport = penalties(id).single()
+        assertEquals("ADS", talkReport["penaltyType"].toString())
+        assertEquals("TIP", talkReport["talkType"].toString())
+        assertEquals("u7605c", talkReport["userID"])
+        assertEquals(false, talkReport["isResult"])
+        val toast = org.robolectric.shadows.ShadowToast.getLatestToast().view!!
+        val shown = ArrayList<View>().also { toast.findViewsWithText(it, context.getString(R.string.talk_penalty_complete), View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(shown.isNotEmpty())
+
+        val replyId = (await(db.collection("board").document(lang).collection("talk").document(id.toString()).collection("reply").get()).documents.single().data!![TalkData.ID] as Number).toLong()
+        report(row(detail, 1)!!.findViewById(ViewIds.btn_more), ViewIds.check_layout_direct, "7605 dangerous advice")
+        settle { penalties(replyId).isNotEmpty() }
+        val replyReport = penalties(replyId).single()
+        assertEquals("DIRECT", replyReport["penaltyType"].toString())
+        assertEquals("7605 dangerous advice", replyReport["reason"])
+        assertEquals(id, (replyReport["originTalkID"] as Number).toLong())
     }
 }

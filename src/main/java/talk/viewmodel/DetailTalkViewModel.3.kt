@@ -341,12 +341,8 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
             arrPath.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
             arrPath.add(PathItem(AppConstants.COLLECTION_GAMORA_TALK, talkID.toString()))
 
-            FirestoreStore.getInstance().putStoreData(arrPath, data, object : FirestorePutListener() {
-                override fun onSuccessPutData() {
-                    isLoading.postValue(false)
-                    isRemoveFinish.postValue(true)
-                }
-            })
+            FirestoreStore.getInstance().putStoreData(arrPath, data,
+                TalkIndexUpdateCallback(this@DetailTalkViewModel, Ref.ObjectRef<Map<String, Any>>().apply { element = data as Map<String, Any> }))
         }
     }
 
