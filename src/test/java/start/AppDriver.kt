@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -61,11 +63,13 @@ class AppDriver {
         for (round in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
-            for (entry in stack.toList()) {
-                val forResult = shadowOf(entry.controller.get()).nextStartedActivityForResult ?: continue
-                push(forResult.intent, forResult.requestCode, entry.controller.get()); changed = true
-            }
-            shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
+            // Robolectric logs each start twice (with its request code, and plain): take it once, in order, as
+            // started by the activity on top; a start from outside an activity only in the plain list
+            val top = (stack.lastOrNull { !it.controller.get().isFinishing } ?: stack.lastOrNull())?.controller?.get()
+            val starts = if (top == null) emptyList() else generateSequence { shadowOf(top).nextStartedActivityForResult }.toList()
+            starts.forEach { shadowOf(app).nextStartedActivity }
+            starts.asReversed().forEach { push(it.intent, it.requestCode, top); changed = true }
+            if (starts.isEmpty()) shadowOf(app).nextStartedActivity?.let { push(it, -1, null); changed = true }
             for (entry in stack.toList().reversed()) {
                 val a = entry.controller.get()
                 if (!a.isFinishing) continue
@@ -86,18 +90,26 @@ class AppDriver {
         }
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The latest dialog still showing, if it belongs to the activity on top (another activity's dialog is hidden under it). */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context).let { a -> a == null || a === activity } }
+
+    private fun owner(context: Context): Activity? {
+        var c: Context? = context
+        while (c !is Activity && c is ContextWrapper) c = c.baseContext
+        return c as? Activity
+    }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
 
     private fun idName(v: View): String =
         if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
 
+    /** A shown view by id name, by text, or by the tag the code named it with. */
     fun find(what: String): View? {
         val id = app.resources.getIdentifier(what, "id", app.packageName)
         for (root in roots()) {
             if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
-            all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == what }?.let { return it }
+            all(root).firstOrNull { it.isShown && (it is TextView && it.text.toString() == what || it.tag == what) }?.let { return it }
         }
         return null
     }
@@ -145,7 +157,7 @@ class AppDriver {
     fun screen(): String {
         val sb = StringBuilder("activity: ${activity.javaClass.name}\n")
         dialog()?.let { sb.append("dialog: ${it.javaClass.name}\n") }
-        ShadowToast.getTextOfLatestToast()?.let { sb.append("toast: $it\n") }
+        toast()?.let { sb.append("toast: $it\n") }
         for (root in roots()) for (v in all(root)) {
             if (!v.isShown || v !is TextView) continue
             val text = if (v.text.isNullOrEmpty() && v is EditText) "(${v.hint ?: ""})" else v.text.toString()
@@ -153,6 +165,10 @@ class AppDriver {
         }
         return sb.toString()
     }
+
+    /** The latest toast's text; the app's CustomToast sets a view of its own, whose texts are read instead. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { v -> all(v).filterIsInstance<TextView>().joinToString(" ") { it.text } }
 
     /** Writes a PNG of the top window (needs native graphics). */
     fun png(file: File) {
