@@ -73,14 +73,20 @@ class MyPageJobsTest {
         assertTrue(screen.contains("txt_user_point] MaterialTextView: 120 P"))
     }
 
-    // U2: the new nickname is stored on the user and replaces the old one in the room's members
+    // U2: the new nickname is stored on the user and replaces the old one in the members of each of the user's rooms
     @Test
-    fun editNicknameUpdatesUserAndRoom() {
+    fun editNicknameUpdatesUserAndRooms() {
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7711"; nickName = "Leo" }
+        RoomViewModel().makeRoom(RoomInfo().apply { roomID = 77111; roomName = "Cabin"; manager = "u-7711" },
+            arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Porch"; categoryType = 1 }))
+        idle()
         val d = onMyPage("u-7711", "Leo", 7711)
         d.tap("nickName_edit_btn").type("nickName_edit", "Leon7711").tap("nickName_edit_btn").waitSeconds(1)
         assertEquals("Leon7711", stored(PathItem("user", "u-7711"))?.get("nickName"))
-        val members = stored(PathItem("room", "7711"))?.get(RoomInfo.USER_INFO) as List<Map<String, Any>>
-        assertEquals(listOf("Leon7711"), members.map { it["nickName"] })
+        for (room in listOf("7711", "77111")) {
+            val members = stored(PathItem("room", room))?.get(RoomInfo.USER_INFO) as List<Map<String, Any>>
+            assertEquals(listOf("Leon7711"), members.map { it["nickName"] })
+        }
         assertEquals("Leon7711", UserSession.instance.authUserData.nickName)
     }
 
@@ -126,6 +132,22 @@ class MyPageJobsTest {
         val q = sent.single { it["userID"] == "u-7715" }
         assertEquals("How do I invite my partner? 7715", q["message"])
         assertEquals("u-7715@example.com", q["email"])
+    }
+
+    // U7: a partnership inquiry goes to its own collection with the company and name
+    @Test
+    fun partnershipInquiryIsSent() {
+        val d = onMyPage("u-7719", "Bo", 7719).tap("navigation_bar_collabo")
+        d.type("question_msg", "Ads in your app 7719").type("question_email", "bo@acme.example").type("question_company", "Acme")
+            .type("question_name", "Bo Lee").tap("save_btn").waitSeconds(1)
+        var sent: List<Map<String, Any>> = emptyList()
+        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem("admin", "from_user")), "cooperrate", object : FirestoreStore.ListListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) { sent = list }
+        })
+        idle()
+        val q = sent.single { it["userID"] == "u-7719" }
+        assertEquals(listOf("Ads in your app 7719", "bo@acme.example", "Acme", "Bo Lee"), listOf(q["message"], q["email"], q["company"], q["name"]))
     }
 
     // U8: version from APP/INFO, terms in the web view, licences from the asset
