@@ -1,6 +1,15 @@
 package admin
 
+import android.Manifest
+import android.content.Intent
 import android.os.Looper
+import app.avatar.CartEntry
+import app.avatar.Product
+import app.avatar.ShopOrder
+import app.todo2.AppConstants
+import app.todo2.TodoDataManager
+import app.zenrarex.BooleanLoadCallback
+import com.welvatia.gamora.admin.view.AdminPenaltyActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -127,6 +136,13 @@ class AdminJobsTest {
         d.waitSeconds(1)
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("question", "1784000007840"))!![Inquiry.RESPONSE])
         assertEquals("Result: Done", row(d, "Content: How do I share a room?").findViewById<TextView>(R.id.tv_finish).text.toString())
+        // a partnership inquiry, as AdInquiryFragment writes it, is answered in its own collection
+        put(mapOf(Inquiry.ID to "1784000007841", Inquiry.MESSAGE to "Sell our mops?", Inquiry.E_MAIL to "biz@example.com", Inquiry.COMPANY to "Mops Inc",
+            Inquiry.PERSON_NAME to "Lee", Inquiry.USER_ID to "u-7841"), PathItem("admin", "from_user"), PathItem("cooperrate", "1784000007841"))
+        d.tap("btn_back").tap("btn_partnership").waitSeconds(2)
+        row(d, "Content: Sell our mops?").findViewById<View>(R.id.btn_penalty_finish).performClick()
+        d.waitSeconds(1)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("cooperrate", "1784000007841"))!![Inquiry.RESPONSE])
     }
 
     private fun list(collection: String, vararg path: PathItem): List<Map<String, Any>> {
@@ -179,5 +195,57 @@ class AdminJobsTest {
         assertEquals(null, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7852"))!!["isWinning"])
         assertEquals("Mug", list("notification", PathItem("user", "u-7851")).single()[NoticeItem.REPLY_USER])
         assertEquals("EVENT", pushTo("tok-7851")!!.getAsJsonObject("data")["noti"].asString)
+    }
+    @Test
+    fun ad3MarkingAnOrderDeliveredTellsTheBuyer() {
+        FcmServer.start(PushSender().getBaseUrl())
+        // a plain user's order, stored by the app's own shop code
+        put(mapOf(AuthData.UID to "u-7830", AuthData.NICK_NAME to "Buyer7830", UserProfile.PUSH_TOKEN to "tok-7830"), PathItem("user", "u-7830"))
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7830"; nickName = "Buyer7830"; email = "buyer@example.com" }
+        TodoDataManager.buyPointMallProduct(CartEntry(Product("p-7830").apply { name = "Tumbler"; point = 100 }, 2), "Kim", "1 Main St", "555-7830",
+            object : BooleanLoadCallback {
+                override fun onStartTransactionData() {}
+                override fun onCompleteTransactionData(isSuccess: Boolean) {}
+                override fun onErrorData() {}
+            })
+        idle()
+        val orderId = list("point_shop", PathItem("user", "u-7830")).single()[ShopOrder.ID].toString()
+        // nothing in the app opens the order list: started with the intent AdminActivity's buttons use
+        val d = adminMenu("u-7801")
+        d.activity.startActivity(Intent(d.activity, AdminPenaltyActivity::class.java).putExtra("TYPE", AppConstants.TYPE_POINT_SHOP))
+        d.settle(); d.waitSeconds(2)
+        val order = row(d, "Product: Tumbler")
+        assertEquals("Kim / 555-7830", order.findViewById<TextView>(R.id.tv_phone).text.toString())
+        order.findViewById<View>(R.id.btn_penalty_finish).performClick()
+        d.waitSeconds(2)
+        assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("point_shop", orderId))!![PenaltyData.IS_FINISH])
+        assertEquals(true, stored(PathItem("user", "u-7830"), PathItem("point_shop", orderId))!![ShopOrder.SEND_DELIVER])
+        assertEquals("Tumbler", list("notification", PathItem("user", "u-7830")).single()[NoticeItem.CONTENT])
+        assertEquals("SHOP_DELIVER", pushTo("tok-7830")!!.getAsJsonObject("data")["noti"].asString)
+    }
+
+    @Test
+    fun ad6PushToOneUserAndToAllOfALanguage() {
+        FcmServer.start(PushSender().getBaseUrl())
+        for ((uid, lang) in listOf("u-7861" to "ja", "u-7862" to "ja", "u-7863" to "en"))
+            put(mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Nick$uid", "language" to lang, UserProfile.PUSH_TOKEN to "tok-$uid"), PathItem("user", uid))
+        val d = adminMenu("u-7801").tap("btn_point_mall").waitSeconds(1)
+        d.tap("btn_individual").type("edit_name", "Nicku-7863").tap("btn_search").waitSeconds(1)
+        assertEquals("tok-u-7863", (d.find("tv_token") as TextView).text.toString())
+        d.type("edit_message", "Hello you").tap("btn_send_message")
+        assertEquals("Hello you", pushTo("tok-u-7863")!!.getAsJsonObject("data")["message"].asString)
+        d.tap("btn_all").tap("btn_ja").type("edit_message", "Hello ja").tap("btn_send_message")
+        for (uid in listOf("u-7861", "u-7862")) assertEquals("ADMIN_MSG", pushTo("tok-$uid")!!.getAsJsonObject("data")["type"].asString)
+        assertEquals(listOf("Hello you"), FcmServer.received().filter { it["to"].asString == "tok-u-7863" }.map { it.getAsJsonObject("data")["message"].asString })
+    }
+
+    @Test
+    fun ad7DownloadAsksForStoragePermission() {
+        val d = eventWithEntrants()
+        row(d, "Spring draw").findViewById<View>(R.id.btn_user_participate_list).performClick()
+        d.settle(); d.waitSeconds(2)
+        d.tap("btn_down")
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+            shadowOf(d.activity).lastRequestedPermission.requestedPermissions.toList())
     }
 }

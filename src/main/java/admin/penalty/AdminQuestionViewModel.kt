@@ -64,7 +64,7 @@ class AdminQuestionViewModel(val context: Context) : ViewModel() {
 
                     // The list is published in the reverse of the order the store returned.
                     arrInquiry.reverse()
-                    arrQuestion.postValue(arrInquiry)
+                    arrCollaboration.postValue(arrInquiry)
 
                     isLoading.postValue(false)
                 }

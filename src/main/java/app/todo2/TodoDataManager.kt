@@ -34,6 +34,7 @@ import app.banner.TodoRecord
 import app.zenrarex.TransactionDataCallback
 import app.storage2.SharedPrefs
 import model.EventUserListData
+import model.PenaltyData
 import app.todo3.TipData
 import app.todo3.RoomInfo
 import app.avatar.ShopOrder
@@ -1637,11 +1638,11 @@ object TodoDataManager {
 
             override fun onSuccessPutData() {
                 val request = HashMap<String, Any>()
-                request["id"] = id
+                request[PenaltyData.ID] = id
                 request["userID"] = user.uid
-                request["email"] = user.email ?: ""
+                request[PenaltyData.EMAIL] = user.email ?: ""
                 request["loginType"] = TodoHelper.convertLoginTypeToString(user.loginType)
-                request[Product.NAME] = entry.data.name ?: ""
+                request[PenaltyData.PRODUCT] = entry.data.name ?: ""
                 request[CartEntry.COUNT] = entry.count
                 request["name"] = name
                 request["address"] = address

@@ -42,6 +42,7 @@ class AdminQuestionActivity : UpdateCheckActivity() {
 		mBinding.layoutSwipeRefresh.setOnRefreshListener { reloadList(AdminQuestionActivity@this) }
 		vm.isLoading.observe(AdminQuestionActivity@this) { b: Boolean -> handleLoading(AdminQuestionActivity@this, b = b) }
 		vm.arrQuestion.observe(AdminQuestionActivity@this) { arrayList: List<Any?>? -> showBoardList(AdminQuestionActivity@this, arrayList) }
+		vm.arrCollaboration.observe(AdminQuestionActivity@this) { arrayList: List<Any?>? -> showBoardList(AdminQuestionActivity@this, arrayList) }
 
 		// Only TYPE_QUESTION loads questions, and every other value loads collaboration data.
 		// reloadList uses the same rule.
