@@ -3,6 +3,13 @@ package admin
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import com.welvatia.gamora.admin.AdminActivity
+import com.welvatia.gamora.push.GamoraMessingService
+import notification.AdminNotifier
+import org.robolectric.Robolectric
 import app.avatar.CartEntry
 import app.avatar.Product
 import app.avatar.ShopOrder
@@ -108,6 +115,23 @@ class AdminJobsTest {
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007811"))!![PenaltyData.IS_PENALTY_RESULT])
         assertEquals(true, stored(PathItem("board", "en"), PathItem("talk", "7811"))!![TalkData.IS_PENALTY])
         assertEquals(false, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007812"))!![PenaltyData.IS_FINISH])
+    }
+
+    @Test
+    fun ad1AReportIsPushedToTheAdminWhoseNoticeOpensTheAdminMenu() {
+        FcmServer.start(PushSender().getBaseUrl())
+        put(mapOf(AuthData.UID to "u-7802", AuthData.NICK_NAME to "Boss2", AuthData.IS_ADMIN to true, UserProfile.PUSH_TOKEN to "tok-7802"), PathItem("user", "u-7802"))
+        // the reporting user's app tells the admins (DetailTalkActivity after a report)
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7810"; nickName = "Reporter"; isTermAgree = true }
+        AdminNotifier.instance.pushToAdmin(RuntimeEnvironment.getApplication(), AppConstants.TYPE_PENALTY)
+        idle()
+        val data = pushTo("tok-7802")!!.getAsJsonObject("data")
+        // the admin's phone receives it
+        val msg = RemoteMessage.Builder("admin@fcm").apply { data.entrySet().forEach { addData(it.key, it.value.asString) } }.build()
+        Robolectric.buildService(GamoraMessingService::class.java).create().get().onMessageReceived(msg)
+        val nm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val tap = shadowOf(nm.getNotification(AppConstants.NOTIFICATION_ADMIN_PENALTY_REQUEST_ID).contentIntent).savedIntent
+        assertEquals(AdminActivity::class.java.name, tap.component!!.className)
     }
 
     @Test
