@@ -1,0 +1,207 @@
+package home
+
+import android.os.Looper
+import app.account.UserSession
+import app.filter.PathItem
+import app.firestore.FirestoreStore
+import app.keys.UserProfile
+import app.storage.StorageKeys
+import app.storage2.SharedPrefs
+import app.todo3.RoomInfo
+import app.todo3.TodoCategory
+import com.welvatia.thanos.auth.data.AuthData
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.push.PushSender
+import app.todo2.TodoHelper
+import com.welvatia.gamora.R
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import standin.FcmServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import partner.RoomViewModel
+import start.AppDriver
+
+/** The to-do jobs from the start: a signed-in user (Ann) with partner Bob in a room with two categories. */
+@RunWith(RobolectricTestRunner::class)
+class TodoJobsTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun put(path: List<PathItem>, data: Map<String, Any?>) {
+        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
+            override fun onSuccessPutData() {}
+            override fun onFailPutData(exception: Exception) {}
+        })
+        idle()
+    }
+
+    private fun stored(vararg path: PathItem): Map<String, Any>? {
+        var data: Map<String, Any>? = null
+        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
+        })
+        idle()
+        return data
+    }
+
+    // as HomeJobsTest.signedInWithRoom, plus partner Bob (uid+"-bob") in the room's member list
+    private fun signedInWithRoom(uid: String, roomId: Long): AppDriver {
+        val ctx = RuntimeEnvironment.getApplication()
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann" }
+        val kitchen = TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }
+        val laundry = TodoCategory().apply { categoryID = 2; categoryName = "Laundry"; categoryType = 2 }
+        RoomViewModel().makeRoom(RoomInfo().apply { roomID = roomId; roomName = "Our home"; manager = uid }, arrayListOf(kitchen, laundry))
+        idle()
+        val bob = "$uid-bob"
+        put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, bob)), mapOf(AuthData.UID to bob, AuthData.NICK_NAME to "Bob", UserProfile.PUSH_TOKEN to "tok-$bob", UserProfile.POINT to 0L))
+        put(listOf(PathItem("room", roomId.toString())), mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid,
+            RoomInfo.USER_INFO to arrayListOf(mapOf("uid" to uid, "nickName" to "Ann"), mapOf("uid" to bob, "nickName" to "Bob"))))
+        val user = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true,
+            UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid)))
+        put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, uid)), user)
+        SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
+        return AppDriver().launch().waitSeconds(3)
+    }
+
+    // the custom toast's text (CustomToast shows an inflated view)
+    private fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+        ?.findViewById<android.widget.TextView>(todo.ViewIds.toast_msg)?.text?.toString()
+
+    // rows in these layouts are flat: the tap target sits beside the text
+    private fun tapBeside(d: AppDriver, text: String, target: Int): AppDriver {
+        val label = d.find(text) ?: error("no $text\n" + d.screen())
+        (label.parent as android.view.View).findViewById<android.view.View>(target).performClick()
+        d.settle()
+        return d
+    }
+
+    private fun todos(roomId: Long, categoryId: Int): List<Map<String, Any>> {
+        var list: List<Map<String, Any>> = emptyList()
+        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem("room", roomId.toString()), PathItem("category", categoryId.toString())), "todo",
+            object : FirestoreStore.ListListener {
+                override fun onFailGetData(exception: Exception) {}
+                override fun onSuccessGetData(found: ArrayList<Map<String, Any>>) { list = found }
+            })
+        idle()
+        return list
+    }
+
+    private val today: Long = TodoHelper.convertDateToStoreData(System.currentTimeMillis()).toLong()
+    private val weekday: String = TodoHelper.convertDayofWeekToData(Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
+
+    // a to-do as TodoViewModel.doSave writes it
+    private fun putTodo(roomId: Long, categoryId: Int, category: String, id: Long, content: String, owner: String, type: String, value: String) =
+        put(listOf(PathItem("room", roomId.toString()), PathItem("category", categoryId.toString()), PathItem("todo", id.toString())),
+            mapOf("id" to id, "startDate" to today, "type" to 101L, "content" to content, "categoryName" to category, "categoryID" to categoryId.toLong(),
+                "owner" to owner, "repeat" to mapOf("repeatType" to type, "repeatDuration" to 1L, "repeatValue" to value)))
+
+    // Ann's room with "Wipe counters" (Kitchen, weekly on today's weekday, owner Bob) and "Fold shirts" (Laundry, daily), on the daily list
+    private fun dailyList(uid: String, roomId: Long): AppDriver {
+        putTodo(roomId, 1, "Kitchen", 11L, "Wipe counters", "$uid-bob", "WEEK", weekday)
+        putTodo(roomId, 2, "Laundry", 12L, "Fold shirts", uid, "DAY", "")
+        return signedInWithRoom(uid, roomId).tap("all_list_btn").waitSeconds(2)
+    }
+
+    private fun result(roomId: Long, categoryId: Int, todoId: Long, date: Long = today) =
+        stored(PathItem("room", roomId.toString()), PathItem("complete", "${date}_${categoryId}_$todoId"))
+
+    // the day's list shows a few rows at a time: scroll its category rows until the text shows
+    // (the last row, the rates, draws every member's avatar: these users have none)
+    private fun scrollTo(d: AppDriver, text: String): AppDriver {
+        val rv = d.activity.findViewById<RecyclerView>(todo.ViewIds.recycler_view)
+        for (i in 0 until rv.adapter!!.itemCount - 1) {
+            if (d.find(text) != null) break
+            rv.scrollToPosition(i); d.waitSeconds(1)
+        }
+        return d
+    }
+
+    private fun openTodo(d: AppDriver, title: String) = tapBeside(scrollTo(d, title), title, todo.ViewIds.layout_todo_info)
+
+    @After
+    fun stopFcm() = FcmServer.stop()
+
+    @Test
+    fun addWeeklyTodoWithOwnerAndAnotherInASecondCategory() {
+        val d = signedInWithRoom("u-7201", 7201)
+        d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1).tap("Kitchen").waitSeconds(1)
+        tapBeside(d, "Dust", todo.ViewIds.layout_todo).waitSeconds(1).tap("btn_addition_week")
+        d.type("txt_todo_title", "").tap("next_btn")                       // an empty title is refused
+        assertEquals(d.activity.getString(R.string.addition_custom_input), toast())
+        d.type("txt_todo_title", "Wipe counters")
+        val members = d.activity.findViewById<RecyclerView>(todo.ViewIds.recycler_view_member)
+        members.scrollToPosition(1); d.settle()                                  // Bob's row, beside Ann's
+        members.getChildAt(0).findViewById<View>(todo.ViewIds.avartar_img).performClick(); d.settle()
+        d.tap("next_btn").waitSeconds(1).tap("btn_addition_todo").waitSeconds(2)
+
+        d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1).tap("Laundry").waitSeconds(1)
+        tapBeside(d, "Vacuum", todo.ViewIds.layout_todo).waitSeconds(1)         // every day, Ann's
+        d.tap("next_btn").waitSeconds(1).tap("btn_addition_todo").waitSeconds(2)
+
+        val kitchen = todos(7201, 1).single()
+        assertEquals(listOf("Wipe counters", "u-7201-bob", "Kitchen"), listOf(kitchen["content"], kitchen["owner"], kitchen["categoryName"]))
+        assertEquals(mapOf("repeatType" to "WEEK", "repeatDuration" to 1L, "repeatValue" to weekday), kitchen["repeat"])
+        val laundry = todos(7201, 2).single()
+        assertEquals(listOf("Vacuum", "u-7201", "DAY"), listOf(laundry["content"], laundry["owner"], (laundry["repeat"] as Map<*, *>)["repeatType"]))
+        d.tap("all_list_btn").waitSeconds(2)                                 // the day's list shows both
+        assertNotNull(d.find("Wipe counters"))
+        assertNotNull(scrollTo(d, "Vacuum").find("Vacuum"))
+    }
+
+    @Test
+    fun browseByDay() {
+        val d = dailyList("u-7206", 7206)
+        d.tap("calendar_next_button").waitSeconds(2)                             // tomorrow: the daily one only
+        assertNull(d.find("Wipe counters"))
+        assertNotNull(scrollTo(d, "Fold shirts").find("Fold shirts"))
+        d.tap("calendar_prev_button").tap("calendar_prev_button").waitSeconds(2) // yesterday: nothing yet
+        assertNull(d.find("Fold shirts"))
+        d.tap("calendar_next_button").waitSeconds(2)
+        assertNotNull(d.find("Wipe counters"))
+    }
+
+    @Test
+    fun completeNotifiesTheOwnerAndUndoClearsIt() {
+        FcmServer.start(PushSender().getBaseUrl())
+        val d = dailyList("u-7208", 7208)
+        openTodo(d, "Wipe counters").tap("btn_todo_complete").waitSeconds(1)   // Bob's to-do, done by Ann
+        assertEquals(listOf("CLEAR", "u-7208"), result(7208, 1, 11L)?.let { listOf(it["complete"], it["performer"]) })
+        val deadline = System.currentTimeMillis() + 10000
+        while (FcmServer.received().none { it["to"].asString == "tok-u-7208-bob" } && System.currentTimeMillis() < deadline) { Thread.sleep(50); idle() }
+        val push = FcmServer.received().first { it["to"].asString == "tok-u-7208-bob" }
+        assertEquals("COMPLETE_TODO", push.getAsJsonObject("data")["type"].asString)
+        assertEquals("Ann", push.getAsJsonObject("data")["name"].asString)
+
+        openTodo(d, "Wipe counters").tap("btn_todo_complete").waitSeconds(1)   // the same button now undoes it (H11)
+        assertNull(result(7208, 1, 11L))
+    }
+
+    @Test
+    fun postponeToTomorrowAndUndo() {
+        val d = dailyList("u-7209", 7209)
+        openTodo(d, "Wipe counters").tap("btn_todo_tomorrow").waitSeconds(1)
+        val tomorrow = TodoHelper.convertDateToStoreData(System.currentTimeMillis() + 24 * 3600 * 1000L).toLong()
+        assertEquals(listOf("ANOTHER", tomorrow), result(7209, 1, 11L)?.let { listOf(it["complete"], it["anotherDate"]) })
+        d.tap("calendar_next_button").waitSeconds(2)
+        assertEquals("+1", scrollTo(d, "+1").find("+1")?.let { (it as android.widget.TextView).text.toString() })   // the moved copy, one day late
+        d.tap("calendar_prev_button").waitSeconds(2)
+        openTodo(d, "Wipe counters").tap("btn_todo_tomorrow").waitSeconds(1)     // undo (H11): the record and the moved copy go
+        assertNull(result(7209, 1, 11L))
+        assertNull(stored(PathItem("room", "7209"), PathItem("postpone", "${today}_1_11")))
+    }
+
+    @Test
+    fun markNotToDo() {
+        val d = dailyList("u-7210", 7210)
+        openTodo(d, "Wipe counters").tap("btn_todo_not_to_do").waitSeconds(1)
+        assertEquals("NOT", result(7210, 1, 11L)?.get("complete"))
+    }
+}
