@@ -13,7 +13,12 @@ import com.welvatia.thanos.auth.data.AuthData
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.push.PushSender
+import app.todo2.ActivityNavigator
+import app.todo2.AppConstants
+import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
+import app.todo3.CompleteData
+import app.zenrarex.ItemsLoadCallback
 import com.welvatia.gamora.R
 import java.util.Calendar
 import org.junit.After
@@ -203,5 +208,35 @@ class TodoJobsTest {
         val d = dailyList("u-7210", 7210)
         openTodo(d, "Wipe counters").tap("btn_todo_not_to_do").waitSeconds(1)
         assertEquals("NOT", result(7210, 1, 11L)?.get("complete"))
+    }
+
+    // nothing in the tree opens the editor (its button sits in a list no screen hosts): open it as that button does
+    @Test
+    fun editTodoFromTheModifyScreen() {
+        val d = dailyList("u-7204", 7204)
+        ActivityNavigator.gotoModifyActivity(d.activity, 1, 11L, AppConstants.MODIFY_REQUEST_CODE); d.settle()
+        assertEquals("Wipe counters", (d.find("txt_todo_title") as android.widget.TextView).text.toString())
+        d.type("txt_todo_title", "Wipe the counters").type("edit_repeat_description", "with vinegar")
+        d.tap("btn_addition_day").tap("btn_complete_modify").waitSeconds(2)
+        assertEquals("MainActivity", d.activity.javaClass.simpleName)
+        val saved = todos(7204, 1).single()
+        assertEquals(listOf("Wipe the counters", "with vinegar", "DAY"), listOf(saved["content"], saved["description"], (saved["repeat"] as Map<*, *>)["repeatType"]))
+    }
+
+    // the week and month views read a date range: both ends count, nothing outside does
+    @Test
+    fun rangeReadsIncludeBothEnds() {
+        val roomId = 7211L
+        fun complete(date: Long) = put(listOf(PathItem("room", roomId.toString()), PathItem("complete", "${date}_1_11")),
+            mapOf("complete" to "CLEAR", "goalDate" to date, "categoryID" to 1L, "id" to 11L, "performer" to "me"))
+        listOf(20240106L, 20240107L, 20240113L, 20240114L).forEach { complete(it) }
+        var found: List<Long> = emptyList()
+        TodoDataManager.getCompleteDate(roomId, TodoHelper.convertStringToCalendar("20240107"), TodoHelper.convertStringToCalendar("20240113"), object : ItemsLoadCallback {
+            override fun onStartTransactionData() {}
+            override fun onCompleteTransactionData(data: ArrayList<CompleteData>) { found = data.map { it.goalDate } }
+            override fun onErrorData() {}
+        })
+        idle()
+        assertEquals(listOf(20240107L, 20240113L), found.sorted())
     }
 }
