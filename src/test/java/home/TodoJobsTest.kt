@@ -223,6 +223,19 @@ class TodoJobsTest {
         assertEquals(listOf("Wipe the counters", "with vinegar", "DAY"), listOf(saved["content"], saved["description"], (saved["repeat"] as Map<*, *>)["repeatType"]))
     }
 
+    // the delete button sits in the category list (AllCategoryFragment), which no screen hosts: host it in the main screen
+    @Test
+    fun deleteTodoFromTheCategoryList() {
+        val d = dailyList("u-7205", 7205)
+        (d.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment, app.todo.AllCategoryFragment.newInstance()).commitNow()
+        d.waitSeconds(1)
+        tapBeside(d, "Wipe counters", todo.ViewIds.btn_del_todo).tap("button_dialog_ok").waitSeconds(1)
+        assertEquals(emptyList<Any>(), todos(7205, 1))
+        assertNull(d.find("Wipe counters"))
+        assertEquals("Fold shirts", todos(7205, 2).single()["content"])
+    }
+
     // the week and month views read a date range: both ends count, nothing outside does
     @Test
     fun rangeReadsIncludeBothEnds() {
