@@ -236,6 +236,30 @@ class TodoJobsTest {
         assertEquals("Fold shirts", todos(7205, 2).single()["content"])
     }
 
+    // the to-do titles a month cell shows, as the calendar's grid draws the cell of that day
+    private fun monthCell(d: AppDriver, day: Calendar): List<String> {
+        val grid = d.activity.findViewById<android.widget.GridView>(todo.ViewIds.calendar_grid)
+        for (i in 0 until grid.adapter.count) {
+            val cell = grid.adapter.getView(i, null, grid)
+            if ((cell.tag as? Calendar)?.let { TodoHelper.isSameDay(it, day) } == true)
+                return listOf(todo.ViewIds.txt_todo_layout1, todo.ViewIds.txt_todo_layout2, todo.ViewIds.txt_todo_layout3)
+                    .map { cell.findViewById<android.widget.TextView>(it).text.toString() }.filter { it.isNotEmpty() }
+        }
+        error("no cell for $day")
+    }
+
+    @Test
+    fun browseByMonthWithTheFilter() {
+        val d = dailyList("u-7207", 7207).tap("btn_monthly_todo_list").waitSeconds(2)
+        val today = Calendar.getInstance()
+        assertEquals(listOf("Wipe counters", "Fold shirts"), monthCell(d, today))
+        val filter = d.activity.findViewById<android.view.ViewGroup>(todo.ViewIds.layout_filter)
+        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        all(filter).first { it is android.widget.TextView && it.text.toString() == "Wipe counters" }.performClick(); d.settle()
+        assertEquals(listOf("Wipe counters"), monthCell(d, today))
+        assertEquals(emptyList<String>(), monthCell(d, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) }))
+    }
+
     // the week and month views read a date range: both ends count, nothing outside does
     @Test
     fun rangeReadsIncludeBothEnds() {
