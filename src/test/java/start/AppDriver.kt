@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -104,11 +105,12 @@ class AppDriver {
     private fun idName(v: View): String =
         if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
 
-    /** A shown view by id name, by text, or by the tag the code named it with. */
+    /** A shown view by id name (one on screen first: a pager keeps its other pages shown), by text, or by the tag the code named it with. */
     fun find(what: String): View? {
         val id = app.resources.getIdentifier(what, "id", app.packageName)
         for (root in roots()) {
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            val hits = if (id == 0) emptyList() else all(root).filter { it.id == id && it.isShown }
+            (hits.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: hits.firstOrNull())?.let { return it }
             all(root).firstOrNull { it.isShown && (it is TextView && it.text.toString() == what || it.tag == what) }?.let { return it }
         }
         return null
