@@ -34,6 +34,7 @@ import app.banner.TodoRecord
 import app.zenrarex.TransactionDataCallback
 import app.storage2.SharedPrefs
 import model.EventUserListData
+import model.PenaltyData
 import app.todo3.TipData
 import app.todo3.RoomInfo
 import app.avatar.ShopOrder
@@ -1626,8 +1627,8 @@ object TodoDataManager {
         order[ShopOrder.COUNT] = entry.count
         order[ShopOrder.ADDRESS] = address
         order[ShopOrder.PHONE] = phone
-        order[ShopOrder.POINT] = entry.data.point * entry.count
-        order[ShopOrder.NAME] = entry.data.name ?: ""
+        order[ShopOrder.POINT] = (entry.data.discount?.takeIf { it > 0 } ?: entry.data.point) * entry.count
+        order[ShopOrder.NAME] = name
         val myPath = pointPath()
         myPath.add(PathItem(AppConstants.COLLECTION_GAMORA_POINT_SHOP, id.toString()))
         FirestoreStore.instance.putStoreData(myPath, order, object : FirestoreStore.PutListener {
@@ -1637,11 +1638,11 @@ object TodoDataManager {
 
             override fun onSuccessPutData() {
                 val request = HashMap<String, Any>()
-                request["id"] = id
+                request[PenaltyData.ID] = id
                 request["userID"] = user.uid
-                request["email"] = user.email ?: ""
+                request[PenaltyData.EMAIL] = user.email ?: ""
                 request["loginType"] = TodoHelper.convertLoginTypeToString(user.loginType)
-                request[Product.NAME] = entry.data.name ?: ""
+                request[PenaltyData.PRODUCT] = entry.data.name ?: ""
                 request[CartEntry.COUNT] = entry.count
                 request["name"] = name
                 request["address"] = address
