@@ -14,13 +14,17 @@ import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import com.welvatia.gamora.R
 import com.welvatia.thanos.auth.data.AuthData
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import partner.RoomViewModel
 import start.AppDriver
@@ -82,5 +86,27 @@ class DayJobsTest {
         val saved = todosOf(7311, 1)
         assertEquals(2, saved.size)
         assertTrue(saved.all { it["owner"] == "u-h3" && it["categoryName"] == "Kitchen" })
+    }
+
+    private fun daysAgo(n: Int): Long {
+        val cal = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -n) }
+        return app.todo2.TodoHelper.convertDateToStoreData(cal.timeInMillis).toLong()
+    }
+
+    // a to-do every day since three days ago, in Kitchen
+    private fun daily(id: Long, content: String, uid: String) = 1 to mapOf("id" to id, "type" to 1L, "content" to content, "categoryID" to 1L,
+        "categoryName" to "Kitchen", "owner" to uid, "startDate" to daysAgo(3), "repeat" to mapOf("repeatType" to "DAY", "repeatDuration" to 1L))
+
+    @Test
+    fun yesterdaysOpenTodosAreShown() {
+        signedInWithRoom("u-h13", 7312, listOf(daily(21, "Dishes", "u-h13")))     // home loads the room's to-dos
+        val d = AppDriver().launch().waitSeconds(3)                                  // the app opened again later that day
+        assertEquals("YesterdayReportDialog", ShadowDialog.getLatestDialog().javaClass.simpleName)
+        assertNotNull(d.find("Kitchen > Dishes"))                                    // yesterday's open to-do
+        val yesterday = (d.find("txt_date") as TextView).text.toString()
+        d.tap("btn_do_not_show_again").tap("btn_goto_yesterdate").waitSeconds(1)
+        assertEquals(yesterday, (d.find("text_date") as TextView).text.toString())  // the daily list at yesterday
+        AppDriver().launch().waitSeconds(3)                                          // not again today
+        assertFalse(ShadowDialog.getLatestDialog() is app.dialog.YesterdayReportDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 }

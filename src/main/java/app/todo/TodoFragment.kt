@@ -51,7 +51,8 @@ class TodoFragment(val calendar: Calendar? = Calendar.getInstance()) : Fragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showZenraRexList(calendar)
+        // MainActivity.showTodoFragment hands a day over as the "yesterday" argument
+        showZenraRexList(arguments?.getLong("yesterday")?.let { Calendar.getInstance().apply { timeInMillis = it } } ?: calendar)
 
         requireView().findViewById<Button>(ViewIds.btn_daily_todo_list).setOnClickListener{ onDailyTabClick(it) }
         requireView().findViewById<Button>(ViewIds.btn_weekly_todo_list).setOnClickListener{ onWeeklyTabClick(it) }

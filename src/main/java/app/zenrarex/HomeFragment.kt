@@ -116,7 +116,7 @@ class HomeFragment : Fragment() {
     }
 
     fun dataChanged() {
-        val f_Home = childFragmentManager
+        val f_Home = parentFragmentManager
         if (isAdded) {
             val ft = f_Home.beginTransaction()
             ft.detach(this).attach(this).commit()

@@ -701,8 +701,7 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
     }
 
     /**
-     * The report appears only when the fetch completes, with yesterday's completions marked on the
-     * list. An error shows nothing.
+     * The report appears when the fetch ends, with yesterday's completions marked on the list.
      */
     private class YesterdayCompleteCallback(val list: ArrayList<TodoCategory>, val activity: MainActivity, val roomID: Long, val yesterday: Calendar) : ItemsLoadCallback {
         override fun onStartTransactionData() {}
@@ -713,7 +712,8 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
             activity.showYesterdayReport(list)
         }
 
-        override fun onErrorData() {}
+        // the store reports a day without records as an error: nothing was completed
+        override fun onErrorData() { activity.showYesterdayReport(list) }
     }
 
     private class YesterdayDialogListener(val dialog: YesterdayReportDialog, val activity: MainActivity) : app.dialog.YesterdayDialogListener {
