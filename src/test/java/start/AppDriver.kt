@@ -40,8 +40,8 @@ class AppDriver {
 
     val activity: Activity get() = stack.last().controller.get()
 
-    fun launch(): AppDriver {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    /** Starts the launcher activity, or the activity that [intent] names (e.g. a notification's tap). */
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): AppDriver {
         push(intent, -1, null)
         settle()
         return this

@@ -8,7 +8,9 @@ import app.firestore.FirestoreStore
 import app.keys.SubscribeType
 import app.keys.UserProfile
 import app.todo2.AppConstants
+import app.todo2.NotificationListCallback
 import app.todo2.PushTokenSaveCallback
+import app.todo2.TodoDataManager
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import com.welvatia.thanos.auth.ThanosAuthManager
@@ -111,6 +113,11 @@ class UserSession : ThanosAuthManager() {
             }
             authUserData.roomInfo = roomList
         }
+
+        // 내 알림 목록을 다시 읽는다 (NotificationListCallback이 TodoDataManager.mArrNotiDatas를 채운다)
+        TodoDataManager.mArrNotiDatas = ArrayList()
+        FirestoreStore.instance.getCollectionStoreDatas(arrayListOf(PathItem(AppConstants.COLLECTION_AUTH, authUserData.uid)),
+            AppConstants.COLLECTION_GAMORA_NOTIFICATON, NotificationListCallback(null))
     }
 
     /**
