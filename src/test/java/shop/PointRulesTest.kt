@@ -59,8 +59,9 @@ class PointRulesTest {
 
     private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg).text.toString()
 
-    private fun addToCart(grid: GridView, pos: Int, more: Int = 0) {
-        grid.getChildAt(pos).findViewById<View>(R.id.layout_img).performClick()
+    private fun addToCart(grid: GridView, name: String, more: Int = 0) {
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txt_name).text == name }
+            .findViewById<View>(R.id.layout_img).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         repeat(more) { dialog.findViewById<View>(R.id.btn_count_add).performClick() }
         dialog.findViewById<View>(R.id.btn_add_cart).performClick()
@@ -73,9 +74,9 @@ class PointRulesTest {
         val mall = Robolectric.buildActivity(ShopPointMallActivity::class.java).setup().get()
         idle()
         val grid = mall.findViewById<GridView>(R.id.gridview)
-        addToCart(grid, 0)            // coffee 4000
-        addToCart(grid, 0, more = 1)  // coffee again, two more
-        addToCart(grid, 1)            // detergent 12000 at 10800
+        addToCart(grid, "Coffee coupon")                 // 4000
+        addToCart(grid, "Coffee coupon", more = 1)       // again, two more
+        addToCart(grid, "Laundry detergent")             // 12000 at 10800
         assertEquals(2, mall.findViewById<ListView>(R.id.listview_cart).adapter.count)
         assertEquals("22800 P", mall.findViewById<TextView>(R.id.txt_cart_all_point).text.toString())
 
@@ -92,18 +93,18 @@ class PointRulesTest {
     @Test
     fun tooLittleStockSpendsNoPoints() {
         val uid = "u-7522"
-        user(uid, 1000)
-        put(listOf(PathItem("point_shop", "soap-7522")), mapOf("id" to "soap-7522", "name" to "Soap", "point" to 100L, "remainCnt" to 1L, "isCoupon" to true))
-        TodoDataManager.mArrCartData = arrayListOf(CartEntry(Product("soap-7522").apply { name = "Soap"; point = 100; remainCnt = 1; isCoupon = true }, 2))
+        user(uid, 100000)
+        // more coupons than the seeded stock of 20
+        TodoDataManager.mArrCartData = arrayListOf(CartEntry(Product("coffee").apply { name = "Coffee coupon"; point = 4000; remainCnt = 20; isCoupon = true }, 21))
         val buy = Robolectric.buildActivity(PointBuyDialogActivity::class.java).setup().get()
         buy.findViewById<TextView>(R.id.edit_name).text = "Ann"
         buy.findViewById<TextView>(R.id.edit_phone).text = "010-1234-5678"
         buy.findViewById<View>(R.id.btn_ok).performClick()
         idle()
         val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
-        assertTrue(shown.toString(), buy.getString(R.string.point_mall_popup_out_of_stock, "Soap") in shown)
-        assertEquals(1000L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
-        assertEquals(1000, UserSession.instance.authUserData.point)
-        assertEquals(1L, (stored(PathItem("point_shop", "soap-7522"))!!["remainCnt"] as Number).toLong())
+        assertTrue(shown.toString(), buy.getString(R.string.point_mall_popup_out_of_stock, "Coffee coupon") in shown)
+        assertEquals(100000L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+        assertEquals(100000, UserSession.instance.authUserData.point)
+        assertEquals(20L, (stored(PathItem("point_shop", "coffee"))!!["remainCnt"] as Number).toLong())
     }
 }

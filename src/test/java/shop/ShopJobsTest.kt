@@ -141,7 +141,8 @@ class ShopJobsTest {
         ActivityNavigator.gotoShopPointMallActivity(d.activity, AppConstants.CHANGE_POINT_REQUEST_CODE)
         d.settle()
         val grid = d.activity.findViewById<GridView>(R.id.gridview)
-        grid.getChildAt(1).findViewById<View>(R.id.layout_img).performClick()   // detergent, 12000 P at 10800 P
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txt_name).text == "Laundry detergent" }
+            .findViewById<View>(R.id.layout_img).performClick()                  // 12000 P at 10800 P
         d.settle()
         d.tap("Add to cart")
         assertEquals("10800 P", (d.find("txt_cart_all_point") as TextView).text.toString())
