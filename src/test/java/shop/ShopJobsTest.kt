@@ -176,4 +176,18 @@ class ShopJobsTest {
         assertNull(stored(PathItem("user", uid), PathItem("point_shop", orderId.toString())))
         assertTrue(d.find("empty_layout") != null)
     }
+
+    /** S1 from my page: a rewarded video's 10 points show on my page when I come back. */
+    @Test
+    fun videoPointsShowOnMyPage() {
+        val uid = "u-7504"
+        val d = signedIn(uid, 50)
+        d.tap("my_page_btn")
+        assertEquals("50 P", (d.find("txt_user_point") as TextView).text.toString())
+        d.tap("btn_get_point").tap("btn_goto_video").waitSeconds(4)   // the ad stand-in closes by itself and reports the reward
+        d.back()
+        assertEquals("MainActivity", d.activity.javaClass.simpleName)
+        assertEquals("60 P", (d.find("txt_user_point") as TextView).text.toString())
+        assertEquals(60L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+    }
 }
