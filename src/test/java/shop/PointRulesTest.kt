@@ -12,6 +12,12 @@ import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.keys.UserProfile
 import app.todo2.TodoDataManager
+import app.todo2.AppConstants
+import app.todo2.TodoHelper
+import app.storage2.SharedPrefs
+import com.welvatia.gamora.more.GetPointActivity
+import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
 import com.welvatia.gamora.R
 import com.welvatia.gamora.shop.PointBuyDialogActivity
 import com.welvatia.gamora.shop.ShopPointMallActivity
@@ -106,5 +112,25 @@ class PointRulesTest {
         assertEquals(100000L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
         assertEquals(100000, UserSession.instance.authUserData.point)
         assertEquals(20L, (stored(PathItem("point_shop", "coffee"))!!["remainCnt"] as Number).toLong())
+    }
+
+    /** Yesterday's three videos don't count today: the button is on again and the day's count starts over. */
+    @Test
+    fun videoLimitStartsOverNextDay() {
+        val uid = "u-7523"
+        user(uid, 0)
+        val ctx = RuntimeEnvironment.getApplication()
+        val yesterday = TodoHelper.convertDateToStoreData(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }.timeInMillis).toInt()
+        SharedPrefs.addIntValuePref(ctx, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_POINT_DATE, yesterday)
+        SharedPrefs.addIntValuePref(ctx, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_POINT_CNT, 3)
+        val activity = Robolectric.buildActivity(GetPointActivity::class.java).setup().get()
+        val video = activity.findViewById<TextView>(R.id.btn_goto_video)
+        assertTrue(video.isEnabled)
+        video.performClick()
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))   // the ad stand-in closes by itself and reports the reward
+        idle()
+        assertEquals(10L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+        assertEquals(1, SharedPrefs.getIntValuePref(ctx, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_POINT_CNT))
     }
 }
