@@ -1,0 +1,155 @@
+package talk
+
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.account.UserSession
+import app.keys.UserProfile
+import app.storage.StorageKeys
+import app.storage2.SharedPrefs
+import app.tip.AdminTipFragment
+import app.tip.TipDialogFragment
+import app.tip.VideoTipFragment
+import app.todo2.TodoDataManager
+import app.todo3.NewsData
+import app.todo3.RoomInfo
+import app.todo3.TipData
+import app.todo3.TodoCategory
+import com.google.firebase.firestore.FirebaseFirestore
+import com.welvatia.gamora.R
+import com.welvatia.thanos.auth.data.AuthData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import partner.RoomViewModel
+import standin.YouTubeServer
+import start.AppDriver
+import todo.ViewIds
+
+/** T13 video tips and favourites, T14 admin tips and news cards: their screens run in MainActivity (their host is never attached). */
+@RunWith(RobolectricTestRunner::class)
+class TipJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val db = FirebaseFirestore.getInstance()
+
+    @After
+    fun stop() = YouTubeServer.stop()
+
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 8000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (!done() && System.currentTimeMillis() < deadline)
+    }
+
+    private fun signedIn(uid: String, room: Long): AppDriver {
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ara" }
+        RoomViewModel().makeRoom(RoomInfo().apply { roomID = room; roomName = "Home"; manager = uid },
+            arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val doc = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ara", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true,
+            UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to room, RoomInfo.NAME to "Home", RoomInfo.MANAGER to uid)))
+        val put = db.collection("user").document(uid).set(doc, com.google.firebase.firestore.SetOptions.merge())
+        settle { put.isComplete }
+        SharedPrefs.addStringValuePref(context, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
+        return AppDriver().launch().waitSeconds(3)
+    }
+
+    private fun show(d: AppDriver, fragment: Fragment) {
+        (d.activity as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.fragment, fragment).commitNow()
+        d.waitSeconds(1)
+    }
+
+    /** The video rows as the list binds them. */
+    private fun rows(d: AppDriver): List<View> {
+        val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)
+        val adapter = rv.adapter ?: return emptyList()
+        return (0 until adapter.itemCount).map { pos ->
+            bound(rv, pos)
+        }.filter { it.findViewById<View>(ViewIds.btn_my_video) != null }
+    }
+
+    private fun bound(rv: RecyclerView, pos: Int): View {
+        val holder = rv.adapter!!.createViewHolder(rv, rv.adapter!!.getItemViewType(pos))
+        rv.adapter!!.bindViewHolder(holder, pos)
+        shadowOf(Looper.getMainLooper()).idle()      // the binding rebinds on the main looper
+        return holder.itemView
+    }
+
+    private fun titles(d: AppDriver) = rows(d).map { it.findViewById<TextView>(ViewIds.title).text.toString() }
+
+    private fun saved(uid: String, video: String): Boolean {
+        val get = db.collection("user").document(uid).collection("likestory").document(video).get()
+        settle { get.isComplete }
+        return get.result.exists()
+    }
+
+    @Test
+    fun videoTipsPlayAndAFavouriteIsSavedAndRemoved() {
+        YouTubeServer.start(context.getString(R.string.youtube_root_url))
+        val d = signedIn("u7621a", 7621)
+        show(d, VideoTipFragment.newInstance())
+        settle { titles(d).size == 2 }
+        assertEquals(d.screen(), 2, titles(d).size)
+        assertEquals("Kitchen tip: a clean sink in five minutes", titles(d)[0])
+
+        val first = rows(d)[0]
+        first.findViewById<View>(ViewIds.btn_my_video).performClick()
+        settle { saved("u7621a", "vKitchen001") }
+        assertTrue(saved("u7621a", "vKitchen001"))
+        assertTrue(first.findViewById<View>(ViewIds.btn_my_video).isSelected)
+
+        val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)
+        bound(rv, 0).findViewById<View>(ViewIds.btn_video_my).performClick()
+        settle { titles(d).size == 1 }
+        assertEquals(listOf("Kitchen tip: a clean sink in five minutes"), titles(d))
+
+        rows(d)[0].findViewById<View>(ViewIds.btn_my_video).performClick()
+        settle { !saved("u7621a", "vKitchen001") }
+        assertTrue(!saved("u7621a", "vKitchen001"))
+
+        rows(d)[0].findViewById<View>(ViewIds.layout_play).performClick()
+        d.waitSeconds(1)
+        assertEquals("YoutubeVideoActivity", d.activity.javaClass.simpleName)
+        assertEquals("vKitchen001", d.activity.intent.getStringExtra("videoID"))
+    }
+
+    private fun pagerOpensTheBlog(d: AppDriver, expectedPages: Int, url: String) {
+        val pager = ShadowDialog.getLatestDialog().findViewById<ViewPager>(ViewIds.viewpager)
+        assertEquals(expectedPages, pager.adapter!!.count)
+        pager.currentItem = expectedPages - 1
+        d.waitSeconds(1)
+        val end = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<ImageView>(R.id.image) }.single { it.hasOnClickListeners() }
+        end.performClick()
+        d.waitSeconds(1)
+        assertEquals("WebViewActivity", d.activity.javaClass.simpleName)
+        assertEquals(url, d.activity.intent.getStringExtra("Url"))
+        d.back()
+    }
+
+    @Test
+    fun adminTipsAndNewsCardsOpenTheirBlogs() {
+        val d = signedIn("u7622a", 7622)
+        TodoDataManager.mArrTipsDatas = arrayListOf(TipData().apply { image = "t7622"; pageCnt = 1; blogUrl = "https://blog.example/7622" })
+        show(d, AdminTipFragment())
+        val grid = d.activity.findViewById<GridView>(ViewIds.gridview)
+        assertEquals(1, grid.adapter.count - 1)      // the tip and the footer
+        grid.adapter.getView(0, null, grid).findViewById<View>(R.id.img_tip).performClick()
+        d.waitSeconds(1)
+        pagerOpensTheBlog(d, 2, "https://blog.example/7622")
+
+        TipDialogFragment(arrayListOf(NewsData("n7622", "20261216"))).show((d.activity as FragmentActivity).supportFragmentManager, "news")
+        d.waitSeconds(1)
+        pagerOpensTheBlog(d, 2, context.getString(R.string.html_card_news_blog))
+    }
+}
