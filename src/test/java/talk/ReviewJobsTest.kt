@@ -171,6 +171,8 @@ class ReviewJobsTest {
         signIn("u7612b", "Bora")
         val detail = openReview(id)
         assertEquals("7612 drying rack", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_product).text.toString())
+        settle { count(id, TalkData.LOOKUP) == 1 }
+        assertEquals(1, count(id, TalkData.LOOKUP))
         row(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
         settle { count(id, ReviewData.LIKE_CNT) == 1 }
         assertEquals(1, count(id, ReviewData.LIKE_CNT))

@@ -74,9 +74,11 @@ class TipJobsTest {
     private fun rows(d: AppDriver): List<View> {
         val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)
         val adapter = rv.adapter ?: return emptyList()
-        return (0 until adapter.itemCount).map { pos ->
-            bound(rv, pos)
-        }.filter { it.findViewById<View>(ViewIds.btn_my_video) != null }
+        val views = (0 until adapter.itemCount).map { pos ->
+            adapter.createViewHolder(rv, adapter.getItemViewType(pos)).also { adapter.bindViewHolder(it, pos) }.itemView
+        }
+        shadowOf(Looper.getMainLooper()).idle()      // the bindings rebind on the main looper
+        return views.filter { it.findViewById<View>(ViewIds.btn_my_video) != null }
     }
 
     private fun bound(rv: RecyclerView, pos: Int): View {
