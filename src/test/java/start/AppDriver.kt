@@ -105,15 +105,24 @@ class AppDriver {
     private fun idName(v: View): String =
         if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
 
-    /** A shown view by id name (one on screen first: a pager keeps its other pages shown), by text, or by the tag the code named it with. */
+    /** A shown view by id name (not on a pager page off screen: a pager keeps its other pages shown), by text, or by the tag the code named it with. */
     fun find(what: String): View? {
         val id = app.resources.getIdentifier(what, "id", app.packageName)
         for (root in roots()) {
             val hits = if (id == 0) emptyList() else all(root).filter { it.id == id && it.isShown }
-            (hits.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: hits.firstOrNull())?.let { return it }
+            (hits.firstOrNull { !offPage(it) } ?: hits.firstOrNull())?.let { return it }
             all(root).firstOrNull { it.isShown && (it is TextView && it.text.toString() == what || it.tag == what) }?.let { return it }
         }
         return null
+    }
+
+    private fun offPage(v: View): Boolean {
+        var page = v
+        while (true) {
+            val pager = page.parent as? View ?: return false
+            if (pager is androidx.viewpager.widget.ViewPager && !page.getGlobalVisibleRect(Rect())) return true
+            page = pager
+        }
     }
 
     private fun all(v: View): List<View> {
