@@ -109,4 +109,22 @@ class DayJobsTest {
         AppDriver().launch().waitSeconds(3)                                          // not again today
         assertFalse(ShadowDialog.getLatestDialog() is app.dialog.YesterdayReportDialog && ShadowDialog.getLatestDialog().isShowing)
     }
+
+    @Test
+    fun finishingTheDayShowsTheReportAndGivesPoints() {
+        val d = signedInWithRoom("u-h12", 7313, listOf(daily(31, "Dishes", "u-h12")))   // today's only to-do
+        d.tap("all_list_btn").waitSeconds(1).tap("layout_todo_info").waitSeconds(1).tap("btn_todo_complete").waitSeconds(1)
+        assertEquals("ReportDialog", ShadowDialog.getLatestDialog().javaClass.simpleName)
+        assertNotNull(d.find(d.activity.getString(R.string.today_report_complete_todo, 1)))
+        var user: Map<String, Any>? = null
+        FirestoreStore.instance.getDocumentStoreData(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-h12")), object : FirestoreStore.DocumentListener {
+            override fun onFailGetData(exception: Exception) {}
+            override fun onSuccessGetData(found: Map<String, Any>) { user = found }
+        })
+        idle()
+        assertEquals(10L, (user?.get(UserProfile.POINT) as Number).toLong())        // the report's 10 points
+        d.tap("btn_close").waitSeconds(1)
+        val ad = ShadowDialog.getLatestDialog()                                     // the interstitial stand-in on closing
+        assertTrue(ad.isShowing && ad !is app.dialog.ReportDialog && d.find("Ad") != null)
+    }
 }
