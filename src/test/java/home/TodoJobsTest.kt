@@ -236,6 +236,27 @@ class TodoJobsTest {
         assertEquals("Fold shirts", todos(7205, 2).single()["content"])
     }
 
+    // the to-do titles of each day of the shown week (Sunday first), as the week's grids draw them
+    private fun weekGrids(d: AppDriver): List<List<String>> {
+        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return all(d.activity.window.decorView).filter { it.id == todo.ViewIds.gridview_todo_list }.map { g ->
+            val grid = g as android.widget.GridView                              // a day without to-dos hides its grid
+            if (!grid.isShown) emptyList() else (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).findViewById<android.widget.TextView>(todo.ViewIds.tv_todo).text.toString() }
+        }
+    }
+
+    @Test
+    fun browseByWeek() {
+        val d = dailyList("u-7212", 7212).tap("btn_weekly_todo_list").waitSeconds(2)
+        val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+        val week = weekGrids(d)
+        assertEquals(7, week.size)
+        assertEquals(listOf("Wipe counters", "Fold shirts"), week[day])
+        assertEquals(listOf(day), week.indices.filter { "Wipe counters" in week[it] })   // weekly: today's weekday only
+        d.tap("calendar_next_button").waitSeconds(2)
+        assertEquals(listOf("Wipe counters", "Fold shirts"), weekGrids(d)[day])
+    }
+
     // the to-do titles a month cell shows, as the calendar's grid draws the cell of that day
     private fun monthCell(d: AppDriver, day: Calendar): List<String> {
         val grid = d.activity.findViewById<android.widget.GridView>(todo.ViewIds.calendar_grid)
