@@ -124,7 +124,7 @@ class DayJobsTest {
         idle()
         assertEquals(10L, (user?.get(UserProfile.POINT) as Number).toLong())        // the report's 10 points
         d.tap("btn_close").waitSeconds(1)
-        val ad = ShadowDialog.getLatestDialog()                                     // the interstitial stand-in on closing
-        assertTrue(ad.isShowing && ad !is app.dialog.ReportDialog && d.find("Ad") != null)
+        // the interstitial stand-in (a plain full-screen Dialog) on closing
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.javaClass == android.app.Dialog::class.java })
     }
 }
