@@ -15,8 +15,6 @@ import app.firestore.FirestoreStore
 import app.keys.UserProfile
 import app.storage.StorageKeys
 import app.storage2.SharedPrefs
-import app.storage2.FirebaseStorageHelper
-import app.talk2.DetailItemType
 import app.talk2.TalkData
 import app.tip.TipTalkFragment
 import app.todo2.AppConstants
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
-import talk.viewmodel.WriteTalkViewModel
 import todo.ViewIds
 import java.util.Locale
 
@@ -94,21 +91,21 @@ class TalkMoreJobsTest {
 
     private fun id(uid: String, text: String) = (talksBy(uid).first { it.data!![TalkData.CONTENT] == text }.data!![TalkData.ID] as Number).toLong()
 
-    /**
-     * A talk with a picture, saved as WriteTalkViewModel.uploadPhotoAndSave saves it after its resize step (which
-     * decodes through ImageDecoder, closed to Robolectric on this JDK): upload to Storage "talk", then doSave.
-     */
+    /** A talk with a picture: the crop screen hands back a content uri that the resolver serves. */
     private fun writePictureTalk(uid: String, text: String): Long {
-        var url: Uri? = null
-        FirebaseStorageHelper.instance.uploadBytes(context, "talk", byteArrayOf(-1, -40, -1), "7601", object : FirebaseStorageHelper.UploadListener {
-            override fun onSuccessUploadFile(uri: Uri) { url = uri }
-            override fun onFailUploadFile(e: Exception) {}
-            override fun onProgress(progress: Int) {}
-        })
-        settle { url != null }
-        val vm = WriteTalkViewModel()
-        vm.doSave(context, DetailItemType.TALK, text, url.toString())
-        settle { vm.isComplete.value == true }
+        val picture = Uri.parse("content://talk.test/7601.png")
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        shadowOf(context.contentResolver).registerInputStreamSupplier(picture) { png.inputStream() }
+        val write = Robolectric.buildActivity(WriteTalkActivity::class.java).setup().get()
+        val onResult = Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Intent::class.java)
+        onResult.isAccessible = true
+        onResult.invoke(write, 72, Activity.RESULT_OK, Intent().setData(picture))
+        assertEquals(View.VISIBLE, write.findViewById<View>(ViewIds.layout_input_img).visibility)
+        write.findViewById<EditText>(ViewIds.edit_content).setText(text)
+        write.findViewById<View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
         return id(uid, text)
     }
 
