@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,8 +41,8 @@ class AppDriver {
 
     val activity: Activity get() = stack.last().controller.get()
 
-    fun launch(): AppDriver {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    /** Starts the launcher activity, or the activity that [intent] names (e.g. a notification's tap). */
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): AppDriver {
         push(intent, -1, null)
         settle()
         return this
@@ -104,14 +105,24 @@ class AppDriver {
     private fun idName(v: View): String =
         if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
 
-    /** A shown view by id name, by text, or by the tag the code named it with. */
+    /** A shown view by id name (not on a pager page off screen: a pager keeps its other pages shown), by text, or by the tag the code named it with. */
     fun find(what: String): View? {
         val id = app.resources.getIdentifier(what, "id", app.packageName)
         for (root in roots()) {
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            val hits = if (id == 0) emptyList() else all(root).filter { it.id == id && it.isShown }
+            (hits.firstOrNull { !offPage(it) } ?: hits.firstOrNull())?.let { return it }
             all(root).firstOrNull { it.isShown && (it is TextView && it.text.toString() == what || it.tag == what) }?.let { return it }
         }
         return null
+    }
+
+    private fun offPage(v: View): Boolean {
+        var page = v
+        while (true) {
+            val pager = page.parent as? View ?: return false
+            if (pager is androidx.viewpager.widget.ViewPager && !page.getGlobalVisibleRect(Rect())) return true
+            page = pager
+        }
     }
 
     private fun all(v: View): List<View> {
