@@ -8,7 +8,9 @@ import app.firestore.FirestoreStore
 import app.keys.SubscribeType
 import app.keys.UserProfile
 import app.todo2.AppConstants
+import app.todo2.NotificationListCallback
 import app.todo2.PushTokenSaveCallback
+import app.todo2.TodoDataManager
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import com.welvatia.thanos.auth.ThanosAuthManager
@@ -86,7 +88,7 @@ class UserSession : ThanosAuthManager() {
         if (data[UserProfile.POINT] != null) authUserData.point = (data[UserProfile.POINT] as Number).toInt()
         if (data[UserProfile.CATEGORY_ID] != null) authUserData.categoryID = (data[UserProfile.CATEGORY_ID] as Number).toInt()
         if (data[UserProfile.SUB_TYPE] != null) authUserData.subscribeType = SubscribeType.valueOf(data[UserProfile.SUB_TYPE].toString())
-        if (data[UserProfile.NO_AD_DATE] != null) authUserData.noADDate = (data[UserProfile.NO_AD_DATE] as Number).toInt()
+        if (data[UserProfile.NO_AD_DATE] != null) authUserData.noADDate = data[UserProfile.NO_AD_DATE].toString().toInt() // SubscribeActivity stores the yyyyMMdd text
         if (data[UserProfile.IS_ROOM_UPDATE] != null) authUserData.isRoomUpdate = data[UserProfile.IS_ROOM_UPDATE] as Boolean
         if (data[UserProfile.ROOM_MAX_COUNT] != null) authUserData.roomMaxCount = (data[UserProfile.ROOM_MAX_COUNT] as Number).toInt()
         if (data[UserProfile.AVATAR] != null) {
@@ -111,6 +113,11 @@ class UserSession : ThanosAuthManager() {
             }
             authUserData.roomInfo = roomList
         }
+
+        // 내 알림 목록을 다시 읽는다 (NotificationListCallback이 TodoDataManager.mArrNotiDatas를 채운다)
+        TodoDataManager.mArrNotiDatas = ArrayList()
+        FirestoreStore.instance.getCollectionStoreDatas(arrayListOf(PathItem(AppConstants.COLLECTION_AUTH, authUserData.uid)),
+            AppConstants.COLLECTION_GAMORA_NOTIFICATON, NotificationListCallback(null))
     }
 
     /**
