@@ -18,6 +18,7 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,14 +44,17 @@ class DayJobsTest {
     private fun signedInWithRoom(uid: String, roomId: Long, todos: List<Pair<Int, Map<String, Any>>> = emptyList()): AppDriver {
         val ctx = RuntimeEnvironment.getApplication()
         TodoDataManager.categoryDatas = ArrayList()                              // a fresh process: nothing loaded yet
-        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann" }
+        val avatar = app.avatar.Avatar()                                            // every user has one after sign-up
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = "Ann"; this.avatar = avatar }
         val kitchen = TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = AppConstants.CATEGORY_TYPE_KITCHEN }
         val laundry = TodoCategory().apply { categoryID = 2; categoryName = "Laundry"; categoryType = AppConstants.CATEGORY_TYPE_LAUNDRY; order = 1 }
         RoomViewModel().makeRoom(RoomInfo().apply { roomID = roomId; roomName = "Our home"; manager = uid }, arrayListOf(kitchen, laundry))
         for ((cat, todo) in todos) {
             FirestoreStore.instance.putStoreData(listOf(PathItem("room", "$roomId"), PathItem("category", "$cat"), PathItem("todo", "${todo["id"]}")), todo, put)
         }
-        val user = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true,
+        val avatarMap = mapOf(app.avatar.Avatar.BODY to avatar.body.toLong(), app.avatar.Avatar.FACE to avatar.face, app.avatar.Avatar.HAIR to avatar.hair,
+            app.avatar.Avatar.CLOTHES to avatar.clothes, app.avatar.Avatar.ACCESSORY to avatar.accessory)
+        val user = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.AVATAR to avatarMap,
             UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid)))
         FirestoreStore.instance.putStoreData(listOf(PathItem(StorageKeys().COLLECTION_AUTH, uid)), user, put)
         idle()
@@ -126,5 +130,27 @@ class DayJobsTest {
         d.tap("btn_close").waitSeconds(1)
         // the interstitial stand-in (a plain full-screen Dialog) on closing
         assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.javaClass == android.app.Dialog::class.java })
+    }
+
+    @Test
+    fun wageOfTheDayFromTheCalculatorRow() {
+        val today = daysAgo(0)
+        val done = mapOf("complete" to "CLEAR", "goalDate" to today, "categoryID" to 1L, "id" to 41L, "performer" to "u-h14")
+        FirestoreStore.instance.putStoreData(listOf(PathItem("room", "7314"), PathItem("complete", "${today}_1_41")), done, put)
+        val d = signedInWithRoom("u-h14", 7314, listOf(daily(41, "Dishes", "u-h14"), daily(42, "Sweep", "u-h14")))
+        SharedPrefs.addFloatValuePref(d.activity, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_MINIUM_WAGE, 10f)  // nothing in the app sets it
+        d.tap("all_list_btn").waitSeconds(1)
+        val rv = d.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)                           // the calculator row is the last
+        d.waitSeconds(1)
+        assertEquals("50%", (d.find("tv_user_rate") as TextView).text.toString())  // Ann did one of today's two
+        d.tap("btn_calculate").waitSeconds(1)
+        assertEquals("WageCalculatorActivity", d.activity.javaClass.simpleName)
+        assertNotNull(d.find("Dishes"))                                             // what Ann performed, not Sweep
+        assertNull(d.find("Sweep"))
+        d.tap("btn_calculate").waitSeconds(1)                                       // one row at its 1.0 h, 10 an hour
+        val result = (d.find("tv_wage_result") as TextView).text.toString()
+        assertTrue(result, result.contains("1.0") && result.endsWith(app.todo2.TodoHelper.getMoneyLocaleValue(10f) + "."))
+        // sharing goes through MediaStore.Images.Media.insertImage, which has no media provider under Robolectric
     }
 }
