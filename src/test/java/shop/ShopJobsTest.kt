@@ -141,7 +141,8 @@ class ShopJobsTest {
         ActivityNavigator.gotoShopPointMallActivity(d.activity, AppConstants.CHANGE_POINT_REQUEST_CODE)
         d.settle()
         val grid = d.activity.findViewById<GridView>(R.id.gridview)
-        grid.getChildAt(1).findViewById<View>(R.id.layout_img).performClick()   // detergent, 12000 P at 10800 P
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txt_name).text == "Laundry detergent" }
+            .findViewById<View>(R.id.layout_img).performClick()                  // 12000 P at 10800 P
         d.settle()
         d.tap("Add to cart")
         assertEquals("10800 P", (d.find("txt_cart_all_point") as TextView).text.toString())
@@ -174,5 +175,19 @@ class ShopJobsTest {
         d.tap("Yes")
         assertNull(stored(PathItem("user", uid), PathItem("point_shop", orderId.toString())))
         assertTrue(d.find("empty_layout") != null)
+    }
+
+    /** S1 from my page: a rewarded video's 10 points show on my page when I come back. */
+    @Test
+    fun videoPointsShowOnMyPage() {
+        val uid = "u-7504"
+        val d = signedIn(uid, 50)
+        d.tap("my_page_btn")
+        assertEquals("50 P", (d.find("txt_user_point") as TextView).text.toString())
+        d.tap("btn_get_point").tap("btn_goto_video").waitSeconds(4)   // the ad stand-in closes by itself and reports the reward
+        d.back()
+        assertEquals("MainActivity", d.activity.javaClass.simpleName)
+        assertEquals("60 P", (d.find("txt_user_point") as TextView).text.toString())
+        assertEquals(60L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
     }
 }
