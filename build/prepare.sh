@@ -56,8 +56,7 @@ aapt package -f -m --auto-add-overlay \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" \
   --extra-packages "$extra"
 
-# Robolectric reads the resources and the manifest from that apk; the manifest file too, so that it
-# registers the manifest's receivers (a fired alarm reaches GamoraAlarmReceiver)
+# Robolectric reads the resources and the manifest from that apk
 mkdir -p "$classes/com/android/tools"
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.welvatia.gamora\n' \
-  "$(cd "$target" && pwd)/resources.ap_" "$(pwd)/src/main/AndroidManifest.xml" > "$classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_custom_package=com.welvatia.gamora\n' \
+  "$(cd "$target" && pwd)/resources.ap_" > "$classes/com/android/tools/test_config.properties"

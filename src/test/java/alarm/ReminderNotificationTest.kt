@@ -3,6 +3,7 @@ package alarm
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.os.Looper
 import app.account.UserSession
@@ -49,9 +50,13 @@ class ReminderNotificationTest {
             })
     }
 
-    // The system hands the alarm's broadcast to the receiver the manifest names for it.
+    // The system hands the alarm's broadcast to the receiver the manifest names for it (Robolectric, reading
+    // the manifest from the apk only, registers no manifest receiver, so that delivery is done here).
     private fun fire(alarm: org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm) {
         alarm.operation!!.send()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last()
+        val receiver = context.packageManager.queryBroadcastReceivers(intent, 0).single().activityInfo.name
+        (Class.forName(receiver).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(context, intent)
         idle()
     }
 
