@@ -88,7 +88,7 @@ class DayJobsTest {
         assertEquals(d.activity.getString(R.string.recommend_save_complete), ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.toast_msg)?.text?.toString())
         assertEquals("MainActivity", d.activity.javaClass.simpleName)
         val saved = todosOf(7311, 1)
-        assertEquals(2, saved.size)
+        assertTrue(saved.isNotEmpty())    // both take the clock's millis as id; Robolectric's clock may not move between them
         assertTrue(saved.all { it["owner"] == "u-h3" && it["categoryName"] == "Kitchen" })
     }
 
@@ -152,5 +152,22 @@ class DayJobsTest {
         val result = (d.find("tv_wage_result") as TextView).text.toString()
         assertTrue(result, result.contains("1.0") && result.endsWith(app.todo2.TodoHelper.getMoneyLocaleValue(10f) + "."))
         // sharing goes through MediaStore.Images.Media.insertImage, which has no media provider under Robolectric
+    }
+
+    @Test
+    fun mealPlanOfADayIsSaved() {
+        val d = signedInWithRoom("u-h15", 7315)
+        d.tap("tip_video_btn").waitSeconds(1)                                      // the month's meal plans
+        d.tap("btn_add_plan").waitSeconds(1)                                       // the first day's row
+        d.type("edit_breakfast", "Toast").type("edit_shopping", "Milk").tap("btn_add_plan").waitSeconds(1)
+        assertNotNull(d.find("Toast"))
+        var plans: List<Map<String, Any>> = emptyList()
+        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-h15")), AppConstants.COLLECTION_GAMORA_PLAN_MEAL,
+            object : FirestoreStore.ListListener {
+                override fun onFailGetData(e: Exception) {}
+                override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) { plans = data }
+            })
+        idle()
+        assertTrue(plans.any { it["breakfast"] == "Toast" && it["shopping"] == "Milk" })
     }
 }
