@@ -170,4 +170,13 @@ class DayJobsTest {
         idle()
         assertTrue(plans.any { it["breakfast"] == "Toast" && it["shopping"] == "Milk" })
     }
+
+    /** The home dashboard's completion rate: one of the day's two to-dos done is half. */
+    @Test
+    fun homeShowsTheDaysCompletionRate() {
+        val d = signedInWithRoom("u-rate", 7316, listOf(daily(41, "Dishes", "u-rate"), daily(42, "Sweep", "u-rate")))
+        d.tap("all_list_btn").waitSeconds(1).tap("layout_todo_info").waitSeconds(1).tap("btn_todo_complete").waitSeconds(1)
+        val again = AppDriver().launch().waitSeconds(3)                              // home read afresh
+        assertEquals("50.0% done", (again.find("tv_todo_complete") as TextView).text.toString())
+    }
 }
