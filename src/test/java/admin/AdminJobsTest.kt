@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppDriver
+import start.stored
 
 /** The admin screens from the start: an admin user restored by Splash taps the home admin button. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,16 +63,6 @@ class AdminJobsTest {
             override fun onFailPutData(exception: Exception) {}
         })
         idle()
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
     }
 
     // the admin's user document (isAdmin set by hand on the server) and saved uid, as after a sign-in

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
+import start.stored
 
 /** Category settings (C2–C4) as the app opens them: [HOME] → category_add_btn → btn_edit_category. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,16 +55,6 @@ class CategoryJobsTest {
         d.tap("category_add_btn").waitSeconds(1).tap("btn_edit_category").waitSeconds(1)
         assertEquals("CategorySettingActivity", d.activity.javaClass.simpleName)
         return d
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
     }
 
     private fun list(d: AppDriver) = d.activity.findViewById<RecyclerView>(R.id.recycler_view)

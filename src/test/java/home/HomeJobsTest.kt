@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
+import start.stored
 
 /** The home jobs from the start: a signed-in user with a room, restored by Splash from the saved uid. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,16 +58,6 @@ class HomeJobsTest {
         d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1)
         println(d.screen())
         assertEquals("AddActivity", d.activity.javaClass.simpleName)
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
     }
 
     @Test

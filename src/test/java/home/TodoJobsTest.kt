@@ -33,29 +33,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
+import start.put
+import start.stored
 
 /** The to-do jobs from the start: a signed-in user (Ann) with partner Bob in a room with two categories. */
 @RunWith(RobolectricTestRunner::class)
 class TodoJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun put(path: List<PathItem>, data: Map<String, Any?>) {
-        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
-            override fun onSuccessPutData() {}
-            override fun onFailPutData(exception: Exception) {}
-        })
-        idle()
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
-    }
 
     // as HomeJobsTest.signedInWithRoom, plus partner Bob (uid+"-bob") in the room's member list
     private fun signedInWithRoom(uid: String, roomId: Long): AppDriver {

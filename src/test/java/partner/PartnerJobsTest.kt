@@ -21,20 +21,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.FcmServer
 import start.AppDriver
+import start.put
 
 /** Partner and room jobs from the start: a signed-in user with rooms, restored by Splash from the saved uid. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerJobsTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun put(path: List<PathItem>, data: Map<String, Any?>) {
-        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
-            override fun onSuccessPutData() {}
-            override fun onFailPutData(exception: Exception) {}
-        })
-        idle()
-    }
 
     // rooms made the way MakeRoomActivity makes them, the user document and saved uid as a sign-in leaves them
     private fun signedInWithRooms(uid: String, nick: String, vararg rooms: Pair<Long, String>): AppDriver {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.stored
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -22,16 +23,6 @@ class RoomViewModelTest {
 
     private fun signIn(uid: String, nick: String) {
         UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = nick }
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
     }
 
     @Test

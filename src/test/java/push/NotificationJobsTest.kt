@@ -38,20 +38,13 @@ import notification.AdminNotifier
 import partner.RoomViewModel
 import standin.FcmServer
 import start.AppDriver
+import start.put
 
 /** In-app notifications and push messages, from the start: a signed-in user restored by Splash. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun put(path: List<PathItem>, data: Map<String, Any?>) {
-        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
-            override fun onSuccessPutData() {}
-            override fun onFailPutData(exception: Exception) {}
-        })
-        idle()
-    }
 
     private fun stored(path: List<PathItem>): Map<String, Any>? {
         var data: Map<String, Any>? = null

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
+import start.stored
 
 /** My page and what it opens (U1, U2, U4, U7, U8, U9, U10), from the start with a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,16 +52,6 @@ class MyPageJobsTest {
         SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
         SharedPrefs.addBooleanValuePref(ctx, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_TUTORIAL, true) // a returning user
         return AppDriver().launch().waitSeconds(3).tap("my_page_btn").waitSeconds(1)
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
     }
 
     // U1

@@ -31,29 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import start.put
+import start.stored
 
 /** Point-mall rules: cart totals (sale prices, one line per product) and spending only where the points and the stock allow. */
 @RunWith(RobolectricTestRunner::class)
 class PointRulesTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun put(path: List<PathItem>, data: Map<String, Any>) {
-        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
-            override fun onSuccessPutData() {}
-            override fun onFailPutData(exception: Exception) {}
-        })
-        idle()
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
-    }
 
     private fun user(uid: String, point: Int) {
         put(listOf(PathItem("user", uid)), mapOf("uid" to uid, UserProfile.POINT to point))

@@ -33,29 +33,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppDriver
+import start.put
+import start.stored
 
 /** Avatar shop jobs from the start: a signed-in user with points, through my page. */
 @RunWith(RobolectricTestRunner::class)
 class ShopJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun put(path: List<PathItem>, data: Map<String, Any>) {
-        FirestoreStore.instance.putStoreData(path, data, object : FirestoreStore.PutListener {
-            override fun onSuccessPutData() {}
-            override fun onFailPutData(exception: Exception) {}
-        })
-        idle()
-    }
-
-    private fun stored(vararg path: PathItem): Map<String, Any>? {
-        var data: Map<String, Any>? = null
-        FirestoreStore.instance.getDocumentStoreData(path.toList(), object : FirestoreStore.DocumentListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(found: Map<String, Any>) { data = found }
-        })
-        idle()
-        return data
-    }
 
     // the user document and saved uid as a sign-in leaves them; Splash restores the session
     private fun signedIn(uid: String, point: Int, extra: Map<String, Any> = emptyMap()): AppDriver {
