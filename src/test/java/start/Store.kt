@@ -23,3 +23,11 @@ fun stored(vararg path: PathItem): Map<String, Any>? {
     shadowOf(Looper.getMainLooper()).idle()
     return data
 }
+
+/** Runs the main looper, letting other threads answer, until done holds (5 s at most) or, with none, for half a second. */
+fun settle(done: (() -> Boolean)? = null) {
+    val deadline = System.currentTimeMillis() + if (done == null) 500 else 5000
+    do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (done?.invoke() != true && System.currentTimeMillis() < deadline)
+}
+
+fun <T> await(task: com.google.android.gms.tasks.Task<T>): T { settle { task.isComplete }; return task.result }

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast
 import todo.ViewIds
 import java.io.ByteArrayOutputStream
 import java.util.Locale
+import start.await
+import start.settle
 
 /** T8-T12: write a review (+50 points), open, like, reply, re-reply, delete a reply, report, edit and delete it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,13 +47,6 @@ class ReviewJobsTest {
     private val db = FirebaseFirestore.getInstance()
     private val lang = Locale.getDefault().language
     private val reviews get() = db.collection("board").document(lang).collection("review")
-
-    private fun settle(done: (() -> Boolean)? = null) {
-        val deadline = System.currentTimeMillis() + if (done == null) 500 else 5000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (done?.invoke() != true && System.currentTimeMillis() < deadline)
-    }
-
-    private fun <T> await(task: com.google.android.gms.tasks.Task<T>): T { settle { task.isComplete }; return task.result }
 
     private fun signIn(uid: String, nick: String) {
         val a = app.avatar.Avatar()

@@ -41,6 +41,8 @@ import partner.RoomViewModel
 import start.AppDriver
 import todo.ViewIds
 import java.util.Locale
+import start.await
+import start.settle
 
 /** T1 feed, T6 re-reply and reply deletion, likes and replies kept in step in Firestore, the index and on screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +50,6 @@ class TalkMoreJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db = FirebaseFirestore.getInstance()
     private val lang = Locale.getDefault().language
-
-    private fun settle(done: (() -> Boolean)? = null) {
-        val deadline = System.currentTimeMillis() + if (done == null) 500 else 5000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } while (done?.invoke() != true && System.currentTimeMillis() < deadline)
-    }
-
-    private fun <T> await(task: com.google.android.gms.tasks.Task<T>): T { settle { task.isComplete }; return task.result }
 
     private fun signIn(uid: String, nick: String, room: Long? = null) {
         val a = app.avatar.Avatar()
