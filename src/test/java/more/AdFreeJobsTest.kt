@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.account.UserSession
+import app.dialog2.LoadingDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.keys.UserProfile
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppDriver
 import java.util.Calendar
@@ -58,15 +60,16 @@ class AdFreeJobsTest {
 
     private fun storeDate(daysAhead: Int) = TodoHelper.convertDateToStoreData(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysAhead) }.timeInMillis).toInt()
 
-    /** M4: the first tap loads an ad, the second shows it; watched, ads are off for the rest of today. */
+    /** M4: a tap loads an ad and shows it, the loading dialog gone; watched, ads are off for the rest of today. */
     @Test
     fun rewardedAdRemovesAdsForToday() {
         val d = signedIn("u-7511")
         assertTrue(TodoHelper.checkShowAD(d.activity))
         d.tap("toolbar_no_ad_btn")
         assertEquals("ShowADActivity", d.activity.javaClass.simpleName)
-        d.tap("btn_show_ad").tap("btn_show_ad").waitSeconds(4)   // the ad stand-in closes by itself and reports the reward
+        d.tap("btn_show_ad").waitSeconds(4)   // the ad stand-in closes by itself and reports the reward
         assertEquals("MainActivity", d.activity.javaClass.simpleName)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing })
         assertEquals(d.activity.getString(R.string.show_ad_complete), toast())
         assertEquals(storeDate(0), SharedPrefs.getIntValuePref(d.activity, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_REWARD_NO_AD_DATE))
         assertFalse(TodoHelper.checkShowAD(d.activity))

@@ -7,6 +7,7 @@ import app.todo2.BaseActivity
 import todo.ViewIds
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.welvatia.gamora.R
@@ -23,18 +24,19 @@ class ShowADActivity : BaseActivity() {
         finish()
     }
     private fun onShowAdClicked(view: View?) {
-        showLoading()
+        val loading = showLoading()
         RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
-                // shows the previously loaded ad, then keeps the new one
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    hideLoading(loading)
+                }
+
+                // hides the loading dialog and shows the ad just loaded
                 override fun onAdLoaded(ad: RewardedAd) {
-                    // On the first load no ad is held yet, so nothing is shown until a later tap
-                    // loads another.
-                    rewardedAd?.let {
-                        rewardedAd?.show(
-                            this@ShowADActivity,
-                            RewardEarnedListener(this@ShowADActivity))
-                    }
+                    hideLoading(loading)
                     this@ShowADActivity.rewardedAd = ad
+                    ad.show(
+                        this@ShowADActivity,
+                        RewardEarnedListener(this@ShowADActivity))
                 }
             })
     }
