@@ -183,7 +183,7 @@ class TalkMoreJobsTest {
     }
 
     @Test
-    fun aReReplyAndTheDeletionOfMyReplyAreCountedEverywhere() {
+    fun aReReplyAndTheDeletionsOfMyReReplyAndMyReplyAreCountedEverywhere() {
         signIn("u7603a", "Ara")
         val id = writeTalk("u7603a", "7603 defrost the freezer")
         signIn("u7603b", "Bora")
@@ -207,6 +207,17 @@ class TalkMoreJobsTest {
         settle { (await(replyDoc.get()).data!![TalkData.REPLY_CNT] as Number).toInt() == 1 }
         assertEquals(1, (await(replyDoc.get()).data!![TalkData.REPLY_CNT] as Number).toInt())
         assertEquals("7603 thanks", await(replyDoc.collection("re_reply").get()).documents.single().data!![TalkData.CONTENT])
+
+        // the author deletes the re-reply: its document goes, the reply's count drops, the talk's stays
+        settle { row(author, 2)?.findViewById<TextView>(ViewIds.title)?.text?.endsWith("7603 thanks") == true }
+        row(author, 2)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
+        settle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.button_dialog_ok).performClick()
+        settle { await(replyDoc.collection("re_reply").get()).isEmpty }
+        assertTrue(await(replyDoc.collection("re_reply").get()).isEmpty)
+        settle { (await(replyDoc.get()).data!![TalkData.REPLY_CNT] as Number).toInt() == 0 }
+        assertEquals(0, (await(replyDoc.get()).data!![TalkData.REPLY_CNT] as Number).toInt())
+        assertEquals(1, count(id, TalkData.REPLY_CNT))
 
         // the replier deletes the reply
         signIn("u7603b", "Bora")

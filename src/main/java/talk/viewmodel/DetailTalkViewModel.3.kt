@@ -536,7 +536,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
         isLoading.postValue(true)
         val data: MutableMap<String, Any?> = LinkedHashMap()
         data[TalkData.ID] = reReplyId
-        data[TalkData.TALK_TYPE] = DetailItemType.REPLY
+        data[TalkData.TALK_TYPE] = DetailItemType.RE_REPLY
         data[TalkData.REG_DATE] = Calendar.getInstance().timeInMillis
         data[TalkData.CONTENT] = content
         data[TalkData.LIKE_CNT] = 0
