@@ -103,8 +103,7 @@ class DayJobsTest {
 
     @Test
     fun yesterdaysOpenTodosAreShown() {
-        signedInWithRoom("u-h13", 7312, listOf(daily(21, "Dishes", "u-h13")))     // home loads the room's to-dos
-        val d = AppDriver().launch().waitSeconds(3)                                  // the app opened again later that day
+        val d = signedInWithRoom("u-h13", 7312, listOf(daily(21, "Dishes", "u-h13")))  // a start with nothing loaded yet
         assertEquals("YesterdayReportDialog", ShadowDialog.getLatestDialog().javaClass.simpleName)
         assertNotNull(d.find("Kitchen > Dishes"))                                    // yesterday's open to-do
         val yesterday = (d.find("txt_date") as TextView).text.toString()
@@ -138,7 +137,6 @@ class DayJobsTest {
         val done = mapOf("complete" to "CLEAR", "goalDate" to today, "categoryID" to 1L, "id" to 41L, "performer" to "u-h14")
         FirestoreStore.instance.putStoreData(listOf(PathItem("room", "7314"), PathItem("complete", "${today}_1_41")), done, put)
         val d = signedInWithRoom("u-h14", 7314, listOf(daily(41, "Dishes", "u-h14"), daily(42, "Sweep", "u-h14")))
-        SharedPrefs.addFloatValuePref(d.activity, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_MINIUM_WAGE, 10f)  // nothing in the app sets it
         d.tap("all_list_btn").waitSeconds(1)
         val rv = d.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)                           // the calculator row is the last
@@ -148,9 +146,10 @@ class DayJobsTest {
         assertEquals("WageCalculatorActivity", d.activity.javaClass.simpleName)
         assertNotNull(d.find("Dishes"))                                             // what Ann performed, not Sweep
         assertNull(d.find("Sweep"))
-        d.tap("btn_calculate").waitSeconds(1)                                       // one row at its 1.0 h, 10 an hour
+        (d.find("seekbar") as android.widget.SeekBar).progress = 4                 // Dishes took 2 hours
+        d.tap("btn_calculate").waitSeconds(1)                                       // at the seeded minimum wage of the country, 7.25 an hour
         val result = (d.find("tv_wage_result") as TextView).text.toString()
-        assertTrue(result, result.contains("1.0") && result.endsWith(app.todo2.TodoHelper.getMoneyLocaleValue(10f) + "."))
+        assertTrue(result, result.contains("2.0") && result.endsWith(app.todo2.TodoHelper.getMoneyLocaleValue(2 * 7.25f) + "."))
         // sharing goes through MediaStore.Images.Media.insertImage, which has no media provider under Robolectric
     }
 

@@ -115,6 +115,14 @@ abstract class BaseActivity : ConsentActivity() {
                     // top of a cleared screen.
                     hideLoading(dialog)
 
+                    // The minimum wage of the device's country, which the wage calculator reads.
+                    (data["minimumWage"] as? Map<*, *>)?.get(Locale.getDefault().country)?.let {
+                        SharedPrefs.addFloatValuePref(
+                            this@BaseActivity, SharedPrefs.getSharedFileName(),
+                            AppConstants.SHARED_KEY_MINIUM_WAGE, it.toString().toFloat()
+                        )
+                    }
+
                     // The value is converted through its string form, so a missing or non-numeric
                     // versionCode throws here.
                     if (data["versionCode"].toString().toInt() > TodoHelper.getVersionCode(

@@ -583,6 +583,9 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
         val yesterdayTodoList: ArrayList<TodoCategory> =
             TodoDataManager.getTodoDatas(yesterday)
         if (yesterdayTodoList.size == 0) {
+            // Nothing is loaded yet on a start: the room's categories load first, then this runs again.
+            val room: RoomInfo = TodoHelper.getRoomInfo(this) ?: return
+            TodoDataManager.loadCategoryDatas(this, room.roomID, YesterdayLoadCallback(this))
             return
         }
 
@@ -698,6 +701,14 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
         override fun onAnimationCancel(animation: Animator) {}
 
         override fun onAnimationRepeat(animation: Animator) {}
+    }
+
+    private class YesterdayLoadCallback(val activity: MainActivity) : BooleanLoadCallback {
+        override fun onStartTransactionData() {}
+        override fun onCompleteTransactionData(isComplete: Boolean) {
+            if (TodoDataManager.categoryDatas.size > 0) activity.getYesterdayData()
+        }
+        override fun onErrorData() {}
     }
 
     /**
