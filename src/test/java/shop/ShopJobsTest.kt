@@ -143,7 +143,9 @@ class ShopJobsTest {
         (shadowOf(web).getJavascriptInterface("Gamora") as GetAddressDialogActivity.AddressJsInterface).setAddress("04524", "Main St", "Seoul")
         d.settle()
         assertEquals("(04524) Main St Seoul", (d.find("tv_address") as TextView).text.toString())
-        d.tap("Ok").tap("OK")
+        d.tap("Ok")
+        assertEquals("Points used.", toast())
+        d.tap("OK")
         assertEquals("ShopPointMallActivity", d.activity.javaClass.simpleName)
         assertEquals("1200 P", (d.find("txt_my_point") as TextView).text.toString())
         assertEquals(1200L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
@@ -151,7 +153,7 @@ class ShopJobsTest {
 
         d.tap("btn_deal_list")
         assertEquals("MyDealListActivity", d.activity.javaClass.simpleName)
-        val row = d.find("detergent X 1")!!.parent as View
+        val row = d.find("Laundry detergent X 1")!!.parent as View
         val orderId = (d.activity as MyDealListActivity).mArrDealItems[0].id
         assertEquals("(04524) Main St Seoul \nAnn\n010-1234-5678", (row.findViewById<TextView>(R.id.tv_address_info)).text.toString())
         row.findViewById<View>(R.id.btn_remove).performClick()

@@ -1623,7 +1623,7 @@ object TodoDataManager {
         val user = UserSession.instance.authUserData
         val order = HashMap<String, Any>()
         order[ShopOrder.ID] = id
-        order[ShopOrder.PRODUCT] = entry.data.id
+        order[ShopOrder.PRODUCT] = entry.data.name ?: ""
         order[ShopOrder.COUNT] = entry.count
         order[ShopOrder.ADDRESS] = address
         order[ShopOrder.PHONE] = phone

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import todo.ViewIds
 
 /** S2: the daily point lottery from GetPointActivity, played to its end (two free picks, a third after the rewarded ad). */
@@ -74,6 +75,7 @@ class LotteryPointTest {
         findText(question.window!!.decorView, activity.getString(R.string.gamora_yes))!!.performClick()
         idle()
         idle(4000) // the ad stand-in closes by itself and reports the reward
+        assertEquals("You can pick one more card.", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg).text.toString())
         lottery.findViewById<View>(ViewIds.lottery_9_bg).performClick()
         assertEquals(9, lottery.mCountOpen)
 
