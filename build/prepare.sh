@@ -51,6 +51,8 @@ rm -rf "$gen" && mkdir -p "$gen"
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the stand-in web pages of stubs/pages (address search, terms, privacy, notice) are assets too
+assets+=(-A stubs/pages)
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" \

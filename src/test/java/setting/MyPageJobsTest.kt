@@ -2,6 +2,7 @@ package setting
 
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.ImageView
 import app.account.UserSession
 import app.filter.PathItem
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
+import start.heldPage
 import start.stored
 
 /** My page and what it opens (U1, U2, U4, U7, U8, U9, U10), from the start with a signed-in user. */
@@ -147,9 +149,13 @@ class MyPageJobsTest {
         val d = onMyPage("u-7716", "Kai", 7716).tap("navigation_bar_app_info").waitSeconds(1)
         assertEquals("AppInfoActivity", d.activity.javaClass.simpleName)
         assertTrue(d.screen(), d.screen().contains("/ 1.0"))
-        d.tap("app_info_term_access").waitSeconds(1)
-        assertEquals("WebViewActivity", d.activity.javaClass.simpleName)
-        d.back().tap("app_info_open_source").waitSeconds(1)
+        for (page in listOf("app_info_term_access", "app_info_term_personal")) {
+            d.tap(page).waitSeconds(1)
+            assertEquals("WebViewActivity", d.activity.javaClass.simpleName)
+            assertTrue(page, heldPage(shadowOf(d.find("webview") as WebView).lastLoadedUrl))
+            d.back()
+        }
+        d.tap("app_info_open_source").waitSeconds(1)
         assertEquals("OpenSourceLicenseActivity", d.activity.javaClass.simpleName)
         assertTrue(d.screen().contains("Open source libraries used by this app"))
     }
@@ -175,7 +181,8 @@ class MyPageJobsTest {
         assertEquals("NoticeActivity", d.activity.javaClass.simpleName)
         val screen = d.screen()
         assertTrue(screen, screen.contains("Welcome to Gamora") && screen.contains("Points double this week"))
-        d.tap("Points double this week").waitSeconds(1)
+        d.tap("Welcome to Gamora").waitSeconds(1)
         assertEquals("WebViewActivity", d.activity.javaClass.simpleName)
+        assertTrue(heldPage(shadowOf(d.find("webview") as WebView).lastLoadedUrl))
     }
 }

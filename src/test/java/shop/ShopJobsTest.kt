@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppDriver
+import start.heldPage
 import start.put
 import start.stored
 
@@ -140,6 +141,7 @@ class ShopJobsTest {
         d.tap("btn_input_address")
         // the postcode page answers through the script bridge the screen registers
         val web = d.activity.findViewById<WebView>(R.id.webview_address)
+        assertTrue(shadowOf(web).lastLoadedUrl, heldPage(shadowOf(web).lastLoadedUrl))
         (shadowOf(web).getJavascriptInterface("Gamora") as GetAddressDialogActivity.AddressJsInterface).setAddress("04524", "Main St", "Seoul")
         d.settle()
         assertEquals("(04524) Main St Seoul", (d.find("tv_address") as TextView).text.toString())

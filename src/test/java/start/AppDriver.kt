@@ -192,3 +192,9 @@ class AppDriver {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** Whether a web view's [url] is a page the app holds: one of its assets (the stand-in pages of stubs/pages). */
+fun heldPage(url: String?): Boolean {
+    val name = url?.removePrefix("file:///android_asset/") ?: return false
+    return name != url && RuntimeEnvironment.getApplication().assets.list("")!!.contains(name)
+}
