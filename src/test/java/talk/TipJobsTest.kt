@@ -16,10 +16,8 @@ import app.storage2.SharedPrefs
 import app.tip.AdminTipFragment
 import app.tip.TipDialogFragment
 import app.tip.VideoTipFragment
-import app.todo2.TodoDataManager
 import app.todo3.NewsData
 import app.todo3.RoomInfo
-import app.todo3.TipData
 import app.todo3.TodoCategory
 import com.google.firebase.firestore.FirebaseFirestore
 import com.welvatia.gamora.R
@@ -38,7 +36,7 @@ import standin.YouTubeServer
 import start.AppDriver
 import todo.ViewIds
 
-/** T13 video tips and favourites, T14 admin tips and news cards: their screens run in MainActivity (their host is never attached). */
+/** T13 video tips and favourites, T14 admin tips (seeded in the store) and news cards: their screens run in MainActivity (their host is never attached). */
 @RunWith(RobolectricTestRunner::class)
 class TipJobsTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -141,14 +139,13 @@ class TipJobsTest {
 
     @Test
     fun adminTipsAndNewsCardsOpenTheirBlogs() {
-        val d = signedIn("u7622a", 7622)
-        TodoDataManager.mArrTipsDatas = arrayListOf(TipData().apply { image = "t7622"; pageCnt = 1; blogUrl = "https://blog.example/7622" })
+        val d = signedIn("u7622a", 7622)      // the main screen loads the seeded tip
         show(d, AdminTipFragment())
         val grid = d.activity.findViewById<GridView>(ViewIds.gridview)
         assertEquals(1, grid.adapter.count - 1)      // the tip and the footer
         grid.adapter.getView(0, null, grid).findViewById<View>(R.id.img_tip).performClick()
         d.waitSeconds(1)
-        pagerOpensTheBlog(d, 2, "https://blog.example/7622")
+        pagerOpensTheBlog(d, 2, "file:///android_asset/tip_sink.html")
 
         TipDialogFragment(arrayListOf(NewsData("n7622", "20261216"))).show((d.activity as FragmentActivity).supportFragmentManager, "news")
         d.waitSeconds(1)

@@ -48,6 +48,7 @@ object AppConstants : StorageKeys() {
     const val COLLECTION_GAMORA_SHOP = "shop"
     const val COLLECTION_GAMORA_TALK = "talk"
     const val COLLECTION_GAMORA_TALK_BANNER = "talk_banner"
+    const val COLLECTION_GAMORA_TIPS = "tips"
     const val COLLECTION_GAMORA_TODO = "todo"
     const val COLLECTION_GAMORA_WINNING = "winning"
     const val DOCUMENT_GAMORA_FROM_USER = "from_user"

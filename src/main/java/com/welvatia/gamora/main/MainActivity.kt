@@ -203,6 +203,8 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
         mExitAd!!.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         mExitAd!!.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mExitAd!!.loadAd(loadAdRequest());
+        // 관리자 팁 (홈과 팁 탭이 읽는다)
+        TodoDataManager.loadTipDatas()
         showTutorial();
     }
 
