@@ -2,6 +2,8 @@ package admin
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
+import java.io.File
 import android.os.Looper
 import android.app.NotificationManager
 import android.content.Context
@@ -195,7 +197,7 @@ class AdminJobsTest {
     }
 
     @Test
-    fun ad5PickingAWinnerNotifiesThem() {
+    fun ad5PickingAWinnerNotifiesAndListsThem() {
         val d = eventWithEntrants()
         row(d, "Spring draw").findViewById<View>(R.id.btn_user_participate_list).performClick()
         d.settle(); d.waitSeconds(2)
@@ -210,6 +212,12 @@ class AdminJobsTest {
         assertEquals(null, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7852"))!!["isWinning"])
         assertEquals("Mug", list("notification", PathItem("user", "u-7851")).single()[NoticeItem.REPLY_USER])
         assertEquals("EVENT", pushTo("tok-7851")!!.getAsJsonObject("data")["noti"].asString)
+        // the event's winners list shows the pick and its prize
+        d.back()
+        row(d, "Spring draw").findViewById<View>(R.id.btn_user_winning_list).performClick()
+        d.settle(); d.waitSeconds(2)
+        assertEquals("Participants: 1", (d.find("tv_all_count") as TextView).text.toString())
+        assertEquals("Mug", row(d, "u-7851@example.com").findViewById<TextView>(R.id.tv_product).text.toString())
     }
     @Test
     fun ad3MarkingAnOrderDeliveredTellsTheBuyer() {
@@ -255,12 +263,18 @@ class AdminJobsTest {
     }
 
     @Test
-    fun ad7DownloadAsksForStoragePermission() {
+    fun ad7DownloadSharesTheParticipantsFile() {
         val d = eventWithEntrants()
         row(d, "Spring draw").findViewById<View>(R.id.btn_user_participate_list).performClick()
         d.settle(); d.waitSeconds(2)
         d.tap("btn_down")
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
             shadowOf(d.activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        d.tap("btn_down")
+        val share = d.left.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content://com.welvatia.gamora.provider/internal_files/event_7850.csv", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+        val rows = File(d.activity.filesDir, "event_7850.csv").readLines()
+        assertEquals(listOf("u-7851", "u-7852").map { "\"20261201\",\"G\",\"$it@example.com\"" }, rows.map { it.substringBeforeLast(",") })
     }
 }

@@ -143,8 +143,9 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
     }
 
     /**
-     * Winners are posted to the same arrEventUserData as participants, so the list on screen is
-     * whichever load finished last.
+     * Winners are the participants whose document saveResult marked winning. They are posted to
+     * the same arrEventUserData as participants, so the list on screen is whichever load finished
+     * last.
      */
     fun getEventWinningUserList(eventId:Long)
     {
@@ -156,7 +157,7 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
                 add(PathItem(AppConstants.COLLECTION_GAMORA_EVENT, eventId.toString()))
             }
 
-            FirestoreStore.getInstance().getCollectionStoreDatas(arrStore, AppConstants.COLLECTION_GAMORA_WINNING, object : FirestoreStore.ListListener {
+            FirestoreStore.getInstance().getCollectionStoreDatas(arrStore, AppConstants.COLLECTION_GAMORA_PARTICIPANT, object : FirestoreStore.ListListener {
                 override fun onSuccessGetData(data: ArrayList<MutableMap<String?, Any?>>) {
                     val arrTemp = ArrayList<EventUserListData>()
 
@@ -187,7 +188,7 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
                         map[EventUserListData.PRODUCT]?.apply {
                             info.winningProduct = this as String
                         }
-                        arrTemp.add(info)
+                        if (info.isWinning) arrTemp.add(info)
                     }
 
                     arrEventUserData.postValue(arrTemp)
@@ -203,12 +204,14 @@ class AdminEventViewModel(val context: Context) : ViewModel() {
     }
 
     /**
-     * Only the winning flag is sent; the other participant fields are not part of this write.
+     * The winning flag and the prize are sent; the other participant fields are not part of this
+     * write.
      */
     fun saveResult(data: EventUserListData)
     {
         val storeMap = HashMap<String, Any>()
         storeMap.put(EventUserListData.IS_WINNING, true)
+        data.winningProduct?.apply { storeMap.put(EventUserListData.PRODUCT, this) }
 
         val arrStore : ArrayList<PathItem> = ArrayList<PathItem>().apply {
             add(PathItem(AppConstants.COLLECTION_GAMORA_ADMIN, AppConstants.DOCUMENT_GAMORA_FROM_USER))

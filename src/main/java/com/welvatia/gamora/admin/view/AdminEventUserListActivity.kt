@@ -13,13 +13,14 @@ import com.welvatia.gamora.R
 import app.binding.AdminEventUserListBinding
 import app.dialog2.LoadingDialog
 import app.todo2.AppConstants
+import app.todo2.TodoHelper
 import app.todo2.UpdateCheckActivity
 import app.admin.event.EventUserAdapter
 import factory.AdminEventViewModelFactory
 import admin.penalty.AdminEventViewModel
 import model.EventUserListData
-import notification.InstanceHolder
 
+import java.io.File
 import java.util.ArrayList
 
 class AdminEventUserListActivity : UpdateCheckActivity() {
@@ -113,8 +114,15 @@ class AdminEventUserListActivity : UpdateCheckActivity() {
                 return
             }
 
-            InstanceHolder.instance
-
+            // 목록에 보이는 항목을 엑셀(CSV) 파일로 앱의 파일 폴더에 쓰고 공유한다
+            val file = File(filesDir, "event_" + intent.getLongExtra(AppConstants.INTENT_KEY_EVENT_ID, -1) + ".csv")
+            file.writeText(data.orEmpty().joinToString("\n") { user ->
+                val loginType = TodoHelper.convertLoginTypeToString(user.loginType)
+                (if (mType == 0) listOf(user.regDate, loginType, user.eMail, user.isWinning)
+                else listOf(loginType, user.eMail, user.name, user.phone, user.address, user.winningProduct))
+                    .joinToString(",") { "\"" + (it ?: "").toString().replace("\"", "\"\"") + "\"" }
+            })
+            TodoHelper.getShareExcelfile(this, file)
         }
     }
 }
