@@ -1,16 +1,15 @@
 package setting
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import app.account.UserSession
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.keys.UserProfile
-import app.profile.ProfileFragment
 import app.storage.StorageKeys
 import app.storage2.SharedPrefs
 import app.todo2.AppConstants
@@ -77,17 +76,24 @@ class AccountJobsTest {
         return n
     }
 
-    // U3: nothing on my page starts the picker, so the crop result the fragment waits for is handed to it
+    // U3: my page's photo row → gallery; the gallery and then the cropper (outside apps) hand back their pictures
     @Test
-    fun croppedPhotoIsUploadedAndSavedOnTheUser() {
-        val d = onMyPage("u-7720", "Ray", 7720)
+    fun pickedPhotoIsCroppedUploadedAndSavedOnTheUser() {
+        shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA)
+        val d = onMyPage("u-7720", "Ray", 7720).tap("navigation_bar_profile").tap("Choose from gallery")
+        val pick = d.left.last()
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(d.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7720")))
+        d.settle()
+        val crop = d.left.last()
+        assertEquals("com.android.camera.action.CROP", crop.action)
         // the cropper hands back a content uri of the cropped picture
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val photo = Uri.parse("content://com.android.gallery3d.crop/7720")
         shadowOf(ctx.contentResolver).registerInputStream(photo, java.io.ByteArrayInputStream(png.toByteArray()))
-        val fragment = (d.activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        fragment.onActivityResult(72, Activity.RESULT_OK, Intent().setData(photo))
+        shadowOf(d.activity).receiveResult(crop, Activity.RESULT_OK, Intent().setData(photo))
         d.settle(); d.waitSeconds(1)
+        assertEquals("Profile photo changed.", d.toast())
         val imgUrl = document(PathItem("user", "u-7720"))?.get("imgUrl") as String?
         assertTrue(imgUrl, imgUrl!!.contains("thumb_u-7720"))
         assertEquals(imgUrl, UserSession.instance.authUserData.imgUrl)

@@ -164,14 +164,12 @@ class MyPageJobsTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.welvatia.gamora", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    // U10: nothing in the app opens the notice list, so it is started as gotoNoticeActivity would
+    // U10: my page's notice row lists the notices; one opens in the web view
     @Test
     fun noticesListBothNotices() {
         FirestoreStore.instance.putStoreData(listOf(PathItem("board", "en"), PathItem("notice", "7718")),
             mapOf("title" to "Points double this week", "url" to "about:blank", "date" to "20261210"), put)
-        val d = onMyPage("u-7718", "Eve", 7718)
-        app.todo2.ActivityNavigator.gotoNoticeActivity(d.activity)
-        d.settle(); d.waitSeconds(1)
+        val d = onMyPage("u-7718", "Eve", 7718).tap("navigation_bar_notice").waitSeconds(1)
         assertEquals("NoticeActivity", d.activity.javaClass.simpleName)
         val screen = d.screen()
         assertTrue(screen, screen.contains("Welcome to Gamora") && screen.contains("Points double this week"))

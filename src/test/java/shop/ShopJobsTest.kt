@@ -20,8 +20,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import app.todo3.RoomInfo
-import app.todo2.ActivityNavigator
-import app.todo2.AppConstants
 import android.webkit.WebView
 import com.welvatia.gamora.common.GetAddressDialogActivity
 import com.welvatia.gamora.shop.MyDealListActivity
@@ -116,14 +114,13 @@ class ShopJobsTest {
 
     private fun activityString(d: AppDriver, id: Int) = d.activity.getString(id)
 
-    /** S5 and S6: goods bought with points (an empty address first refused), the order listed and deleted. */
+    /** S5 and S6 from my page: goods bought with points (an empty address first refused), the order listed and deleted. */
     @Test
     fun buyPointMallGoodsThenDeleteTheOrder() {
         val uid = "u-7503"
         val d = signedIn(uid, 12000)
-        // nothing in the app opens the point mall: started the way its navigator method does
-        ActivityNavigator.gotoShopPointMallActivity(d.activity, AppConstants.CHANGE_POINT_REQUEST_CODE)
-        d.settle()
+        d.tap("my_page_btn").tap("btn_point_mall")
+        assertEquals("ShopPointMallActivity", d.activity.javaClass.simpleName)
         val grid = d.activity.findViewById<GridView>(R.id.gridview)
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txt_name).text == "Laundry detergent" }
             .findViewById<View>(R.id.layout_img).performClick()                  // 12000 P at 10800 P

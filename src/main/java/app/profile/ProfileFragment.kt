@@ -1,5 +1,6 @@
 package app.profile
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,6 +23,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.fragment.app.Fragment
 import app.text.ByteLengthFilter
@@ -35,6 +38,7 @@ import app.todo3.RoomInfo
 import app.dialog2.CustomToast
 import app.dialog2.GamoraDialog
 import app.dialog2.LoadingDialog
+import app.dialog2.ListDialogFragment
 import app.account.UserSession
 import app.avatar.Avatar
 import app.filter.ConditionItem
@@ -138,6 +142,71 @@ class ProfileFragment : Fragment(){
         }
         requireView().findViewById<LinearLayout>(ViewIds.navigation_bar_setting_room_edit).setOnClickListener {
             onRoomEditClick(this@ProfileFragment, it)
+        }
+        requireView().findViewById<LinearLayout>(ViewIds.btn_point_mall).setOnClickListener {
+            onPointMallClick(this@ProfileFragment, it)
+        }
+        requireView().findViewById<LinearLayout>(ViewIds.navigation_bar_notice).setOnClickListener {
+            onNoticeClick(this@ProfileFragment, it)
+        }
+        requireView().findViewById<LinearLayout>(ViewIds.navigation_bar_profile).setOnClickListener {
+            onProfileImageClick(this@ProfileFragment, it)
+        }
+        requireView().findViewById<LinearLayout>(ViewIds.navigation_bar_instagram).setOnClickListener {
+            launchInstagram(mContext, getString(R.string.app_name))
+        }
+    }
+
+    /**
+     * 포인트몰 페이지 이동
+     */
+    private fun onPointMallClick(fm: ProfileFragment, v: View){
+        ActivityNavigator.gotoShopPointMallActivity(fm.mContext, AppConstants.CHANGE_POINT_REQUEST_CODE)
+    }
+
+    /**
+     * 공지사항 페이지 이동
+     */
+    private fun onNoticeClick(fm: ProfileFragment, v: View){
+        ActivityNavigator.gotoNoticeActivity(fm.mContext)
+    }
+
+    /**
+     * 프로필 이미지 선택 (갤러리 / 카메라). 카메라 권한이 없으면 먼저 요청한다
+     */
+    private fun onProfileImageClick(fm: ProfileFragment, v: View){
+        if (ContextCompat.checkSelfPermission(fm.mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), cameraRequestCode)
+            return
+        }
+        val options = resources.getStringArray(R.array.setting_profile_image_noimage)
+        val dialog = ListDialogFragment()
+        dialog.arguments = Bundle().apply { putStringArray("DATA", options) }
+        dialog.setOnListDialogClickListener(object : ListDialogFragment.OnItemClickListener {
+            override fun onClick(text: String) {
+                if (options[0] == text) { // 갤러리
+                    val intent = Intent(Intent.ACTION_PICK)
+                    intent.type = "vnd.android.cursor.dir/image"
+                    startActivityForResult(intent, pickImageRequestCode)
+                } else { // 카메라: 촬영 결과는 imageUri 에 저장된다
+                    imageUri = FileProvider.getUriForFile(fm.mContext, "com.welvatia.gamora.provider", TodoHelper.createImageFile(fm.mContext)!!)
+                    val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
+                    startActivityForResult(intent, cameraRequestCode)
+                }
+            }
+        })
+        dialog.show(parentFragmentManager, "GrootListDialog")
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == cameraRequestCode && grantResults.isNotEmpty()) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                onProfileImageClick(this, requireView())
+            } else {
+                CustomToast.showToastMessage(mContext, getString(R.string.permission_request_dialog_camera))
+            }
         }
     }
 
