@@ -1,7 +1,6 @@
 package admin
 
 import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.app.NotificationManager
 import android.content.Context
@@ -16,7 +15,6 @@ import app.avatar.ShopOrder
 import app.todo2.AppConstants
 import app.todo2.TodoDataManager
 import app.zenrarex.BooleanLoadCallback
-import com.welvatia.gamora.admin.view.AdminPenaltyActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -225,10 +223,7 @@ class AdminJobsTest {
             })
         idle()
         val orderId = list("point_shop", PathItem("user", "u-7830")).single()[ShopOrder.ID].toString()
-        // nothing in the app opens the order list: started with the intent AdminActivity's buttons use
-        val d = adminMenu("u-7801")
-        d.activity.startActivity(Intent(d.activity, AdminPenaltyActivity::class.java).putExtra("TYPE", AppConstants.TYPE_POINT_SHOP))
-        d.settle(); d.waitSeconds(2)
+        val d = adminMenu("u-7801").tap("btn_deal_list").waitSeconds(2)
         val order = row(d, "Product: Tumbler")
         assertEquals("Kim / 555-7830", order.findViewById<TextView>(R.id.tv_phone).text.toString())
         order.findViewById<View>(R.id.btn_penalty_finish).performClick()

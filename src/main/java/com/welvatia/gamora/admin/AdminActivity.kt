@@ -46,6 +46,9 @@ class AdminActivity : BaseActivity()  {
         this.findViewById<LinearLayout>(ViewIds.btn_point_mall).setOnClickListener {
             onPointMallClick(it)
         }
+        this.findViewById<LinearLayout>(ViewIds.btn_deal_list).setOnClickListener {
+            onDealListClick(it)
+        }
     }
 
     /**
@@ -92,6 +95,16 @@ class AdminActivity : BaseActivity()  {
     private fun onEventClick(view: View) {
         val intent = Intent(this, AdminEventActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        startActivity(intent)
+    }
+
+    /**
+     * Point mall orders share AdminPenaltyActivity too, told apart by TYPE_POINT_SHOP.
+     */
+    private fun onDealListClick(view: View) {
+        val intent = Intent(this, AdminPenaltyActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("TYPE", AppConstants.TYPE_POINT_SHOP)
         startActivity(intent)
     }
 
