@@ -30,17 +30,27 @@ class PartnerJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     // rooms made the way MakeRoomActivity makes them, the user document and saved uid as a sign-in leaves them
-    private fun signedInWithRooms(uid: String, nick: String, vararg rooms: Pair<Long, String>): AppDriver {
-        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = nick }
+    private fun signedInWithRooms(uid: String, nick: String, vararg rooms: Pair<Long, String>, extra: Map<String, Any> = emptyMap(),
+                                  avatar: app.avatar.Avatar? = null): AppDriver {
+        UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = nick; this.avatar = avatar }
         for ((id, name) in rooms) {
             val cat = TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }
             RoomViewModel().makeRoom(RoomInfo().apply { roomID = id; roomName = name; manager = uid }, arrayListOf(cat))
             idle()
         }
         put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, uid)), mapOf(AuthData.UID to uid, AuthData.NICK_NAME to nick,
-            AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.PUSH_TOKEN to "tok-$uid"))
+            AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.PUSH_TOKEN to "tok-$uid") + extra)
         SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
         return AppDriver().launch().waitSeconds(3)
+    }
+
+    private fun fcmReceivedBy(token: String): com.google.gson.JsonObject? {
+        val deadline = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < deadline) {
+            FcmServer.received().lastOrNull { it["to"].asString == token }?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 
     private fun fcmReceived(count: Int): com.google.gson.JsonObject {
@@ -99,22 +109,55 @@ class PartnerJobsTest {
         assertEquals("Ann", msg.getAsJsonObject("data")["nickName"].asString)
     }
 
-    @Test
-    fun shareMyPartnerLinkAndEnterACode() {                                          // P9: nothing opens this screen
-        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7421"; nickName = "Ann"; email = "ann@example.com"
-            loginType = com.welvatia.thanos.auth.ThanosAuthManager.LOGIN_TYPE.GOOGLE }
-        val a = org.robolectric.Robolectric.buildActivity(com.welvatia.gamora.partner.MakePartnerActivity::class.java).setup().get()
-        assertEquals("G/ann@example.com", a.findViewById<android.widget.TextView>(R.id.txt_my_id).text.toString())
+    // P9's screen, from the home screen's partner button and the room partner screen's code control;
+    // every user the app signs up carries an avatar, which the room partner screen's member rows draw
+    private fun makePartner(d: AppDriver): AppDriver {
+        d.tap("btn_make_partner").waitSeconds(1)
+        assertEquals("MyPartnerActivity", d.activity.javaClass.simpleName)
+        d.tap("btn_make_partner")
+        assertEquals("MakePartnerActivity", d.activity.javaClass.simpleName)
+        return d
+    }
 
-        a.findViewById<android.view.View>(R.id.btn_sns_msg_send).performClick(); idle()
-        val chooser = shadowOf(a).nextStartedActivity
+    @Test
+    fun shareMyPartnerLinkAndEnterACode() {                                          // P9
+        val d = makePartner(signedInWithRooms("u-7421", "Ann", 7421L to "Flat", avatar = app.avatar.Avatar(),
+            extra = mapOf(AuthData.EMAIL to "ann@example.com", AuthData.LOGIN_TYPE_2 to "GOOGLE")))
+        assertEquals("G/ann@example.com", text(d, R.id.txt_my_id))
+
+        d.tap("btn_sns_msg_send")
+        val chooser = d.left.last()
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
         val link = android.net.Uri.parse(chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
             .getStringExtra(android.content.Intent.EXTRA_TEXT))
         assertEquals("https://gamora.welvatia.com/partner?code=G/ann@example.com", link.getQueryParameter("link"))
 
-        a.findViewById<android.view.View>(R.id.btn_input_id).performClick(); idle()         // no code typed
-        assertEquals(ctx.getString(R.string.make_partner_empty_code),
-            org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.toast_msg).text.toString())
+        d.tap("btn_input_id")                                                           // no code typed
+        assertEquals(ctx.getString(R.string.make_partner_empty_code), d.toast())
+    }
+
+    @Test
+    fun enterAPartnerCodeInvitesThemToTheRoom() {                                    // P9: the code as the partner's own screen shows it
+        FcmServer.start(app.push.PushSender().getBaseUrl())
+        put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-7432")), mapOf(AuthData.UID to "u-7432", AuthData.NICK_NAME to "Bo",
+            AuthData.LOGIN_TYPE_2 to "KAKAO", AuthData.EMAIL to "bo7432@example.com", UserProfile.PUSH_TOKEN to "tok-bo7432"))
+        val d = makePartner(signedInWithRooms("u-7431", "Ann", 7431L to "Flat", avatar = app.avatar.Avatar()))
+        d.type("edit_input_partner_id", "K/bo7432@example.com").tap("btn_input_id").waitSeconds(1)
+        assertEquals(ctx.getString(R.string.invite_member_ask_toast_msg), d.toast())
+        val msg = fcmReceivedBy("tok-bo7432")!!
+        assertEquals(AppConstants.TYPE_INVITE_PARTNER, msg.getAsJsonObject("data")["type"].asString)
+        assertEquals("7431", msg.getAsJsonObject("data")["roomID"].asString)
+    }
+
+    @Test
+    fun unknownPartnerCodeIsRefused() {                                              // P9: the e-mail is known, but under another login
+        FcmServer.start(app.push.PushSender().getBaseUrl())
+        put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-7442")), mapOf(AuthData.UID to "u-7442", AuthData.NICK_NAME to "Cy",
+            AuthData.LOGIN_TYPE_2 to "GOOGLE", AuthData.EMAIL to "cy7442@example.com", UserProfile.PUSH_TOKEN to "tok-cy7442"))
+        val d = makePartner(signedInWithRooms("u-7441", "Ann", 7441L to "Flat", avatar = app.avatar.Avatar()))
+        d.type("edit_input_partner_id", "K/cy7442@example.com").tap("btn_input_id").waitSeconds(1)
+        assertEquals(ctx.getString(R.string.make_partner_empty_code), d.toast())
+        Thread.sleep(500)
+        assertEquals(listOf<String>(), FcmServer.received().map { it["to"].asString }.filter { it == "tok-cy7442" })
     }
 }

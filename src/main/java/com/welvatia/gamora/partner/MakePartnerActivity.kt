@@ -16,12 +16,20 @@ import com.welvatia.gamora.R
 
 import app.todo2.AppConstants
 import app.todo2.ActivityNavigator
+import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import todo.ViewIds
 import app.todo2.BaseActivity
 
 import app.dialog2.LoadingDialog
 import app.dialog2.CustomToast
+
+import app.filter.ConditionItem
+import app.filter.ConditionType
+import app.firestore.FirestoreStore
+import app.keys.UserProfile
+import com.welvatia.thanos.auth.ThanosAuthManager
+import com.welvatia.thanos.auth.data.AuthData
 
 /**
  * Lets the user share their own ID, either as a link or copied text, or enter a partner's ID.
@@ -65,8 +73,31 @@ class MakePartnerActivity: BaseActivity() {
 
     }
 
+    /**
+     * The code is another user's ID as this screen shows its own: login letter, "/", email. That
+     * user is invited to the current room the way the nickname invite of MyPartnerActivity does.
+     */
     private fun applyPartnerCode(partnerId: String) {
+        val loginType = ThanosAuthManager.LOGIN_TYPE.values().firstOrNull { partnerId.startsWith(TodoHelper.convertLoginTypeToString(it) + "/") }
+        if (loginType == null) {
+            CustomToast.showToastMessage(this, getString(R.string.make_partner_empty_code))
+            return
+        }
+        val conditionInfoList = ArrayList<ConditionItem>()
+        conditionInfoList.add(ConditionItem(AuthData.LOGIN_TYPE_2, loginType.name, ConditionType.EQUAL))
+        conditionInfoList.add(ConditionItem(AuthData.EMAIL, partnerId.substringAfter("/"), ConditionType.EQUAL))
+        FirestoreStore.instance.getQueryStoreData(null, AppConstants.COLLECTION_AUTH, conditionInfoList, object : FirestoreStore.ListListener {
+            override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
+                findViewById<EditText>(ViewIds.edit_input_partner_id).setText("")
+                CustomToast.showToastMessage(this@MakePartnerActivity, getString(R.string.invite_member_ask_toast_msg))
+                TodoDataManager.sendInvitePartner(this@MakePartnerActivity, data[0][UserProfile.PUSH_TOKEN].toString(), TodoHelper.getRoomInfo(this@MakePartnerActivity)?.roomID.toString())
+            }
 
+            // No user has this code (an empty result also lands here).
+            override fun onFailGetData(e: Exception) {
+                CustomToast.showToastMessage(this@MakePartnerActivity, getString(R.string.make_partner_empty_code))
+            }
+        })
     }
 
     override fun onEventCode(code: Int) {

@@ -123,6 +123,7 @@ class MyPartnerActivity : UpdateCheckActivity() {
             }
         }
         binding.btnRecommand.setOnClickListener { ActivityNavigator.gotoRecommandApp(this) }
+        binding.btnMakePartner.setOnClickListener { ActivityNavigator.gotoMakePartnerActivity(this, AppConstants.MAKE_PARTNER_REQUEST_CODE) }
 
         binding.btnModifyRoomName.setOnClickListener {
             // From here on, back saves the name instead of closing the screen.
