@@ -13,8 +13,6 @@ import com.welvatia.thanos.auth.data.AuthData
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.push.PushSender
-import app.todo2.ActivityNavigator
-import app.todo2.AppConstants
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
 import app.todo3.CompleteData
@@ -25,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import standin.FcmServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,10 +63,11 @@ class TodoJobsTest {
     private fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
         ?.findViewById<android.widget.TextView>(todo.ViewIds.toast_msg)?.text?.toString()
 
-    // rows in these layouts are flat: the tap target sits beside the text
+    // the tap target sits beside the text, in the row that holds both
     private fun tapBeside(d: AppDriver, text: String, target: Int): AppDriver {
-        val label = d.find(text) ?: error("no $text\n" + d.screen())
-        (label.parent as android.view.View).findViewById<android.view.View>(target).performClick()
+        var row = (d.find(text) ?: error("no $text\n" + d.screen())).parent as View
+        while (row.findViewById<View>(target) == null) row = row.parent as View
+        row.findViewById<View>(target).performClick()
         d.settle()
         return d
     }
@@ -194,29 +194,33 @@ class TodoJobsTest {
         assertEquals("NOT", result(7210, 1, 11L)?.get("complete"))
     }
 
-    // nothing in the tree opens the editor (its button sits in a list no screen hosts): open it as that button does
+    // the list tab's second page: every to-do by category, each with its edit and delete buttons
+    private fun allTodos(d: AppDriver): AppDriver {
+        d.tap(d.activity.getString(R.string.todo_title_all)).waitSeconds(1)
+        d.activity.window.decorView.draw(android.graphics.Canvas())              // a frame: the pager's scroll to the tab ends as it is drawn
+        return d.waitSeconds(1)
+    }
+
     @Test
-    fun editTodoFromTheModifyScreen() {
-        val d = dailyList("u-7204", 7204)
-        ActivityNavigator.gotoModifyActivity(d.activity, 1, 11L, AppConstants.MODIFY_REQUEST_CODE); d.settle()
+    fun editTodoFromTheCategoryList() {
+        val d = allTodos(dailyList("u-7204", 7204))
+        tapBeside(d, "Wipe counters", todo.ViewIds.btn_modify_todo)
         assertEquals("Wipe counters", (d.find("txt_todo_title") as android.widget.TextView).text.toString())
         d.type("txt_todo_title", "Wipe the counters").type("edit_repeat_description", "with vinegar")
         d.tap("btn_addition_day").tap("btn_complete_modify").waitSeconds(2)
         assertEquals("MainActivity", d.activity.javaClass.simpleName)
         val saved = todos(7204, 1).single()
         assertEquals(listOf("Wipe the counters", "with vinegar", "DAY"), listOf(saved["content"], saved["description"], (saved["repeat"] as Map<*, *>)["repeatType"]))
+        assertNotNull(d.find("Wipe the counters"))                                // the list shows the edit
     }
 
-    // the delete button sits in the category list (AllCategoryFragment), which no screen hosts: host it in the main screen
     @Test
     fun deleteTodoFromTheCategoryList() {
-        val d = dailyList("u-7205", 7205)
-        (d.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, app.todo.AllCategoryFragment.newInstance()).commitNow()
-        d.waitSeconds(1)
+        val d = allTodos(dailyList("u-7205", 7205))
         tapBeside(d, "Wipe counters", todo.ViewIds.btn_del_todo).tap("button_dialog_ok").waitSeconds(1)
         assertEquals(emptyList<Any>(), todos(7205, 1))
-        assertNull(d.find("Wipe counters"))
+        val list = d.find("recycler_view") as android.view.ViewGroup                // the shown page's list
+        assertTrue(ArrayList<View>().also { list.findViewsWithText(it, "Wipe counters", View.FIND_VIEWS_WITH_TEXT) }.isEmpty())
         assertEquals("Fold shirts", todos(7205, 2).single()["content"])
     }
 

@@ -105,13 +105,14 @@ class AppDriver {
     private fun idName(v: View): String =
         if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
 
-    /** A shown view by id name (not on a pager page off screen: a pager keeps its other pages shown), by text, or by the tag the code named it with. */
+    /** A shown view by id name, by text, or by the tag the code named it with (not on a pager page off screen where one on screen matches: a pager keeps its other pages shown). */
     fun find(what: String): View? {
         val id = app.resources.getIdentifier(what, "id", app.packageName)
         for (root in roots()) {
             val hits = if (id == 0) emptyList() else all(root).filter { it.id == id && it.isShown }
             (hits.firstOrNull { !offPage(it) } ?: hits.firstOrNull())?.let { return it }
-            all(root).firstOrNull { it.isShown && (it is TextView && it.text.toString() == what || it.tag == what) }?.let { return it }
+            val named = all(root).filter { it.isShown && (it is TextView && it.text.toString() == what || it.tag == what) }
+            (named.firstOrNull { !offPage(it) } ?: named.firstOrNull())?.let { return it }
         }
         return null
     }

@@ -83,6 +83,10 @@ class HomeTipFragment : Fragment() {
 
     }
 
+    fun dataChanged() {
+        parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
+    }
+
     /**
      * Stores the type so a view created later opens on it. If already added, it switches now
      * without animation.

@@ -51,8 +51,7 @@ class TodoFragment(val calendar: Calendar? = Calendar.getInstance()) : Fragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // MainActivity.showTodoFragment hands a day over as the "yesterday" argument
-        showZenraRexList(arguments?.getLong("yesterday")?.let { Calendar.getInstance().apply { timeInMillis = it } } ?: calendar)
+        showZenraRexList(calendar)
 
         requireView().findViewById<Button>(ViewIds.btn_daily_todo_list).setOnClickListener{ onDailyTabClick(it) }
         requireView().findViewById<Button>(ViewIds.btn_weekly_todo_list).setOnClickListener{ onWeeklyTabClick(it) }
@@ -78,16 +77,6 @@ class TodoFragment(val calendar: Calendar? = Calendar.getInstance()) : Fragment(
         requireView().findViewById<Button>(ViewIds.btn_daily_todo_list).isSelected = false
         requireView().findViewById<Button>(ViewIds.btn_weekly_todo_list).isSelected = false
         requireView().findViewById<Button>(ViewIds.btn_monthly_todo_list).isSelected = false
-    }
-
-    fun dataChanged() {
-        val f_Todo = childFragmentManager
-        if (isAdded) {
-            val ft = f_Todo.beginTransaction()
-            ft.detach(this).attach(this).commit()
-        } else {
-            f_Todo.beginTransaction().attach(this).commit()
-        }
     }
 
     fun showZenraRexList(calendar: Calendar? = null) {

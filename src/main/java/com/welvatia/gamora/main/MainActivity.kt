@@ -35,7 +35,7 @@ import app.todo3.CompleteData
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
-import app.todo.TodoFragment
+import app.todo.HomeTipFragment as TodoFragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
