@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.UserSession
 import app.filter.PathItem
@@ -16,7 +15,6 @@ import app.keys.UserProfile
 import app.storage.StorageKeys
 import app.storage2.SharedPrefs
 import app.talk2.TalkData
-import app.tip.TipTalkFragment
 import app.todo2.AppConstants
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
@@ -145,7 +143,7 @@ class TalkMoreJobsTest {
 
         signIn("u7601a", "Ara", room = 7601)
         val d = AppDriver().launch().waitSeconds(3)
-        (d.activity as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.fragment, TipTalkFragment.newInstance()).commitNow()
+        d.tap("btn_tip_and_talk_more")                                   // home's tips & talk "more": the feed page
         settle { texts(d.activity).containsAll(listOf("7601 rinse rice twice", "7601 polish copper with lemon")) }
         val recent = texts(d.activity)
         assertTrue(recent.toString() + d.screen(), recent.indexOf("7601 rinse rice twice") in 0 until recent.indexOf("7601 polish copper with lemon"))
@@ -161,6 +159,14 @@ class TalkMoreJobsTest {
         val popular = texts(d.activity).filter { it.startsWith("7601") }
         assertEquals(listOf("7601 polish copper with lemon", "7601 rinse rice twice"), popular)
         assertEquals(mine, talksBy("u7601a").single().data!![TalkData.ID])
+
+        val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)   // a row opens its talk
+        row(d.activity, 0)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { row -> listOf(ViewIds.tv_content, ViewIds.title).any { row.findViewById<TextView>(it)?.text?.toString() == "7601 rinse rice twice" } }
+            .findViewById<View>(ViewIds.layout_item).performClick()
+        d.settle()
+        assertEquals("DetailTalkActivity", d.activity.javaClass.simpleName)
+        assertEquals(mine, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_TALK_ID, -1))
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -13,9 +12,7 @@ import app.account.UserSession
 import app.keys.UserProfile
 import app.storage.StorageKeys
 import app.storage2.SharedPrefs
-import app.tip.AdminTipFragment
 import app.tip.TipDialogFragment
-import app.tip.VideoTipFragment
 import app.todo2.TodoDataManager
 import app.todo3.NewsData
 import app.todo3.RoomInfo
@@ -31,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import partner.RoomViewModel
@@ -38,7 +36,7 @@ import standin.YouTubeServer
 import start.AppDriver
 import todo.ViewIds
 
-/** T13 video tips and favourites, T14 admin tips and news cards: their screens run in MainActivity (their host is never attached). */
+/** T13 video tips and favourites, T14 admin tips and news cards: their pages of the tips host, opened by home's "more" buttons. */
 @RunWith(RobolectricTestRunner::class)
 class TipJobsTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -65,14 +63,9 @@ class TipJobsTest {
         return AppDriver().launch().waitSeconds(3)
     }
 
-    private fun show(d: AppDriver, fragment: Fragment) {
-        (d.activity as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.fragment, fragment).commitNow()
-        d.waitSeconds(1)
-    }
-
     /** The video rows as the list binds them. */
     private fun rows(d: AppDriver): List<View> {
-        val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)
+        val rv = d.find("recycler_view") as RecyclerView                 // the shown page's list
         val adapter = rv.adapter ?: return emptyList()
         val views = (0 until adapter.itemCount).map { pos ->
             adapter.createViewHolder(rv, adapter.getItemViewType(pos)).also { adapter.bindViewHolder(it, pos) }.itemView
@@ -100,7 +93,7 @@ class TipJobsTest {
     fun videoTipsPlayAndAFavouriteIsSavedAndRemoved() {
         YouTubeServer.start(context.getString(R.string.youtube_root_url))
         val d = signedIn("u7621a", 7621)
-        show(d, VideoTipFragment.newInstance())
+        d.tap("btn_video_tip_more").waitSeconds(1)
         settle { titles(d).size == 2 }
         assertEquals(d.screen(), 2, titles(d).size)
         assertEquals("Kitchen tip: a clean sink in five minutes", titles(d)[0])
@@ -111,7 +104,7 @@ class TipJobsTest {
         assertTrue(saved("u7621a", "vKitchen001"))
         assertTrue(first.findViewById<View>(ViewIds.btn_my_video).isSelected)
 
-        val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)
+        val rv = d.find("recycler_view") as RecyclerView
         bound(rv, 0).findViewById<View>(ViewIds.btn_video_my).performClick()
         settle { titles(d).size == 1 }
         assertEquals(listOf("Kitchen tip: a clean sink in five minutes"), titles(d))
@@ -140,11 +133,12 @@ class TipJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "ko")                                                  // the admin tips page is Korean only
     fun adminTipsAndNewsCardsOpenTheirBlogs() {
         val d = signedIn("u7622a", 7622)
         TodoDataManager.mArrTipsDatas = arrayListOf(TipData().apply { image = "t7622"; pageCnt = 1; blogUrl = "https://blog.example/7622" })
-        show(d, AdminTipFragment())
-        val grid = d.activity.findViewById<GridView>(ViewIds.gridview)
+        d.tap("btn_admin_tip_more").waitSeconds(1)
+        val grid = d.find("gridview") as GridView
         assertEquals(1, grid.adapter.count - 1)      // the tip and the footer
         grid.adapter.getView(0, null, grid).findViewById<View>(R.id.img_tip).performClick()
         d.waitSeconds(1)

@@ -29,6 +29,7 @@ import app.keys.NoticeItem
 import app.storage2.FirebaseStorageHelper
 import app.storage2.SharedPrefs
 import app.talk2.TipVideoData
+import app.tip.HomeTipFragment
 import app.tip.TipDialogFragment
 import app.todo2.ActivityNavigator
 import app.todo2.AppConstants
@@ -239,13 +240,13 @@ class HomeFragment : Fragment() {
             }
         }
         binding.btnTipAndTalkMore.setOnClickListener {
-
+            showTipFragment(HomeTipFragment.TIP_TYPE_TALK)
         }
         binding.btnAdminTipMore.setOnClickListener {
-
+            showTipFragment(HomeTipFragment.TIP_TYPE_ADMIN)
         }
         binding.btnVideoTipMore.setOnClickListener {
-
+            showTipFragment(HomeTipFragment.TIP_TYPE_VIDEO)
         }
         // 눌렀을때 투두관련 프래그먼트로 이동
         binding.btnGotoTodo.setOnClickListener {
@@ -356,6 +357,13 @@ class HomeFragment : Fragment() {
             UserSession.instance.authUserData.roomInfo = roomListData
             setRoomInfo()
         })
+    }
+
+    // the tips host, opened at the given page in the main screen's fragment area
+    private fun showTipFragment(tipType: Int) {
+        val tipFragment = HomeTipFragment.newInstance()
+        tipFragment.showTipFragment(tipType)
+        parentFragmentManager.beginTransaction().replace(R.id.fragment, tipFragment).commitAllowingStateLoss()
     }
 
     fun setDate(textView: TextView, time: Long) {
