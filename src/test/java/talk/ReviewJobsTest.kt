@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import todo.ViewIds
 import java.io.ByteArrayOutputStream
 import java.util.Locale
+import start.AppDriver
 import start.await
 import start.settle
 
@@ -86,8 +87,8 @@ class ReviewJobsTest {
     }
 
     /** Fills the write-review screen; agrees to the policy only when asked. */
-    private fun writeReview(uid: String, product: String, agree: Boolean): WriteReviewActivity {
-        val write = Robolectric.buildActivity(WriteReviewActivity::class.java).setup().get()
+    private fun writeReview(uid: String, product: String, agree: Boolean,
+                            write: WriteReviewActivity = Robolectric.buildActivity(WriteReviewActivity::class.java).setup().get()): WriteReviewActivity {
         write.findViewById<View>(ViewIds.btn_choice_cateogry).performClick()
         settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.list_item_view).performClick()
@@ -144,12 +145,16 @@ class ReviewJobsTest {
     fun aNewReviewNeedsThePolicyAgreementAndEarnsFiftyPoints() {
         signIn("u7611a", "Ara")
         val before = ((user("u7611a")[UserProfile.POINT] ?: 0) as Number).toInt()
-        val refused = writeReview("u7611a", "7611 steam mop", agree = false)
-        assertFalse(refused.isFinishing)
+        val d = AppDriver().launch().waitSeconds(3).tap("btn_review_more")      // home's review control: a new review
+        val write = writeReview("u7611a", "7611 steam mop", agree = false, write = d.activity as WriteReviewActivity)
+        assertFalse(write.isFinishing)
         assertTrue(toastShows(context.getString(R.string.review_write_not_agree)))
         assertTrue(reviewsBy("u7611a").isEmpty())
 
-        val id = newReview("u7611a", "7611 steam mop")
+        write.findViewById<View>(ViewIds.btn_review_policy_agree).performClick()
+        write.findViewById<View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
+        val id = (reviewsBy("u7611a").single().data!![ReviewData.ID] as Number).toLong()
         val saved = review(id)
         assertEquals("A steam mop for tiles", saved["introduce"])
         assertTrue(saved[ReviewData.OBJECT_ID] != null)

@@ -248,6 +248,10 @@ class HomeFragment : Fragment() {
         binding.btnVideoTipMore.setOnClickListener {
             showTipFragment(HomeTipFragment.TIP_TYPE_VIDEO)
         }
+        // the review section's control: a new review (no id, as WriteTalk's new post)
+        binding.btnReviewMore.setOnClickListener {
+            ActivityNavigator.gotoWriteReviewActivity(mContext, AppConstants.WRITE_REVIEW_REQUEST_CODE, null)
+        }
         // 눌렀을때 투두관련 프래그먼트로 이동
         binding.btnGotoTodo.setOnClickListener {
             (activity as MainActivity).showTodoFragment(null)
