@@ -64,10 +64,11 @@ class TodoJobsTest {
     private fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
         ?.findViewById<android.widget.TextView>(todo.ViewIds.toast_msg)?.text?.toString()
 
-    // rows in these layouts are flat: the tap target sits beside the text
-    private fun tapBeside(d: AppDriver, text: String, target: Int): AppDriver {
-        val label = d.find(text) ?: error("no $text\n" + d.screen())
-        (label.parent as android.view.View).findViewById<android.view.View>(target).performClick()
+    // a button of the row that shows this text
+    private fun tapInRow(d: AppDriver, text: String, target: Int): AppDriver {
+        var row = d.find(text) ?: error("no $text\n" + d.screen())
+        while (row.findViewById<android.view.View>(target) == null) row = row.parent as android.view.View
+        row.findViewById<android.view.View>(target).performClick()
         d.settle()
         return d
     }
@@ -113,7 +114,7 @@ class TodoJobsTest {
         return d
     }
 
-    private fun openTodo(d: AppDriver, title: String) = tapBeside(scrollTo(d, title), title, todo.ViewIds.layout_todo_info)
+    private fun openTodo(d: AppDriver, title: String) = scrollTo(d, title).tap(title)          // the row's title takes the tap
 
     @After
     fun stopFcm() = FcmServer.stop()
@@ -122,7 +123,7 @@ class TodoJobsTest {
     fun addWeeklyTodoWithOwnerAndAnotherInASecondCategory() {
         val d = signedInWithRoom("u-7201", 7201)
         d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1).tap("Kitchen").waitSeconds(1)
-        tapBeside(d, "Dust", todo.ViewIds.layout_todo).waitSeconds(1).tap("btn_addition_week")
+        d.tap("Dust").waitSeconds(1).tap("btn_addition_week")                // a preset to-do, picked by its title
         d.type("txt_todo_title", "").tap("next_btn")                       // an empty title is refused
         assertEquals(d.activity.getString(R.string.addition_custom_input), toast())
         d.type("txt_todo_title", "Wipe counters")
@@ -132,7 +133,7 @@ class TodoJobsTest {
         d.tap("next_btn").waitSeconds(1).tap("btn_addition_todo").waitSeconds(2)
 
         d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1).tap("Laundry").waitSeconds(1)
-        tapBeside(d, "Vacuum", todo.ViewIds.layout_todo).waitSeconds(1)         // every day, Ann's
+        d.tap("Vacuum").waitSeconds(1)                                        // every day, Ann's
         d.tap("next_btn").waitSeconds(1).tap("btn_addition_todo").waitSeconds(2)
 
         val kitchen = todos(7201, 1).single()
@@ -214,7 +215,7 @@ class TodoJobsTest {
         (d.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.beginTransaction()
             .replace(R.id.fragment, app.todo.AllCategoryFragment.newInstance()).commitNow()
         d.waitSeconds(1)
-        tapBeside(d, "Wipe counters", todo.ViewIds.btn_del_todo).tap("button_dialog_ok").waitSeconds(1)
+        tapInRow(d, "Wipe counters", todo.ViewIds.btn_del_todo).tap("button_dialog_ok").waitSeconds(1)
         assertEquals(emptyList<Any>(), todos(7205, 1))
         assertNull(d.find("Wipe counters"))
         assertEquals("Fold shirts", todos(7205, 2).single()["content"])

@@ -69,6 +69,26 @@ class PartnerJobsTest {
     }
 
     @Test
+    fun myRoomsListOpensARoomByItsName() {                                            // P3
+        val avatar = app.avatar.Avatar()                                              // every sign-up leaves one; the member rows draw it
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7404"; nickName = "Ann"; this.avatar = avatar }
+        RoomViewModel().makeRoom(RoomInfo().apply { roomID = 7404; roomName = "Loft"; manager = "u-7404" },
+            arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }))
+        idle()
+        put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-7404")), mapOf(AuthData.UID to "u-7404", AuthData.NICK_NAME to "Ann",
+            AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.AVATAR to mapOf(app.avatar.Avatar.FACE to avatar.face,
+                app.avatar.Avatar.HAIR to avatar.hair, app.avatar.Avatar.BODY to avatar.body.toLong(), app.avatar.Avatar.CLOTHES to avatar.clothes,
+                app.avatar.Avatar.ACCESSORY to avatar.accessory)))
+        SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, "u-7404")
+        val d = AppDriver().launch().waitSeconds(3)
+        d.tap("my_page_btn").waitSeconds(1).tap("navigation_bar_setting_room_edit").waitSeconds(1)
+        assertEquals("RoomListActivity", d.activity.javaClass.simpleName)
+        d.tap("Loft").waitSeconds(1)                                                  // the row's name takes the tap
+        assertEquals("MyPartnerActivity", d.activity.javaClass.simpleName)
+        assertEquals(7404L, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_ROOM_ID, 0))
+    }
+
+    @Test
     fun handATodoOverToAPartner() {                                                   // P8
         FcmServer.start(app.push.PushSender().getBaseUrl())
         val sent = FcmServer.received().size

@@ -86,7 +86,7 @@ class NotificationJobsTest {
 
         d.tap("btn_notification")
         assertEquals("NotificationActivity", d.activity.javaClass.simpleName)
-        row(d, "Spring event").findViewById<View>(R.id.layout_item).performClick(); d.settle()   // N2: the event opens the prize claim
+        d.tap("Spring event")                                                      // N2: the event opens the prize claim
         assertEquals("NotificationEventUserDialogActivity", d.activity.javaClass.simpleName)
         d.type("edit_name", "Ann Lee").type("edit_phone", "010-1234").tap("btn_ok")
         assertEquals(ctx.getString(R.string.notification_event_dialog_get_send_complete), d.toast())

@@ -161,6 +161,10 @@ class TalkMoreJobsTest {
         val popular = texts(d.activity).filter { it.startsWith("7601") }
         assertEquals(listOf("7601 polish copper with lemon", "7601 rinse rice twice"), popular)
         assertEquals(mine, talksBy("u7601a").single().data!![TalkData.ID])
+
+        d.tap("7601 polish copper with lemon")                                         // a row opens by its text
+        assertEquals("DetailTalkActivity", d.activity.javaClass.simpleName)
+        assertEquals(withPicture, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_TALK_ID, 0))
     }
 
     @Test

@@ -70,6 +70,13 @@ class TipJobsTest {
         d.waitSeconds(1)
     }
 
+    /** The titles of the video rows the list has laid out on screen. */
+    private fun shown(d: AppDriver): List<String> {
+        val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.top < rv.height }
+            .mapNotNull { it.findViewById<TextView>(ViewIds.title)?.text?.toString() }
+    }
+
     /** The video rows as the list binds them. */
     private fun rows(d: AppDriver): List<View> {
         val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)
@@ -101,9 +108,10 @@ class TipJobsTest {
         YouTubeServer.start(context.getString(R.string.youtube_root_url))
         val d = signedIn("u7621a", 7621)
         show(d, VideoTipFragment.newInstance())
-        settle { titles(d).size == 2 }
-        assertEquals(d.screen(), 2, titles(d).size)
+        for (i in 0 until 5) if (shown(d).size < 2) d.waitSeconds(1)               // the list lays out on the frames the clock runs
+        assertEquals(2, titles(d).size)
         assertEquals("Kitchen tip: a clean sink in five minutes", titles(d)[0])
+        assertEquals(d.screen(), titles(d), shown(d))                                // on screen when opened, not only the header
 
         val first = rows(d)[0]
         first.findViewById<View>(ViewIds.btn_my_video).performClick()
@@ -120,8 +128,7 @@ class TipJobsTest {
         settle { !saved("u7621a", "vKitchen001") }
         assertTrue(!saved("u7621a", "vKitchen001"))
 
-        rows(d)[0].findViewById<View>(ViewIds.layout_play).performClick()
-        d.waitSeconds(1)
+        d.tap("Kitchen tip: a clean sink in five minutes").waitSeconds(1)      // the row's title takes the tap
         assertEquals("YoutubeVideoActivity", d.activity.javaClass.simpleName)
         assertEquals("vKitchen001", d.activity.intent.getStringExtra("videoID"))
     }
