@@ -63,11 +63,11 @@ class TodoJobsTest {
     private fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
         ?.findViewById<android.widget.TextView>(todo.ViewIds.toast_msg)?.text?.toString()
 
-    // the tap target sits beside the text, in the row that holds both
-    private fun tapBeside(d: AppDriver, text: String, target: Int): AppDriver {
-        var row = (d.find(text) ?: error("no $text\n" + d.screen())).parent as View
-        while (row.findViewById<View>(target) == null) row = row.parent as View
-        row.findViewById<View>(target).performClick()
+    // a button of the row that shows this text
+    private fun tapInRow(d: AppDriver, text: String, target: Int): AppDriver {
+        var row = d.find(text) ?: error("no $text\n" + d.screen())
+        while (row.findViewById<android.view.View>(target) == null) row = row.parent as android.view.View
+        row.findViewById<android.view.View>(target).performClick()
         d.settle()
         return d
     }
@@ -113,7 +113,7 @@ class TodoJobsTest {
         return d
     }
 
-    private fun openTodo(d: AppDriver, title: String) = tapBeside(scrollTo(d, title), title, todo.ViewIds.layout_todo_info)
+    private fun openTodo(d: AppDriver, title: String) = scrollTo(d, title).tap(title)          // the row's title takes the tap
 
     @After
     fun stopFcm() = FcmServer.stop()
@@ -122,7 +122,7 @@ class TodoJobsTest {
     fun addWeeklyTodoWithOwnerAndAnotherInASecondCategory() {
         val d = signedInWithRoom("u-7201", 7201)
         d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1).tap("Kitchen").waitSeconds(1)
-        tapBeside(d, "Dust", todo.ViewIds.layout_todo).waitSeconds(1).tap("btn_addition_week")
+        d.tap("Dust").waitSeconds(1).tap("btn_addition_week")                // a preset to-do, picked by its title
         d.type("txt_todo_title", "").tap("next_btn")                       // an empty title is refused
         assertEquals(d.activity.getString(R.string.addition_custom_input), toast())
         d.type("txt_todo_title", "Wipe counters")
@@ -132,7 +132,7 @@ class TodoJobsTest {
         d.tap("next_btn").waitSeconds(1).tap("btn_addition_todo").waitSeconds(2)
 
         d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1).tap("Laundry").waitSeconds(1)
-        tapBeside(d, "Vacuum", todo.ViewIds.layout_todo).waitSeconds(1)         // every day, Ann's
+        d.tap("Vacuum").waitSeconds(1)                                        // every day, Ann's
         d.tap("next_btn").waitSeconds(1).tap("btn_addition_todo").waitSeconds(2)
 
         val kitchen = todos(7201, 1).single()
@@ -204,7 +204,7 @@ class TodoJobsTest {
     @Test
     fun editTodoFromTheCategoryList() {
         val d = allTodos(dailyList("u-7204", 7204))
-        tapBeside(d, "Wipe counters", todo.ViewIds.btn_modify_todo)
+        tapInRow(d, "Wipe counters", todo.ViewIds.btn_modify_todo)
         assertEquals("Wipe counters", (d.find("txt_todo_title") as android.widget.TextView).text.toString())
         d.type("txt_todo_title", "Wipe the counters").type("edit_repeat_description", "with vinegar")
         d.tap("btn_addition_day").tap("btn_complete_modify").waitSeconds(2)
@@ -217,7 +217,7 @@ class TodoJobsTest {
     @Test
     fun deleteTodoFromTheCategoryList() {
         val d = allTodos(dailyList("u-7205", 7205))
-        tapBeside(d, "Wipe counters", todo.ViewIds.btn_del_todo).tap("button_dialog_ok").waitSeconds(1)
+        tapInRow(d, "Wipe counters", todo.ViewIds.btn_del_todo).tap("button_dialog_ok").waitSeconds(1)
         assertEquals(emptyList<Any>(), todos(7205, 1))
         val list = d.find("recycler_view") as android.view.ViewGroup                // the shown page's list
         assertTrue(ArrayList<View>().also { list.findViewsWithText(it, "Wipe counters", View.FIND_VIEWS_WITH_TEXT) }.isEmpty())

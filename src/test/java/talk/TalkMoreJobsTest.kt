@@ -160,13 +160,9 @@ class TalkMoreJobsTest {
         assertEquals(listOf("7601 polish copper with lemon", "7601 rinse rice twice"), popular)
         assertEquals(mine, talksBy("u7601a").single().data!![TalkData.ID])
 
-        val rv = d.activity.findViewById<RecyclerView>(ViewIds.recycler_view)   // a row opens its talk
-        row(d.activity, 0)
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { row -> listOf(ViewIds.tv_content, ViewIds.title).any { row.findViewById<TextView>(it)?.text?.toString() == "7601 rinse rice twice" } }
-            .findViewById<View>(ViewIds.layout_item).performClick()
-        d.settle()
+        d.tap("7601 polish copper with lemon")                                         // a row opens by its text
         assertEquals("DetailTalkActivity", d.activity.javaClass.simpleName)
-        assertEquals(mine, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_TALK_ID, -1))
+        assertEquals(withPicture, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_TALK_ID, 0))
     }
 
     @Test
