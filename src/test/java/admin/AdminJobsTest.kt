@@ -50,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.storedList
 import start.AppDriver
 import start.stored
 
@@ -161,16 +162,6 @@ class AdminJobsTest {
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("cooperrate", "1784000007841"))!![Inquiry.RESPONSE])
     }
 
-    private fun list(collection: String, vararg path: PathItem): List<Map<String, Any>> {
-        var data: List<Map<String, Any>> = listOf()
-        FirestoreStore.instance.getCollectionStoreDatas(ArrayList(path.toList()), collection, object : FirestoreStore.ListListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) { data = list }
-        })
-        idle()
-        return data
-    }
-
     private fun pushTo(token: String): JsonObject? {
         val deadline = System.currentTimeMillis() + 10000
         while (System.currentTimeMillis() < deadline) {
@@ -209,7 +200,7 @@ class AdminJobsTest {
         d.waitSeconds(2)
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7851"))!!["isWinning"])
         assertEquals(null, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7852"))!!["isWinning"])
-        assertEquals("Mug", list("notification", PathItem("user", "u-7851")).single()[NoticeItem.REPLY_USER])
+        assertEquals("Mug", storedList("notification", PathItem("user", "u-7851")).single()[NoticeItem.REPLY_USER])
         assertEquals("EVENT", pushTo("tok-7851")!!.getAsJsonObject("data")["noti"].asString)
         // the event's winners list shows the pick and its prize
         d.back()
@@ -231,7 +222,7 @@ class AdminJobsTest {
                 override fun onErrorData() {}
             })
         idle()
-        val orderId = list("point_shop", PathItem("user", "u-7830")).single()[ShopOrder.ID].toString()
+        val orderId = storedList("point_shop", PathItem("user", "u-7830")).single()[ShopOrder.ID].toString()
         val d = adminMenu("u-7801").tap("btn_deal_list").waitSeconds(2)
         val order = row(d, "Product: Tumbler")
         assertEquals("Kim / 555-7830", order.findViewById<TextView>(R.id.tv_phone).text.toString())
@@ -239,7 +230,7 @@ class AdminJobsTest {
         d.waitSeconds(2)
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("point_shop", orderId))!![PenaltyData.IS_FINISH])
         assertEquals(true, stored(PathItem("user", "u-7830"), PathItem("point_shop", orderId))!![ShopOrder.SEND_DELIVER])
-        assertEquals("Tumbler", list("notification", PathItem("user", "u-7830")).single()[NoticeItem.CONTENT])
+        assertEquals("Tumbler", storedList("notification", PathItem("user", "u-7830")).single()[NoticeItem.CONTENT])
         assertEquals("SHOP_DELIVER", pushTo("tok-7830")!!.getAsJsonObject("data")["noti"].asString)
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import partner.RoomViewModel
+import start.storedList
 import start.AppDriver
 
 /** To-do jobs around the day (H3, H12–H15), from the start: a signed-in user with a room of two categories. */
@@ -63,16 +64,7 @@ class DayJobsTest {
         return AppDriver().launch().waitSeconds(3)
     }
 
-    private fun todosOf(roomId: Long, cat: Int): List<Map<String, Any>> {
-        var found: List<Map<String, Any>> = emptyList()
-        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem("room", "$roomId"), PathItem("category", "$cat")), "todo",
-            object : FirestoreStore.ListListener {
-                override fun onFailGetData(e: Exception) {}
-                override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) { found = data }
-            })
-        idle()
-        return found
-    }
+    private fun todosOf(roomId: Long, cat: Int) = storedList("todo", PathItem("room", "$roomId"), PathItem("category", "$cat"))
 
     @Test
     fun recommendedTodosAreAddedInBulk() {
@@ -160,13 +152,7 @@ class DayJobsTest {
         d.tap("btn_add_plan").waitSeconds(1)                                       // the first day's row
         d.type("edit_breakfast", "Toast").type("edit_shopping", "Milk").tap("btn_add_plan").waitSeconds(1)
         assertNotNull(d.find("Toast"))
-        var plans: List<Map<String, Any>> = emptyList()
-        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-h15")), AppConstants.COLLECTION_GAMORA_PLAN_MEAL,
-            object : FirestoreStore.ListListener {
-                override fun onFailGetData(e: Exception) {}
-                override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) { plans = data }
-            })
-        idle()
+        val plans = storedList(AppConstants.COLLECTION_GAMORA_PLAN_MEAL, PathItem(StorageKeys().COLLECTION_AUTH, "u-h15"))
         assertTrue(plans.any { it["breakfast"] == "Toast" && it["shopping"] == "Milk" })
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
+import start.storedList
 import start.AppDriver
 import start.put
 import start.stored
@@ -72,16 +73,7 @@ class TodoJobsTest {
         return d
     }
 
-    private fun todos(roomId: Long, categoryId: Int): List<Map<String, Any>> {
-        var list: List<Map<String, Any>> = emptyList()
-        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem("room", roomId.toString()), PathItem("category", categoryId.toString())), "todo",
-            object : FirestoreStore.ListListener {
-                override fun onFailGetData(exception: Exception) {}
-                override fun onSuccessGetData(found: ArrayList<Map<String, Any>>) { list = found }
-            })
-        idle()
-        return list
-    }
+    private fun todos(roomId: Long, categoryId: Int) = storedList("todo", PathItem("room", roomId.toString()), PathItem("category", categoryId.toString()))
 
     private val today: Long = TodoHelper.convertDateToStoreData(System.currentTimeMillis()).toLong()
     private val weekday: String = TodoHelper.convertDayofWeekToData(Calendar.getInstance().get(Calendar.DAY_OF_WEEK))

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
+import start.storedList
 import start.AppDriver
 import start.heldPage
 import start.stored
@@ -116,12 +117,7 @@ class MyPageJobsTest {
         assertEquals("QuestionActivity", d.activity.javaClass.simpleName)
         d.type("question_msg", "How do I invite my partner? 7715").tap("save_btn").waitSeconds(1)
         assertEquals("Your question was sent.", d.toast())
-        var sent: List<Map<String, Any>> = emptyList()
-        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem("admin", "from_user")), "question", object : FirestoreStore.ListListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) { sent = list }
-        })
-        idle()
+        val sent = storedList("question", PathItem("admin", "from_user"))
         val q = sent.single { it["userID"] == "u-7715" }
         assertEquals("How do I invite my partner? 7715", q["message"])
         assertEquals("u-7715@example.com", q["email"])
@@ -133,12 +129,7 @@ class MyPageJobsTest {
         val d = onMyPage("u-7719", "Bo", 7719).tap("navigation_bar_collabo")
         d.type("question_msg", "Ads in your app 7719").type("question_email", "bo@acme.example").type("question_company", "Acme")
             .type("question_name", "Bo Lee").tap("save_btn").waitSeconds(1)
-        var sent: List<Map<String, Any>> = emptyList()
-        FirestoreStore.instance.getCollectionStoreDatas(listOf(PathItem("admin", "from_user")), "cooperrate", object : FirestoreStore.ListListener {
-            override fun onFailGetData(exception: Exception) {}
-            override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) { sent = list }
-        })
-        idle()
+        val sent = storedList("cooperrate", PathItem("admin", "from_user"))
         val q = sent.single { it["userID"] == "u-7719" }
         assertEquals(listOf("Ads in your app 7719", "bo@acme.example", "Acme", "Bo Lee"), listOf(q["message"], q["email"], q["company"], q["name"]))
     }

@@ -24,6 +24,17 @@ fun stored(vararg path: PathItem): Map<String, Any>? {
     return data
 }
 
+/** The documents of a collection under path (none when it is empty). */
+fun storedList(collection: String, vararg path: PathItem): List<Map<String, Any>> {
+    var data: List<Map<String, Any>> = listOf()
+    FirestoreStore.instance.getCollectionStoreDatas(ArrayList(path.toList()), collection, object : FirestoreStore.ListListener {
+        override fun onFailGetData(exception: Exception) {}
+        override fun onSuccessGetData(list: ArrayList<Map<String, Any>>) { data = list }
+    })
+    shadowOf(Looper.getMainLooper()).idle()
+    return data
+}
+
 /** Runs the main looper, letting other threads answer, until done holds (5 s at most) or, with none, for half a second. */
 fun settle(done: (() -> Boolean)? = null) {
     val deadline = System.currentTimeMillis() + if (done == null) 500 else 5000
