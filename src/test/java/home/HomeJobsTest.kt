@@ -1,6 +1,8 @@
 package home
 
+import android.graphics.Rect
 import android.os.Looper
+import android.widget.GridView
 import app.account.UserSession
 import app.filter.PathItem
 import app.firestore.FirestoreStore
@@ -10,14 +12,21 @@ import app.storage2.SharedPrefs
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
 import com.welvatia.thanos.auth.data.AuthData
+import com.welvatia.gamora.R
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
+import standin.YouTubeServer
 import start.AppDriver
+import start.put
+import start.settle
 import start.stored
 
 /** The home jobs from the start: a signed-in user with a room, restored by Splash from the saved uid. */
@@ -70,5 +79,36 @@ class HomeJobsTest {
         d.waitSeconds(1)
         d.tap("btn_add_category").waitSeconds(1).tap("Kitchen").waitSeconds(1)   // "Kitchen" is taken
         assertEquals("Kitchen1", stored(PathItem("room", "7003"), PathItem("category", "3"))?.get("categoryName"))
+    }
+
+    @After
+    fun stopYouTube() = YouTubeServer.stop()
+
+    @Test
+    fun todaysTodosShowOnHome() {                                                  // H1: the list inside the home's scroll has a height
+        put(listOf(PathItem("room", "7004"), PathItem("category", "1"), PathItem("todo", "11")), mapOf("id" to 11L, "type" to 101L,
+            "startDate" to app.todo2.TodoHelper.convertDateToStoreData(System.currentTimeMillis()).toLong(), "content" to "Wipe counters",
+            "categoryName" to "Kitchen", "categoryID" to 1L, "repeat" to mapOf("repeatType" to "DAY", "repeatDuration" to 1L, "repeatValue" to "")))
+        val d = signedInWithRoom("u-today", 7004)
+        val row = d.find("Kitchen > Wipe counters") ?: error(d.screen())
+        assertTrue(d.screen(), row.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun homeShowsThreeTipsAndThreeVideos() {                                       // H1, T13, T14: the seed's tips, the recommended playlist
+        YouTubeServer.start(RuntimeEnvironment.getApplication().getString(R.string.youtube_root_url))
+        val d = signedInWithRoom("u-tips", 7005)
+        val videos = d.activity.findViewById<GridView>(R.id.layout_home_video)
+        settle { videos.adapter?.count == 3 }
+        assertEquals(3, d.activity.findViewById<GridView>(R.id.layout_admin_tip).adapter.count)
+        assertEquals(3, videos.adapter.count)
+        d.waitSeconds(1).tap("Cleaning tip: top to bottom, dry to wet")
+        assertEquals("vCleaning01", d.activity.intent.getStringExtra("videoID"))
+    }
+
+    @Test
+    fun homeTipsIsOfferedOnlyWithItsPage() {                                       // English: no admin tips page (TipJobsTest opens it under Korean)
+        val d = signedInWithRoom("u-en", 7006)
+        assertNull(d.find("btn_admin_tip_more"))
     }
 }

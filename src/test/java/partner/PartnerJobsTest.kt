@@ -176,7 +176,7 @@ class PartnerJobsTest {
             AuthData.LOGIN_TYPE_2 to "GOOGLE", AuthData.EMAIL to "cy7442@example.com", UserProfile.PUSH_TOKEN to "tok-cy7442"))
         val d = makePartner(signedInWithRooms("u-7441", "Ann", 7441L to "Flat", avatar = app.avatar.Avatar()))
         d.type("edit_input_partner_id", "K/cy7442@example.com").tap("btn_input_id").waitSeconds(1)
-        assertEquals(ctx.getString(R.string.make_partner_empty_code), d.toast())
+        assertEquals(ctx.getString(R.string.make_partner_unknown_code), d.toast())
         Thread.sleep(500)
         assertEquals(listOf<String>(), FcmServer.received().map { it["to"].asString }.filter { it == "tok-cy7442" })
     }

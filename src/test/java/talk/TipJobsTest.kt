@@ -144,10 +144,10 @@ class TipJobsTest {
         val d = signedIn("u7622a", 7622)      // the main screen loads the seeded tip
         d.tap("btn_admin_tip_more").waitSeconds(1)
         val grid = d.find("gridview") as GridView
-        assertEquals(1, grid.adapter.count - 1)      // the tip and the footer
+        assertEquals(3, grid.adapter.count - 1)      // the three tips and the footer
         grid.adapter.getView(0, null, grid).findViewById<View>(R.id.img_tip).performClick()
         d.waitSeconds(1)
-        pagerOpensTheBlog(d, 2, "file:///android_asset/tip_sink.html")
+        pagerOpensTheBlog(d, 2, app.todo2.TodoDataManager.mArrTipsDatas[0].blogUrl!!)     // the page shuffles the tips
 
         TipDialogFragment(arrayListOf(NewsData("n7622", "20261216"))).show((d.activity as FragmentActivity).supportFragmentManager, "news")
         d.waitSeconds(1)

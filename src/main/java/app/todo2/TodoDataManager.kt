@@ -1088,13 +1088,14 @@ object TodoDataManager {
     var goalDate: Calendar? = null
 
     // 관리자 팁 목록: share/{국가}/tips (홈과 관리자 팁 화면이 mArrTipsDatas를 읽는다)
-    fun loadTipDatas() {
+    fun loadTipDatas(onLoaded: () -> Unit = {}) {
         val path = arrayListOf(PathItem(AppConstants.COLLECTION_GAMORA_SHARE, java.util.Locale.getDefault().country))
         FirestoreStore.instance.getCollectionStoreDatas(path, AppConstants.COLLECTION_GAMORA_TIPS, object : FirestoreStore.ListListener {
             override fun onFailGetData(e: Exception) {}
             override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
                 mArrTipsDatas = data.mapTo(java.util.ArrayList()) { TipData().apply {
                     image = it["image"] as String; pageCnt = (it["pageCnt"] as Number).toInt(); blogUrl = it["blogUrl"] as String? } }
+                onLoaded()
             }
         })
     }

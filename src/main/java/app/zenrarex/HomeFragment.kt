@@ -49,6 +49,12 @@ import com.welvatia.gamora.R
 import com.welvatia.gamora.main.MainActivity
 import popup.PopupDialog
 import app.meal.MealPlan
+import app.repository.LokiRepository
+import app.talk.ReviewRepositoryViewModelFactory
+import com.google.api.client.extensions.android.http.AndroidHttp
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.youtube.YouTube
+import talk.viewmodel.TipViewModel
 import java.util.Calendar
 import java.util.Locale
 
@@ -248,6 +254,17 @@ class HomeFragment : Fragment() {
         binding.btnVideoTipMore.setOnClickListener {
             showTipFragment(HomeTipFragment.TIP_TYPE_VIDEO)
         }
+        // the admin tips page is Korean only (app.tip.HomeTipFragment), and so is its button
+        binding.btnAdminTipMore.visibility = if (Locale.getDefault().language == Locale.KOREA.language) View.VISIBLE else View.GONE
+        // tips loaded before this view (MainActivity's loadTipDatas calls again when they arrive later)
+        setGamoraTipData()
+        val youTube = YouTube.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory(), null)
+                .setRootUrl(getString(R.string.youtube_root_url)).setApplicationName(getString(R.string.app_name)).build()
+        val tipViewModel = ViewModelProvider(this, ReviewRepositoryViewModelFactory(LokiRepository(getString(R.string.youtube_apk_key), youTube))).get(TipViewModel::class.java)
+        tipViewModel.arrRecommendData.observe(viewLifecycleOwner, Observer { videos ->
+            setVideoData(videos.map { TipVideoData(TipVideoData.ITEM_LAYOUT_TYPE, it) })
+        })
+        tipViewModel.getRecommendVideoData()
         // the review section's control: a new review (no id, as WriteTalk's new post)
         binding.btnReviewMore.setOnClickListener {
             ActivityNavigator.gotoWriteReviewActivity(mContext, AppConstants.WRITE_REVIEW_REQUEST_CODE, null)

@@ -204,7 +204,7 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
         mExitAd!!.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mExitAd!!.loadAd(loadAdRequest());
         // 관리자 팁 (홈과 팁 탭이 읽는다)
-        TodoDataManager.loadTipDatas()
+        TodoDataManager.loadTipDatas { if (mHomeFragment?.isAdded == true) mHomeFragment!!.setGamoraTipData() }
         showTutorial();
     }
 

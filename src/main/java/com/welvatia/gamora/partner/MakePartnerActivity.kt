@@ -80,7 +80,7 @@ class MakePartnerActivity: BaseActivity() {
     private fun applyPartnerCode(partnerId: String) {
         val loginType = ThanosAuthManager.LOGIN_TYPE.values().firstOrNull { partnerId.startsWith(TodoHelper.convertLoginTypeToString(it) + "/") }
         if (loginType == null) {
-            CustomToast.showToastMessage(this, getString(R.string.make_partner_empty_code))
+            CustomToast.showToastMessage(this, getString(R.string.make_partner_unknown_code))
             return
         }
         val conditionInfoList = ArrayList<ConditionItem>()
@@ -95,7 +95,7 @@ class MakePartnerActivity: BaseActivity() {
 
             // No user has this code (an empty result also lands here).
             override fun onFailGetData(e: Exception) {
-                CustomToast.showToastMessage(this@MakePartnerActivity, getString(R.string.make_partner_empty_code))
+                CustomToast.showToastMessage(this@MakePartnerActivity, getString(R.string.make_partner_unknown_code))
             }
         })
     }
