@@ -71,13 +71,13 @@ class ShopJobsTest {
 
         pick(d, 0, 0); pick(d, 1, 0); pick(d, 2, 0)          // hair 400, face 300, clothes 500
         assertEquals("1200 P", (d.find("txt_cart_all_point") as TextView).text.toString())
-        d.tap("Save")
+        d.tap("Buy")
         assertEquals("You need more points.", toast())
         assertEquals(800L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
 
         d.tap("Clear")
         pick(d, 0, 0); pick(d, 1, 0)
-        d.tap("Save").tap("Yes").waitSeconds(1)
+        d.tap("Buy").tap("Yes").waitSeconds(1)
         assertEquals(100L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
         assertEquals(100, UserSession.instance.authUserData.point)
         assertEquals("HAIR", stored(PathItem("user", uid), PathItem("avatar", "hair_shop_long"))!!["type"])
@@ -128,7 +128,7 @@ class ShopJobsTest {
         d.settle()
         d.tap("Add to cart")
         assertEquals("10800 P", (d.find("txt_cart_all_point") as TextView).text.toString())
-        d.tap("Save").tap("Yes")
+        d.tap("Buy").tap("Yes")
         assertEquals("PointBuyDialogActivity", d.activity.javaClass.simpleName)
 
         d.type("edit_name", "Ann").type("edit_phone", "010-1234-5678").tap("Ok")
