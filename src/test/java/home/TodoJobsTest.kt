@@ -50,10 +50,14 @@ class TodoJobsTest {
         RoomViewModel().makeRoom(RoomInfo().apply { roomID = roomId; roomName = "Our home"; manager = uid }, arrayListOf(kitchen, laundry))
         idle()
         val bob = "$uid-bob"
+        val avatar = app.avatar.Avatar()                                            // every user has one after sign-up (the day's rates draw them)
+        val avatarMap = mapOf(app.avatar.Avatar.BODY to avatar.body.toLong(), app.avatar.Avatar.FACE to avatar.face, app.avatar.Avatar.HAIR to avatar.hair,
+            app.avatar.Avatar.CLOTHES to avatar.clothes, app.avatar.Avatar.ACCESSORY to avatar.accessory)
         put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, bob)), mapOf(AuthData.UID to bob, AuthData.NICK_NAME to "Bob", UserProfile.PUSH_TOKEN to "tok-$bob", UserProfile.POINT to 0L))
         put(listOf(PathItem("room", roomId.toString())), mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid,
-            RoomInfo.USER_INFO to arrayListOf(mapOf("uid" to uid, "nickName" to "Ann"), mapOf("uid" to bob, "nickName" to "Bob"))))
-        val user = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true,
+            RoomInfo.USER_INFO to arrayListOf(mapOf("uid" to uid, "nickName" to "Ann", UserProfile.AVATAR to avatarMap),
+                mapOf("uid" to bob, "nickName" to "Bob", UserProfile.AVATAR to avatarMap))))
+        val user = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.AVATAR to avatarMap,
             UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid)))
         put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, uid)), user)
         SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
@@ -95,7 +99,6 @@ class TodoJobsTest {
         stored(PathItem("room", roomId.toString()), PathItem("complete", "${date}_${categoryId}_$todoId"))
 
     // the day's list shows a few rows at a time: scroll its category rows until the text shows
-    // (the last row, the rates, draws every member's avatar: these users have none)
     private fun scrollTo(d: AppDriver, text: String): AppDriver {
         val rv = d.activity.findViewById<RecyclerView>(todo.ViewIds.recycler_view)
         for (i in 0 until rv.adapter!!.itemCount - 1) {

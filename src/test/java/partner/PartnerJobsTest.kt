@@ -102,11 +102,12 @@ class PartnerJobsTest {
     fun handATodoOverToAPartner() {                                                   // P8
         FcmServer.start(app.push.PushSender().getBaseUrl())
         val sent = FcmServer.received().size
-        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7411"; nickName = "Ann" }
+        val avatar = app.avatar.Avatar()                                            // every user has one after sign-up (the day's rates draw them)
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7411"; nickName = "Ann"; this.avatar = avatar }
         val room = RoomInfo().apply { roomID = 7411; roomName = "Flat"; manager = "u-7411" }
         RoomViewModel().makeRoom(room, arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }))
         idle()
-        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7412"; nickName = "Ben" }
+        UserSession.instance.authUserData = UserProfile().apply { uid = "u-7412"; nickName = "Ben"; this.avatar = avatar }
         RoomViewModel().acceptRoomPartner(room)
         idle()
         put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-7412")), mapOf(AuthData.UID to "u-7412", AuthData.NICK_NAME to "Ben",
@@ -117,7 +118,8 @@ class PartnerJobsTest {
                 app.todo3.TodoItem.CONTENT to "Dust the shelves", app.todo3.TodoItem.START_DATE to 20260101L,
                 app.todo3.TodoItem.CATEGORY_ID to 1L, app.todo3.TodoItem.CATEGORY_NAME to "Kitchen", app.todo3.TodoItem.OWNER to "u-7411",
                 app.todo3.TodoItem.REPEAT to mapOf(app.todo3.TodoItem.REPEAT_TYPE to "DAY", app.todo3.TodoItem.REPEAT_DURATION to 1L)))
-        val d = signedInWithRooms("u-7411", "Ann")
+        val d = signedInWithRooms("u-7411", "Ann", avatar = avatar, extra = mapOf(UserProfile.AVATAR to mapOf(app.avatar.Avatar.BODY to avatar.body.toLong(),
+            app.avatar.Avatar.FACE to avatar.face, app.avatar.Avatar.HAIR to avatar.hair, app.avatar.Avatar.CLOTHES to avatar.clothes, app.avatar.Avatar.ACCESSORY to avatar.accessory)))
 
         d.tap("all_list_btn").waitSeconds(1).tap("layout_todo_info").tap("btn_todo_partner")
         assertEquals("SendTodoDialog", org.robolectric.shadows.ShadowDialog.getLatestDialog().javaClass.simpleName)
