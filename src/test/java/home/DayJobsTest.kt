@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import partner.RoomViewModel
 import start.storedList
 import start.AppDriver
+import start.avatarMap
 
 /** To-do jobs around the day (H3, H12–H15), from the start: a signed-in user with a room of two categories. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +54,7 @@ class DayJobsTest {
         for ((cat, todo) in todos) {
             FirestoreStore.instance.putStoreData(listOf(PathItem("room", "$roomId"), PathItem("category", "$cat"), PathItem("todo", "${todo["id"]}")), todo, put)
         }
-        val avatarMap = mapOf(app.avatar.Avatar.BODY to avatar.body.toLong(), app.avatar.Avatar.FACE to avatar.face, app.avatar.Avatar.HAIR to avatar.hair,
-            app.avatar.Avatar.CLOTHES to avatar.clothes, app.avatar.Avatar.ACCESSORY to avatar.accessory)
+        val avatarMap = avatarMap(avatar)
         val user = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to "Ann", AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.AVATAR to avatarMap,
             UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid)))
         FirestoreStore.instance.putStoreData(listOf(PathItem(StorageKeys().COLLECTION_AUTH, uid)), user, put)

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.storedList
 import start.AppDriver
+import start.avatarMap
 import start.put
 import start.stored
 
@@ -50,9 +51,7 @@ class TodoJobsTest {
         RoomViewModel().makeRoom(RoomInfo().apply { roomID = roomId; roomName = "Our home"; manager = uid }, arrayListOf(kitchen, laundry))
         idle()
         val bob = "$uid-bob"
-        val avatar = app.avatar.Avatar()                                            // every user has one after sign-up (the day's rates draw them)
-        val avatarMap = mapOf(app.avatar.Avatar.BODY to avatar.body.toLong(), app.avatar.Avatar.FACE to avatar.face, app.avatar.Avatar.HAIR to avatar.hair,
-            app.avatar.Avatar.CLOTHES to avatar.clothes, app.avatar.Avatar.ACCESSORY to avatar.accessory)
+        val avatarMap = avatarMap()                                                 // every user has one after sign-up (the day's rates draw them)
         put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, bob)), mapOf(AuthData.UID to bob, AuthData.NICK_NAME to "Bob", UserProfile.PUSH_TOKEN to "tok-$bob", UserProfile.POINT to 0L))
         put(listOf(PathItem("room", roomId.toString())), mapOf(RoomInfo.ID to roomId, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid,
             RoomInfo.USER_INFO to arrayListOf(mapOf("uid" to uid, "nickName" to "Ann", UserProfile.AVATAR to avatarMap),

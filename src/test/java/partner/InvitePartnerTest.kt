@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.avatarMap
 
 @RunWith(RobolectricTestRunner::class)
 class InvitePartnerTest {
@@ -30,8 +31,7 @@ class InvitePartnerTest {
     }
 
     // Every user the app signs up carries an avatar; the member rows draw it.
-    private val avatar = app.avatar.Avatar().let { mapOf(app.avatar.Avatar.FACE to it.face, app.avatar.Avatar.HAIR to it.hair,
-        app.avatar.Avatar.BODY to it.body.toLong(), app.avatar.Avatar.CLOTHES to it.clothes, app.avatar.Avatar.ACCESSORY to it.accessory) }
+    private val avatar = avatarMap()
 
     @Test
     fun searchByNicknameFindsThePartnerAndInvitesOrShowsNoMatch() {

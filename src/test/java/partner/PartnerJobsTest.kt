@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.FcmServer
 import start.AppDriver
+import start.avatarMap
 import start.put
 
 /** Partner and room jobs from the start: a signed-in user with rooms, restored by Splash from the saved uid. */
@@ -86,9 +87,7 @@ class PartnerJobsTest {
             arrayListOf(TodoCategory().apply { categoryID = 1; categoryName = "Kitchen"; categoryType = 1 }))
         idle()
         put(listOf(PathItem(StorageKeys().COLLECTION_AUTH, "u-7404")), mapOf(AuthData.UID to "u-7404", AuthData.NICK_NAME to "Ann",
-            AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.AVATAR to mapOf(app.avatar.Avatar.FACE to avatar.face,
-                app.avatar.Avatar.HAIR to avatar.hair, app.avatar.Avatar.BODY to avatar.body.toLong(), app.avatar.Avatar.CLOTHES to avatar.clothes,
-                app.avatar.Avatar.ACCESSORY to avatar.accessory)))
+            AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.AVATAR to avatarMap(avatar)))
         SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, "u-7404")
         val d = AppDriver().launch().waitSeconds(3)
         d.tap("my_page_btn").waitSeconds(1).tap("navigation_bar_setting_room_edit").waitSeconds(1)
@@ -118,8 +117,7 @@ class PartnerJobsTest {
                 app.todo3.TodoItem.CONTENT to "Dust the shelves", app.todo3.TodoItem.START_DATE to 20260101L,
                 app.todo3.TodoItem.CATEGORY_ID to 1L, app.todo3.TodoItem.CATEGORY_NAME to "Kitchen", app.todo3.TodoItem.OWNER to "u-7411",
                 app.todo3.TodoItem.REPEAT to mapOf(app.todo3.TodoItem.REPEAT_TYPE to "DAY", app.todo3.TodoItem.REPEAT_DURATION to 1L)))
-        val d = signedInWithRooms("u-7411", "Ann", avatar = avatar, extra = mapOf(UserProfile.AVATAR to mapOf(app.avatar.Avatar.BODY to avatar.body.toLong(),
-            app.avatar.Avatar.FACE to avatar.face, app.avatar.Avatar.HAIR to avatar.hair, app.avatar.Avatar.CLOTHES to avatar.clothes, app.avatar.Avatar.ACCESSORY to avatar.accessory)))
+        val d = signedInWithRooms("u-7411", "Ann", avatar = avatar, extra = mapOf(UserProfile.AVATAR to avatarMap(avatar)))
 
         d.tap("all_list_btn").waitSeconds(1).tap("layout_todo_info").tap("btn_todo_partner")
         assertEquals("SendTodoDialog", org.robolectric.shadows.ShadowDialog.getLatestDialog().javaClass.simpleName)

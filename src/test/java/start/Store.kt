@@ -35,6 +35,11 @@ fun storedList(collection: String, vararg path: PathItem): List<Map<String, Any>
     return data
 }
 
+/** A user's avatar as the store keeps it (the profile's and the room entry's "avatar" map). */
+fun avatarMap(avatar: app.avatar.Avatar = app.avatar.Avatar()): Map<String, Any> = mapOf(app.avatar.Avatar.BODY to avatar.body.toLong(),
+    app.avatar.Avatar.FACE to avatar.face, app.avatar.Avatar.HAIR to avatar.hair, app.avatar.Avatar.CLOTHES to avatar.clothes,
+    app.avatar.Avatar.ACCESSORY to avatar.accessory)
+
 /** Runs the main looper, letting other threads answer, until done holds (5 s at most) or, with none, for half a second. */
 fun settle(done: (() -> Boolean)? = null) {
     val deadline = System.currentTimeMillis() + if (done == null) 500 else 5000

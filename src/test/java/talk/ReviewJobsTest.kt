@@ -38,6 +38,7 @@ import todo.ViewIds
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 import start.AppDriver
+import start.avatarMap
 import start.await
 import start.settle
 
@@ -50,10 +51,8 @@ class ReviewJobsTest {
     private val reviews get() = db.collection("board").document(lang).collection("review")
 
     private fun signIn(uid: String, nick: String) {
-        val a = app.avatar.Avatar()
         val doc = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to nick, AuthData.TERM_AGREE to true, UserProfile.POINT to 0,
-            UserProfile.AVATAR to mapOf(app.avatar.Avatar.FACE to a.face, app.avatar.Avatar.HAIR to a.hair,
-                app.avatar.Avatar.BODY to a.body, app.avatar.Avatar.CLOTHES to a.clothes, app.avatar.Avatar.ACCESSORY to a.accessory))
+            UserProfile.AVATAR to avatarMap())
         await(db.collection("user").document(uid).set(doc, com.google.firebase.firestore.SetOptions.merge()))
         SharedPrefs.addStringValuePref(context, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
         UserSession.getInstance().setUserData(doc)

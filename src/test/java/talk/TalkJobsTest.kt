@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import todo.ViewIds
 import android.widget.EditText
 import java.util.Locale
+import start.avatarMap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -39,10 +40,8 @@ class TalkJobsTest {
 
     /** Signs in as the app stores a session: the user document and the saved uid. */
     private fun signIn(uid: String, nick: String) {
-        val a = app.avatar.Avatar()
         val doc = mapOf(AuthData.UID to uid, AuthData.NICK_NAME to nick, AuthData.TERM_AGREE to true,
-            app.keys.UserProfile.AVATAR to mapOf(app.avatar.Avatar.FACE to a.face, app.avatar.Avatar.HAIR to a.hair,
-                app.avatar.Avatar.BODY to a.body, app.avatar.Avatar.CLOTHES to a.clothes, app.avatar.Avatar.ACCESSORY to a.accessory))
+            app.keys.UserProfile.AVATAR to avatarMap())
         await(db.collection("user").document(uid).set(doc, com.google.firebase.firestore.SetOptions.merge()))
         SharedPrefs.addStringValuePref(context, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, uid)
         UserSession.getInstance().setUserData(doc)

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
+import start.avatarMap
 import todo.ViewIds
 import java.util.Locale
 import start.await
@@ -50,10 +51,8 @@ class TalkMoreJobsTest {
     private val lang = Locale.getDefault().language
 
     private fun signIn(uid: String, nick: String, room: Long? = null) {
-        val a = app.avatar.Avatar()
         val doc = HashMap<String, Any>(mapOf(AuthData.UID to uid, AuthData.NICK_NAME to nick, AuthData.TERM_AGREE to true,
-            UserProfile.AVATAR to mapOf(app.avatar.Avatar.FACE to a.face, app.avatar.Avatar.HAIR to a.hair,
-                app.avatar.Avatar.BODY to a.body, app.avatar.Avatar.CLOTHES to a.clothes, app.avatar.Avatar.ACCESSORY to a.accessory)))
+            UserProfile.AVATAR to avatarMap()))
         if (room != null) {
             UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = nick }
             RoomViewModel().makeRoom(RoomInfo().apply { roomID = room; roomName = "Home"; manager = uid },
