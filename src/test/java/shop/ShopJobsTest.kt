@@ -162,6 +162,17 @@ class ShopJobsTest {
         assertTrue(d.find("empty_layout") != null)
     }
 
+    /** S5: the mall's goods show their stored pictures (Glide decodes them). */
+    @Test
+    fun pointMallGoodsShowTheirPictures() {
+        val d = signedIn("u-7505", 0)
+        d.tap("my_page_btn").tap("btn_point_mall")
+        val grid = d.activity.findViewById<GridView>(R.id.gridview)
+        val picture = { grid.getChildAt(0).findViewById<android.widget.ImageView>(R.id.img_product).drawable }
+        start.settle { picture() != null }
+        assertNotNull(picture())
+    }
+
     /** S1 from my page: a rewarded video's 10 points show on my page when I come back. */
     @Test
     fun videoPointsShowOnMyPage() {
