@@ -111,4 +111,38 @@ class TalkJobsTest {
         settle { (talk(id)[app.talk2.TalkData.REPLY_CNT] as Number).toInt() == 1 }
         assertEquals(1, (talk(id)[app.talk2.TalkData.REPLY_CNT] as Number).toInt())
     }
+
+    // the reply row that shows this text, laid out as on a phone
+    private fun replyRow(detail: DetailTalkActivity, text: String): android.view.View? {
+        val rv = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recycler_view)
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 6000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(ViewIds.title)?.text?.toString() == text }
+    }
+
+    private fun reply(detail: DetailTalkActivity, text: String) {
+        detail.findViewById<EditText>(ViewIds.edit_content).setText(text)
+        detail.findViewById<android.view.View>(ViewIds.btn_complete_reply).performClick()
+        settle { replyRow(detail, text) != null }
+    }
+
+    @Test
+    fun afterIDeleteMyReplyTheOtherReplyOffersMoreNotDelete() {
+        signIn(me, "Mina")
+        val id = writeTalk("Baking soda for drains")
+        signIn("$me-2", "Joon")
+        reply(openTalk(id), "Vinegar after")
+        signIn(me, "Mina")
+        reply(openTalk(id), "Then hot water")                                     // listed below mine
+        signIn("$me-2", "Joon")
+        val detail = openTalk(id)
+        replyRow(detail, "Vinegar after")!!.findViewById<android.view.View>(ViewIds.btn_reply_delete).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(ViewIds.button_dialog_ok).performClick()
+        settle { replyRow(detail, "Vinegar after") == null }
+        val other = replyRow(detail, "Then hot water")!!
+        assertTrue(other.findViewById<android.view.View>(ViewIds.btn_more).isShown)
+        assertTrue(!other.findViewById<android.view.View>(ViewIds.btn_reply_delete).isShown)
+    }
 }

@@ -229,14 +229,17 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
              */
             if (UserSession.instance.isLogin()) {
                 talkData.talk?.userID?.run {
-                    // Delete replaces the more button only on the user's own items. A logged-out
-                    // user sees neither button.
+                    // Delete replaces the more button on the user's own items; other items show
+                    // more. A logged-out user sees neither button.
                     if (this == UserSession.instance.authUserData.uid) {
                         binding.btnReplyDelete.visibility = View.VISIBLE
                         binding.btnMore.visibility = View.GONE
                         binding.btnReplyDelete.setOnClickListener { view ->
                             confirmDeleteTalk(this@DetailTalkAdapter, talkData, view)
                         }
+                    } else {
+                        binding.btnReplyDelete.visibility = View.GONE
+                        binding.btnMore.visibility = View.VISIBLE
                     }
                 }
             } else {

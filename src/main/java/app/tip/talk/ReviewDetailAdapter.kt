@@ -279,11 +279,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             // expanded yet.
             binding.btnShowReply.visibility = View.GONE
             talkData.replyData?.apply {
-                if (replyCnt > 0) {
-                    // already expanded: the rest of the binding is skipped
-                    if (true == talkData.replyData?.isExpend) {
-                        return
-                    }
+                if (replyCnt > 0 && true != talkData.replyData?.isExpend) {
                     binding.btnShowReply.text = mContext.getString(R.string.talk_reply_count, replyCnt)
                     binding.btnShowReply.visibility = View.VISIBLE
                     binding.btnShowReply.setOnClickListener { view: View -> expandReReplies(talkData, holder, adapter, view) }
@@ -293,14 +289,16 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             if (UserSession.instance.isLogin()) {
                 talkData.replyData?.userID?.let {
                     // Only the author's own reply gets the delete button in place of the more
-                    // button. For other users' replies, neither button's visibility is changed
-                    // here.
+                    // button. Other users' replies show the more button.
                     if (it == UserSession.instance.authUserData.uid) {
                         //삭제하기
                         //신고하기
                         binding.btnReplyDelete.visibility = View.VISIBLE
                         binding.btnMore.visibility = View.GONE
                         binding.btnReplyDelete.setOnClickListener { view: View -> showDeleteDialog(adapter, talkData, view) }
+                    } else {
+                        binding.btnReplyDelete.visibility = View.GONE
+                        binding.btnMore.visibility = View.VISIBLE
                     }
                 }
             } else {
