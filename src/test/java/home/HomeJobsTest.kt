@@ -107,6 +107,20 @@ class HomeJobsTest {
     }
 
     @Test
+    fun homeOpensWithTwoTipsAndShowsBoth() {                                       // H1: the rotation of three wraps inside a shorter list
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.CANADA)
+        try {
+            put(listOf(PathItem("share", "CA"), PathItem("tips", "1")), mapOf("image" to "sink", "pageCnt" to 1L))
+            put(listOf(PathItem("share", "CA"), PathItem("tips", "2")), mapOf("image" to "fridge", "pageCnt" to 1L))
+            val tips = signedInWithRoom("u-two-tips", 7007).activity.findViewById<GridView>(R.id.layout_admin_tip).adapter
+            assertEquals(listOf("sink", "fridge"), (0 until tips.count).map { (tips.getItem(it) as app.todo3.TipData).image })
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun homeTipsIsOfferedOnlyWithItsPage() {                                       // English: no admin tips page (TipJobsTest opens it under Korean)
         val d = signedInWithRoom("u-en", 7006)
         assertNull(d.find("btn_admin_tip_more"))

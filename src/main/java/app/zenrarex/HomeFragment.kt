@@ -410,12 +410,9 @@ class HomeFragment : Fragment() {
             index = 0
         }
         // Takes three tips from the start index, e.g. with 10 tips and index 4 it shows tips 4, 5
-        // and 6. If a step runs past the end, index is reset to 0 before the add.
-        for (i in 0..2) {
-            if (index + i > TodoDataManager.mArrTipsDatas.size - 1) {
-                index = 0
-            }
-            arrTips.add(TodoDataManager.mArrTipsDatas[index + i])
+        // and 6. A step past the end wraps to the first tip; fewer than three tips are shown once.
+        for (i in 0 until minOf(3, TodoDataManager.mArrTipsDatas.size)) {
+            arrTips.add(TodoDataManager.mArrTipsDatas[(index + i) % TodoDataManager.mArrTipsDatas.size])
         }
         // Stores the position after the three shown tips, e.g. 4 becomes 7, so the next run
         // continues from there.
@@ -544,16 +541,13 @@ class HomeFragment : Fragment() {
     fun setVideoData(arrDatas: List<TipVideoData>) {
         val arrVideos = ArrayList<TipVideoData>()
         // Same rotation as the tips: a saved index past the end restarts at 0, and three videos
-        // are taken from it.
+        // are taken from it, wrapping past the end.
         var index = SharedPrefs.getIntValuePref(mContext, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_VIDEO_INDEX, 0)
         if (index > arrDatas.size - 1) {
             index = 0
         }
-        for (i in 0..2) {
-            if (index + i > arrDatas.size - 1) {
-                index = 0
-            }
-            arrVideos.add(arrDatas[index + i])
+        for (i in 0 until minOf(3, arrDatas.size)) {
+            arrVideos.add(arrDatas[(index + i) % arrDatas.size])
         }
         // The next run starts three positions further on.
         SharedPrefs.addIntValuePref(context!!, SharedPrefs.sharedFileName, AppConstants.SHARED_KEY_VIDEO_INDEX, index + 3)
