@@ -239,6 +239,15 @@ class TodoJobsTest {
         assertEquals(listOf("Wipe counters", "Fold shirts"), weekGrids(d)[day])
     }
 
+    @Test
+    fun aDayOfTheWeekShowsAllItsTodos() {
+        for (id in 21L..25L) putTodo(7213, 2, "Laundry", id, "Chore $id", "u-7213", "DAY", "")
+        val d = signedInWithRoom("u-7213", 7213).tap("all_list_btn").waitSeconds(2).tap("btn_weekly_todo_list").waitSeconds(2)
+        val grid = d.find("Chore 21")!!.parent.parent as android.widget.GridView      // a grid draws the rows that fit its height
+        assertEquals(5, grid.childCount)
+        assertTrue(grid.getChildAt(4).bottom <= grid.height)
+    }
+
     // the to-do titles a month cell shows, as the calendar's grid draws the cell of that day
     private fun monthCell(d: AppDriver, day: Calendar): List<String> {
         val grid = d.activity.findViewById<android.widget.GridView>(todo.ViewIds.calendar_grid)
