@@ -191,7 +191,7 @@ class AdminJobsTest {
         val d = eventWithEntrants()
         row(d, "Spring draw").findViewById<View>(R.id.btn_user_participate_list).performClick()
         d.settle(); d.waitSeconds(2)
-        assertEquals("Participants: 2", (d.find("tv_all_count") as TextView).text.toString())
+        assertEquals("Total: 2", (d.find("tv_all_count") as TextView).text.toString())
         row(d, "u-7851@example.com").findViewById<View>(R.id.btn_user_layout).performClick()
         d.settle()
         val dialog = ShadowDialog.getLatestDialog()
@@ -206,7 +206,7 @@ class AdminJobsTest {
         d.back()
         row(d, "Spring draw").findViewById<View>(R.id.btn_user_winning_list).performClick()
         d.settle(); d.waitSeconds(2)
-        assertEquals("Participants: 1", (d.find("tv_all_count") as TextView).text.toString())
+        assertEquals("Total: 1", (d.find("tv_all_count") as TextView).text.toString())
         assertEquals("Mug", row(d, "u-7851@example.com").findViewById<TextView>(R.id.tv_product).text.toString())
     }
     @Test
