@@ -1,7 +1,7 @@
 // Stand-in for the YouTube Data API v3 server (not reachable here): a small replacement on this
 // machine's loopback that answers the calls the app makes through google-api-services-youtube
 // (playlistItems.list by playlistId, videos.list by id or chart=mostPopular) from the data file
-// stubs/standin/youtube-data.json, and serves a plain thumbnail image for every video and a plain
+// stubs/standin/youtube-data.json, and serves a plain red thumbnail image for every video and a plain
 // embed page (/embed/<id>: title, thumbnail, duration) for the app's player screen. The app's
 // setting R.string.youtube_root_url points the YouTube client at it. Start: YouTubeServer.start(url),
 // or java standin.YouTubeServer <url>.
@@ -26,7 +26,7 @@ import java.util.Map;
 public final class YouTubeServer extends LoopbackServer {
     private static final YouTubeServer INSTANCE = new YouTubeServer();
     private static final byte[] THUMBNAIL = Base64.getDecoder().decode(
-        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4pqEBAALOARf5nI0cAAAAAElFTkSuQmCC");
     private JsonObject data;
     private String rootUrl;
 
