@@ -311,11 +311,13 @@ class ProfileFragment : Fragment(){
         if(requireView().findViewById<EditText>(ViewIds.nickName_edit).isEnabled) {
 
             requireView().findViewById<ImageView>(ViewIds.nickName_edit_btn).setImageResource(R.drawable.ic_tip_modify)
+            requireView().findViewById<TextView>(ViewIds.btn_edit_nickname).setText(R.string.gamora_modify)
             requireView().findViewById<EditText>(ViewIds.nickName_edit).isEnabled  = false
             doSaveNickName()
         } else {
 
             requireView().findViewById<ImageView>(ViewIds.nickName_edit_btn).setImageResource(R.drawable.check_move)
+            requireView().findViewById<TextView>(ViewIds.btn_edit_nickname).setText(R.string.modify_save_btn)
             // 닉네임 수정 처리
             setEditTextFocusable(requireView().findViewById<EditText>(ViewIds.nickName_edit))
         }
