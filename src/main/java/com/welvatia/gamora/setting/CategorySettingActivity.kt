@@ -114,6 +114,8 @@ class CategorySettingActivity : BaseActivity() {
 
     override fun onBackPressed() {
         mArrCategoryData?.remove(mAddTempCategoryData)
+        // Told of the removal, or the list's next layout (while the order is saved) asks for the gone row.
+        findViewById<RecyclerView>(R.id.recycler_view).adapter?.notifyDataSetChanged()
         setResult(AppConstants.RESULT_OK)
         // Without a drag there is nothing to write, so normal back handling runs. Otherwise the
         // screen closes from Listener once the writes finish.
