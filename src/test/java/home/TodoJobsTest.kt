@@ -122,7 +122,7 @@ class TodoJobsTest {
         d.type("txt_todo_title", "Wipe counters")
         val members = d.activity.findViewById<RecyclerView>(todo.ViewIds.recycler_view_member)
         members.scrollToPosition(1); d.settle()                                  // Bob's row, beside Ann's
-        members.getChildAt(0).findViewById<View>(todo.ViewIds.avartar_img).performClick(); d.settle()
+        members.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(todo.ViewIds.avartar_img).performClick(); d.settle()
         d.tap("next_btn").waitSeconds(1).tap("btn_addition_todo").waitSeconds(2)
 
         d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1).tap("Laundry").waitSeconds(1)
