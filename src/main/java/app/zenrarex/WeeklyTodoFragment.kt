@@ -180,7 +180,7 @@ class WeeklyTodoFragment : Fragment(), TodoListListener {
                         data
                 )
                 gridView.adapter = adapter
-                TodoHelper.setGridViewHeightBasedOnChildren(gridView, 4)                    // the layout's numColumns
+                TodoHelper.setGridViewHeightBasedOnChildren(gridView, 4)  // the layout's numColumns
                 adapter.setOnTodoListListener(this)
             }
         } else {
