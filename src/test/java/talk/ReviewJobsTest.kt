@@ -115,7 +115,10 @@ class ReviewJobsTest {
     private fun indexed(word: String): JSONObject {
         var hit: JSONObject? = null
         Client(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
-            .getIndex("review_$lang").searchAsync(Query(word)) { content, _ -> hit = content!!.getJSONArray("hits").optJSONObject(0) ?: JSONObject() }
+            .getIndex("review_$lang").searchAsync(Query(word)) { content, _ ->              // the review of that product, not another
+                val hits = content!!.getJSONArray("hits")                                       // test's object with the word in a path
+                hit = (0 until hits.length()).map { hits.getJSONObject(it) }.firstOrNull { it.optString(ReviewData.PRODUCT_NAME).contains(word) } ?: JSONObject()
+            }
         settle { hit != null }
         return hit!!
     }

@@ -125,7 +125,10 @@ class TalkMoreJobsTest {
     private fun indexed(word: String): JSONObject {
         var hit: JSONObject? = null
         Client(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
-            .getIndex("talk_$lang").searchAsync(Query(word)) { content, _ -> hit = content!!.getJSONArray("hits").getJSONObject(0) }
+            .getIndex("talk_$lang").searchAsync(Query(word)) { content, _ ->                // the talk whose text holds the word, not
+                val hits = content!!.getJSONArray("hits")                                       // another test's object with it in a path
+                hit = (0 until hits.length()).map { hits.getJSONObject(it) }.first { it.optString(TalkData.CONTENT).contains(word) }
+            }
         settle { hit != null }
         return hit!!
     }
