@@ -199,3 +199,11 @@ fun heldPage(url: String?): Boolean {
     val name = url?.removePrefix("file:///android_asset/") ?: return false
     return name != url && RuntimeEnvironment.getApplication().assets.list("")!!.contains(name)
 }
+
+/** The row at [pos] of a talk's or review's detail list, laid out 1080 px wide and tall enough that every row is bound. */
+fun detailRow(a: Activity, pos: Int): View? {
+    val rv = a.findViewById<androidx.recyclerview.widget.RecyclerView>(todo.ViewIds.recycler_view)
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+    rv.layout(0, 0, 1080, 6000)
+    return rv.findViewHolderForAdapterPosition(pos)?.itemView
+}

@@ -47,3 +47,13 @@ fun settle(done: (() -> Boolean)? = null) {
 }
 
 fun <T> await(task: com.google.android.gms.tasks.Task<T>): T { settle { task.isComplete }; return task.result }
+
+/** The hit of the search [index] whose [field] holds [word] (none: null), not just the first: another test's object may hold the word elsewhere. */
+fun indexHit(index: String, field: String, word: String): org.json.JSONObject? {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    var hits: org.json.JSONArray? = null
+    com.algolia.search.saas.Client(app.getString(com.welvatia.gamora.R.string.algolia_application_id), app.getString(com.welvatia.gamora.R.string.algolia_application_api_key))
+        .getIndex(index).searchAsync(com.algolia.search.saas.Query(word)) { content, _ -> hits = content!!.getJSONArray("hits") }
+    settle { hits != null }
+    return (0 until hits!!.length()).map { hits!!.getJSONObject(it) }.firstOrNull { it.optString(field).contains(word) }
+}

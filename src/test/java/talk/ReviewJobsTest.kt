@@ -15,8 +15,6 @@ import app.storage2.SharedPrefs
 import app.talk2.ReviewData
 import app.talk2.TalkData
 import app.todo2.AppConstants
-import com.algolia.search.saas.Client
-import com.algolia.search.saas.Query
 import com.google.firebase.firestore.FirebaseFirestore
 import com.welvatia.gamora.R
 import com.welvatia.gamora.tip.view.DetailReviewActivity
@@ -38,6 +36,8 @@ import todo.ViewIds
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 import start.AppDriver
+import start.detailRow
+import start.indexHit
 import start.avatarMap
 import start.await
 import start.settle
@@ -113,33 +113,19 @@ class ReviewJobsTest {
     }
 
     private fun indexed(word: String): JSONObject {
-        var hit: JSONObject? = null
-        Client(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
-            .getIndex("review_$lang").searchAsync(Query(word)) { content, _ ->              // the review of that product, not another
-                val hits = content!!.getJSONArray("hits")                                       // test's object with the word in a path
-                hit = (0 until hits.length()).map { hits.getJSONObject(it) }.firstOrNull { it.optString(ReviewData.PRODUCT_NAME).contains(word) } ?: JSONObject()
-            }
-        settle { hit != null }
-        return hit!!
+        return indexHit("review_$lang", ReviewData.PRODUCT_NAME, word) ?: JSONObject()
     }
 
     private fun openReview(id: Long): DetailReviewActivity {
         val intent = Intent(context, DetailReviewActivity::class.java).putExtra(AppConstants.INTENT_KEY_REVIEW_ID, id)
         val detail = Robolectric.buildActivity(DetailReviewActivity::class.java, intent).setup().get()
-        settle { row(detail, 0)?.findViewById<View>(ViewIds.btn_like) != null }
+        settle { detailRow(detail, 0)?.findViewById<View>(ViewIds.btn_like) != null }
         return detail
-    }
-
-    private fun row(a: Activity, pos: Int): View? {
-        val rv = a.findViewById<RecyclerView>(ViewIds.recycler_view)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 6000)
-        return rv.findViewHolderForAdapterPosition(pos)?.itemView
     }
 
     private fun titles(a: Activity): List<String> {
         val rv = a.findViewById<RecyclerView>(ViewIds.recycler_view)
-        row(a, 0)
+        detailRow(a, 0)
         return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(ViewIds.title)?.text?.toString() }
     }
 
@@ -172,19 +158,19 @@ class ReviewJobsTest {
         val id = newReview("u7612a", "7612 drying rack")
         signIn("u7612b", "Bora")
         val detail = openReview(id)
-        assertEquals("7612 drying rack", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_product).text.toString())
+        assertEquals("7612 drying rack", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_product).text.toString())
         settle { count(id, TalkData.LOOKUP) == 1 }
         assertEquals(1, count(id, TalkData.LOOKUP))
-        row(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        detailRow(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
         settle { count(id, ReviewData.LIKE_CNT) == 1 }
         assertEquals(1, count(id, ReviewData.LIKE_CNT))
-        settle { row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text == "1" }
-        assertEquals("1", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
-        row(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        settle { detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text == "1" }
+        assertEquals("1", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
+        detailRow(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
         settle { count(id, ReviewData.LIKE_CNT) == 0 }
         assertEquals(0, count(id, ReviewData.LIKE_CNT))
-        settle { row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text == "0" }
-        assertEquals("0", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
+        settle { detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text == "0" }
+        assertEquals("0", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
     }
 
     @Test
@@ -205,8 +191,8 @@ class ReviewJobsTest {
 
         signIn("u7613a", "Ara")
         val author = openReview(id)
-        settle { row(author, 1) != null }
-        row(author, 1)!!.apply {
+        settle { detailRow(author, 1) != null }
+        detailRow(author, 1)!!.apply {
             findViewById<View>(ViewIds.btn_write_reply).performClick()
             findViewById<EditText>(ViewIds.edit_content).setText("7613 buy the big pack")
             findViewById<View>(ViewIds.btn_complete_reply).performClick()
@@ -218,10 +204,10 @@ class ReviewJobsTest {
         // a third user reports the review and the reply
         signIn("u7613c", "Chae")
         val reader = openReview(id)
-        row(reader, 0)!!.findViewById<View>(ViewIds.btn_more).performClick()
+        detailRow(reader, 0)!!.findViewById<View>(ViewIds.btn_more).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.btn_ok).performClick()
-        settle { row(reader, 1) != null }
-        row(reader, 1)!!.findViewById<View>(ViewIds.btn_more).performClick()
+        settle { detailRow(reader, 1) != null }
+        detailRow(reader, 1)!!.findViewById<View>(ViewIds.btn_more).performClick()
         ShadowDialog.getLatestDialog().apply {
             findViewById<View>(ViewIds.check_layout_direct).performClick()
             findViewById<EditText>(ViewIds.edit_content).setText("7613 rude")
@@ -240,8 +226,8 @@ class ReviewJobsTest {
         // the replier deletes the reply
         signIn("u7613b", "Bora")
         val replier = openReview(id)
-        settle { row(replier, 1) != null }
-        row(replier, 1)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
+        settle { detailRow(replier, 1) != null }
+        detailRow(replier, 1)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.button_dialog_ok).performClick()
         settle { count(id, ReviewData.REPLY_CNT) == 0 }
         assertEquals(0, count(id, ReviewData.REPLY_CNT))
@@ -264,8 +250,8 @@ class ReviewJobsTest {
         write.findViewById<View>(ViewIds.btn_submit).performClick()
         settle { write.isFinishing }
         shadowOf(detail).receiveResult(edit.intent, shadowOf(write).resultCode, null)
-        settle { row(detail, 0)?.findViewById<TextView>(ViewIds.tv_product)?.text == "7614 window squeegee XL" }
-        assertEquals("7614 window squeegee XL", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_product).text.toString())
+        settle { detailRow(detail, 0)?.findViewById<TextView>(ViewIds.tv_product)?.text == "7614 window squeegee XL" }
+        assertEquals("7614 window squeegee XL", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_product).text.toString())
         assertEquals("7614 window squeegee XL", review(id)[ReviewData.PRODUCT_NAME])
         assertEquals("7614 window squeegee XL", indexed("7614").getString(ReviewData.PRODUCT_NAME))
 

@@ -115,9 +115,7 @@ class TalkJobsTest {
     // the reply row that shows this text, laid out as on a phone
     private fun replyRow(detail: DetailTalkActivity, text: String): android.view.View? {
         val rv = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recycler_view)
-        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 6000)
+        start.detailRow(detail, 0)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(ViewIds.title)?.text?.toString() == text }
     }

@@ -18,8 +18,6 @@ import app.talk2.TalkData
 import app.todo2.AppConstants
 import app.todo3.RoomInfo
 import app.todo3.TodoCategory
-import com.algolia.search.saas.Client
-import com.algolia.search.saas.Query
 import com.google.firebase.firestore.FirebaseFirestore
 import com.welvatia.gamora.R
 import com.welvatia.gamora.tip.view.DetailTalkActivity
@@ -37,6 +35,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
+import start.detailRow
+import start.indexHit
 import start.avatarMap
 import todo.ViewIds
 import java.util.Locale
@@ -104,33 +104,19 @@ class TalkMoreJobsTest {
     private fun openTalk(id: Long): DetailTalkActivity {
         val intent = Intent(context, DetailTalkActivity::class.java).putExtra(AppConstants.INTENT_KEY_TALK_ID, id)
         val detail = Robolectric.buildActivity(DetailTalkActivity::class.java, intent).setup().get()
-        settle { row(detail, 0)?.findViewById<View>(ViewIds.btn_like) != null }
+        settle { detailRow(detail, 0)?.findViewById<View>(ViewIds.btn_like) != null }
         return detail
-    }
-
-    private fun row(a: Activity, pos: Int): View? {
-        val rv = a.findViewById<RecyclerView>(ViewIds.recycler_view)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return rv.findViewHolderForAdapterPosition(pos)?.itemView
     }
 
     private fun texts(a: Activity): List<String> {
         val rv = a.findViewById<RecyclerView>(ViewIds.recycler_view)
-        row(a, 0)
+        detailRow(a, 0)
         return (0 until rv.childCount).map { i -> listOf(ViewIds.tv_content, ViewIds.title).map { rv.getChildAt(i).findViewById<TextView>(it)?.text?.toString() ?: "" }.joinToString("") }
     }
 
     /** What the search index holds for the talk whose text has this word. */
     private fun indexed(word: String): JSONObject {
-        var hit: JSONObject? = null
-        Client(context.getString(R.string.algolia_application_id), context.getString(R.string.algolia_application_api_key))
-            .getIndex("talk_$lang").searchAsync(Query(word)) { content, _ ->                // the talk whose text holds the word, not
-                val hits = content!!.getJSONArray("hits")                                       // another test's object with it in a path
-                hit = (0 until hits.length()).map { hits.getJSONObject(it) }.first { it.optString(TalkData.CONTENT).contains(word) }
-            }
-        settle { hit != null }
-        return hit!!
+        return indexHit("talk_$lang", TalkData.CONTENT, word)!!
     }
 
     @Test
@@ -140,7 +126,7 @@ class TalkMoreJobsTest {
         assertTrue((talk(withPicture)[TalkData.IMG_URL] as String).isNotEmpty())
         signIn("u7601a", "Ara")
         val mine = writeTalk("u7601a", "7601 rinse rice twice")
-        row(openTalk(withPicture), 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        detailRow(openTalk(withPicture), 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
         settle { count(withPicture, TalkData.LIKE_CNT) == 1 }
 
         signIn("u7601a", "Ara", room = 7601)
@@ -150,13 +136,13 @@ class TalkMoreJobsTest {
         val recent = texts(d.activity)
         assertTrue(recent.toString() + d.screen(), recent.indexOf("7601 rinse rice twice") in 0 until recent.indexOf("7601 polish copper with lemon"))
 
-        row(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_my).performClick()
+        detailRow(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_my).performClick()
         settle { "7601 polish copper with lemon" !in texts(d.activity) }
         val my = texts(d.activity)
         assertTrue(my.toString(), "7601 rinse rice twice" in my)
         assertFalse(my.toString(), "7601 polish copper with lemon" in my)
 
-        row(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_favorite).performClick()
+        detailRow(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_favorite).performClick()
         settle { "7601 polish copper with lemon" in texts(d.activity) }
         val popular = texts(d.activity).filter { it.startsWith("7601") }
         assertEquals(listOf("7601 polish copper with lemon", "7601 rinse rice twice"), popular)
@@ -173,17 +159,17 @@ class TalkMoreJobsTest {
         val id = writeTalk("u7602a", "7602 steam the curtains")
         signIn("u7602b", "Bora")
         val detail = openTalk(id)
-        row(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        detailRow(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
         settle { indexed("7602").optInt(TalkData.LIKE_CNT) == 1 }
         assertEquals(1, count(id, TalkData.LIKE_CNT))
         assertEquals(1, indexed("7602").optInt(TalkData.LIKE_CNT))
-        assertEquals("1", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
+        assertEquals("1", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
 
-        row(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
+        detailRow(detail, 0)!!.findViewById<View>(ViewIds.btn_like).performClick()
         settle { indexed("7602").optInt(TalkData.LIKE_CNT) == 0 }
         assertEquals(0, count(id, TalkData.LIKE_CNT))
         assertEquals(0, indexed("7602").optInt(TalkData.LIKE_CNT))
-        assertEquals("0", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
+        assertEquals("0", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
     }
 
     @Test
@@ -194,7 +180,7 @@ class TalkMoreJobsTest {
         val detail = openTalk(id)
         detail.findViewById<EditText>(ViewIds.edit_content).setText("7603 towels on the floor help")
         detail.findViewById<View>(ViewIds.btn_complete_reply).performClick()
-        settle { row(detail, 1)?.findViewById<TextView>(ViewIds.title)?.text == "7603 towels on the floor help" }
+        settle { detailRow(detail, 1)?.findViewById<TextView>(ViewIds.title)?.text == "7603 towels on the floor help" }
         assertEquals(1, count(id, TalkData.REPLY_CNT))
         settle { indexed("7603").optInt(TalkData.REPLY_CNT) == 1 }
         assertEquals(1, indexed("7603").optInt(TalkData.REPLY_CNT))
@@ -202,7 +188,7 @@ class TalkMoreJobsTest {
         // the author answers the reply (a re-reply)
         signIn("u7603a", "Ara")
         val author = openTalk(id)
-        val reply = row(author, 1)!!
+        val reply = detailRow(author, 1)!!
         reply.findViewById<View>(ViewIds.btn_write_reply).performClick()
         reply.findViewById<EditText>(ViewIds.edit_content).setText("7603 thanks")
         reply.findViewById<View>(ViewIds.btn_complete_reply).performClick()
@@ -213,8 +199,8 @@ class TalkMoreJobsTest {
         assertEquals("7603 thanks", await(replyDoc.collection("re_reply").get()).documents.single().data!![TalkData.CONTENT])
 
         // the author deletes the re-reply: its document goes, the reply's count drops, the talk's stays
-        settle { row(author, 2)?.findViewById<TextView>(ViewIds.title)?.text?.endsWith("7603 thanks") == true }
-        row(author, 2)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
+        settle { detailRow(author, 2)?.findViewById<TextView>(ViewIds.title)?.text?.endsWith("7603 thanks") == true }
+        detailRow(author, 2)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
         settle()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.button_dialog_ok).performClick()
         settle { await(replyDoc.collection("re_reply").get()).isEmpty }
@@ -226,14 +212,14 @@ class TalkMoreJobsTest {
         // the replier deletes the reply
         signIn("u7603b", "Bora")
         val d = openTalk(id)
-        row(d, 1)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
+        detailRow(d, 1)!!.findViewById<View>(ViewIds.btn_reply_delete).performClick()
         settle()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.button_dialog_ok).performClick()
         settle { count(id, TalkData.REPLY_CNT) == 0 }
         assertEquals(0, count(id, TalkData.REPLY_CNT))
         settle { indexed("7603").optInt(TalkData.REPLY_CNT) == 0 }
         assertEquals(0, indexed("7603").optInt(TalkData.REPLY_CNT))
-        settle { row(d, 1)?.findViewById<TextView>(ViewIds.title)?.text != "7603 towels on the floor help" }
+        settle { detailRow(d, 1)?.findViewById<TextView>(ViewIds.title)?.text != "7603 towels on the floor help" }
         assertFalse(texts(d).contains("7603 towels on the floor help"))
         assertTrue(await(db.collection("user").document("u7603b").collection("reply").document(replyId).collection("talk").get()).isEmpty)
     }
@@ -251,8 +237,8 @@ class TalkMoreJobsTest {
         write.findViewById<View>(ViewIds.btn_submit).performClick()
         settle { write.isFinishing }
         shadowOf(detail).receiveResult(edit.intent, shadowOf(write).resultCode, null)
-        settle { row(detail, 0)?.findViewById<TextView>(ViewIds.tv_content)?.text == "7604 oil the door hinges" }
-        assertEquals("7604 oil the door hinges", row(detail, 0)!!.findViewById<TextView>(ViewIds.tv_content).text.toString())
+        settle { detailRow(detail, 0)?.findViewById<TextView>(ViewIds.tv_content)?.text == "7604 oil the door hinges" }
+        assertEquals("7604 oil the door hinges", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_content).text.toString())
         assertEquals("7604 oil the door hinges", talk(id)[TalkData.CONTENT])
         assertEquals("7604 oil the door hinges", indexed("7604").getString(TalkData.CONTENT))
 
@@ -284,11 +270,11 @@ class TalkMoreJobsTest {
         openTalk(id).apply {
             findViewById<EditText>(ViewIds.edit_content).setText("7605 never mix bleach")
             findViewById<View>(ViewIds.btn_complete_reply).performClick()
-            settle { row(this, 1)?.findViewById<TextView>(ViewIds.title)?.text == "7605 never mix bleach" }
+            settle { detailRow(this, 1)?.findViewById<TextView>(ViewIds.title)?.text == "7605 never mix bleach" }
         }
         signIn("u7605c", "Chae")
         val detail = openTalk(id)
-        report(row(detail, 0)!!.findViewById(ViewIds.btn_more), ViewIds.check_layout_ads)
+        report(detailRow(detail, 0)!!.findViewById(ViewIds.btn_more), ViewIds.check_layout_ads)
         settle { penalties(id).isNotEmpty() }
         val talkReport = penalties(id).single()
         assertEquals("ADS", talkReport["penaltyType"].toString())
@@ -300,7 +286,7 @@ class TalkMoreJobsTest {
         assertTrue(shown.isNotEmpty())
 
         val replyId = (await(db.collection("board").document(lang).collection("talk").document(id.toString()).collection("reply").get()).documents.single().data!![TalkData.ID] as Number).toLong()
-        report(row(detail, 1)!!.findViewById(ViewIds.btn_more), ViewIds.check_layout_direct, "7605 dangerous advice")
+        report(detailRow(detail, 1)!!.findViewById(ViewIds.btn_more), ViewIds.check_layout_direct, "7605 dangerous advice")
         settle { penalties(replyId).isNotEmpty() }
         val replyReport = penalties(replyId).single()
         assertEquals("DIRECT", replyReport["penaltyType"].toString())
