@@ -13,6 +13,7 @@ import app.todo3.TodoCategory
 import com.welvatia.gamora.R
 import com.welvatia.thanos.auth.data.AuthData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,12 +91,18 @@ class PartnerJobsTest {
             AuthData.TERM_AGREE to true, UserProfile.IS_ROOM_UPDATE to true, UserProfile.AVATAR to avatarMap(avatar)))
         SharedPrefs.addStringValuePref(ctx, SharedPrefs.sharedFileName, StorageKeys().SHARED_KEY_USER_ID, "u-7404")
         val d = AppDriver().launch().waitSeconds(3)
+        assertTrue(isMarkedAsMe(d.find("recycler_view_member") as android.view.ViewGroup))     // home's member strip: this is you
         d.tap("my_page_btn").waitSeconds(1).tap("navigation_bar_setting_room_edit").waitSeconds(1)
         assertEquals("RoomListActivity", d.activity.javaClass.simpleName)
         d.tap("Loft").waitSeconds(1)                                                  // the row's name takes the tap
         assertEquals("MyPartnerActivity", d.activity.javaClass.simpleName)
         assertEquals(7404L, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_ROOM_ID, 0))
+        assertTrue(isMarkedAsMe(d.find("list_manager_info") as android.view.ViewGroup))        // the room's member rows
     }
+
+    // the list's only row, the user's own, shows the mark that tells it is theirs
+    private fun isMarkedAsMe(list: android.view.ViewGroup): Boolean =
+        list.getChildAt(0).findViewById<android.widget.ImageView>(R.id.img_user).let { it.isShown && it.drawable != null }
 
     @Test
     fun handATodoOverToAPartner() {                                                   // P8
