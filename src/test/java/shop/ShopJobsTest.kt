@@ -51,13 +51,16 @@ class ShopJobsTest {
 
     /** Taps the item at [pos] on page [page] of the screen's part tabs. */
     private fun pick(d: AppDriver, page: Int, pos: Int): AppDriver {
-        val pager = d.activity.findViewById<ViewPager>(R.id.viewpager)
-        pager.currentItem = page
+        d.activity.findViewById<ViewPager>(R.id.viewpager).currentItem = page
         d.settle()
-        val grid = (pager.adapter as FragmentTabAdapter).getItem(page).requireView().findViewById<GridView>(R.id.gridview)
+        val grid = grid(d, page)
         grid.performItemClick(grid.getChildAt(pos), pos, 0)
         return d.waitSeconds(1)
     }
+
+    /** The grid of items on page [page] of the screen's part tabs. */
+    private fun grid(d: AppDriver, page: Int): GridView =
+        (d.activity.findViewById<ViewPager>(R.id.viewpager).adapter as FragmentTabAdapter).getItem(page).requireView().findViewById(R.id.gridview)
 
     private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg).text.toString()
 
@@ -70,6 +73,9 @@ class ShopJobsTest {
         assertEquals("ShopAvatarActivity", d.activity.javaClass.simpleName)
 
         pick(d, 0, 0); pick(d, 1, 0); pick(d, 2, 0)          // hair 400, face 300, clothes 500
+        val shade = grid(d, 0).getChildAt(0).findViewById<View>(R.id.layout_select_bg)   // the chosen part's background
+        assertTrue(shade.height > 0 && (shade.background as android.graphics.drawable.ColorDrawable).color ==
+            d.activity.getColor(R.color.gamora_color9_transparant_40))
         assertEquals("1200 P", (d.find("txt_cart_all_point") as TextView).text.toString())
         d.tap("Buy")
         assertEquals("You need more points.", toast())
@@ -83,8 +89,11 @@ class ShopJobsTest {
         assertEquals("HAIR", stored(PathItem("user", uid), PathItem("avatar", "hair_shop_long"))!!["type"])
         assertNotNull(stored(PathItem("user", uid), PathItem("avatar", "face_shop_wink")))
         assertNull(stored(PathItem("user", uid), PathItem("avatar", "clo_shop_apron")))
-        pick(d, 0, 0)                                          // bought: no longer for sale
+        pick(d, 0, 0)                                          // bought: no longer for sale, and marked
         assertEquals("0 P", (d.find("txt_cart_all_point") as TextView).text.toString())
+        val mark = grid(d, 0).getChildAt(0).findViewById<android.view.ViewGroup>(R.id.layout_avatar_bought)
+        assertTrue(mark.isShown && mark.height > 0)
+        assertEquals("Owned", (mark.getChildAt(0) as TextView).text.toString())
 
         d.tap("Change avatar")
         assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)
