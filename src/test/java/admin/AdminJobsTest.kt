@@ -202,6 +202,7 @@ class AdminJobsTest {
         assertEquals(null, stored(PathItem("admin", "from_user"), PathItem("event", "7850"), PathItem("participant", "u-7852"))!!["isWinning"])
         assertEquals("Mug", storedList("notification", PathItem("user", "u-7851")).single()[NoticeItem.REPLY_USER])
         assertEquals("EVENT", pushTo("tok-7851")!!.getAsJsonObject("data")["noti"].asString)
+        assertEquals("Winners: 1", (d.find("tv_winning_count") as TextView).text.toString())
         // the event's winners list shows the pick and its prize
         d.back()
         row(d, "Spring draw").findViewById<View>(R.id.btn_user_winning_list).performClick()

@@ -62,6 +62,11 @@ class AdminEventUserListActivity : UpdateCheckActivity() {
             onUserListChanged(it)
         })
 
+        // A stored winner reloads the list, so its counts and row follow the store.
+        vm.isRefresh.observe(this, Observer {
+            vm.getEventUserList(intent.getLongExtra(AppConstants.INTENT_KEY_EVENT_ID, -1))
+        })
+
         // -1 marks a missing event id. In that case nothing is fetched and the list stays empty.
         if (intent.getLongExtra(AppConstants.INTENT_KEY_EVENT_ID, -1) != -1L) {
             if (mType == 0) {
