@@ -131,6 +131,7 @@ class TipJobsTest {
         pager.currentItem = expectedPages - 1
         d.waitSeconds(1)
         val end = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<ImageView>(R.id.image) }.single { it.hasOnClickListeners() }
+        assertEquals(pager.width - pager.getChildAt(0).paddingLeft * 2, end.width)      // the picture takes the page's width
         end.performClick()
         d.waitSeconds(1)
         assertEquals("WebViewActivity", d.activity.javaClass.simpleName)
