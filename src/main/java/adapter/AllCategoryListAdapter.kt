@@ -212,8 +212,10 @@ class AllCategoryListAdapter(context: Context, listType: CategoryKind = Category
                 val user: UserProfile = mItems[position]
                 holder.tvUsername.text = user.nickName
                 holder.tvUserRate.text = user.completeRate.toInt().toString() + "%"
-                holder.avatarView.addView(user.avatar?.makeAvatarLayout(context))
-                holder.avatarZeroView.addView(user.avatar?.makeAvatarLayout(context))
+                holder.avatarView.removeAllViews()
+                holder.avatarZeroView.removeAllViews()
+                user.avatar?.makeAvatarLayout(context)?.let { holder.avatarView.addView(it) }
+                user.avatar?.makeAvatarLayout(context)?.let { holder.avatarZeroView.addView(it) }
                 // A rate of 0 shows only the zero-rate avatar. Rates up to 10 also show it, while
                 // INVISIBLE keeps the main avatar's space in the layout. Above 10, only the main
                 // avatar shows.
