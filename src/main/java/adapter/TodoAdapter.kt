@@ -62,6 +62,8 @@ class TodoAdapter(val context: Context, val calendar: Calendar, val mItems: Arra
             // A moreCount of 3 shows "+3".
             holder.mTxtMoreCnt.text = "+${item.moreCount}"
             holder.imgTodoIcon.setImageResource(R.drawable.main_circle_under_ic_num)
+            holder.mTodoCompleteIcon.setImageDrawable(null)
+            holder.mTvContent.text = ""
         } else {
             holder.mTxtMoreCnt.visibility = View.GONE
             // Rows are recycled, so the previous row's completion icon and strike-through are
