@@ -131,6 +131,8 @@ class TodoListAdapter : BaseRecyclerAdapter {
                 // the shown day is before today, the next-date row is hidden.
                 if(TodoHelper.convertDateToStoreData(mCalendar!!.timeInMillis).toInt() < TodoHelper.convertDateToStoreData(Calendar.getInstance().timeInMillis).toInt() ){
                     nextDateLayout.visibility = View.GONE
+                }else{
+                    nextDateLayout.visibility = View.VISIBLE
                 }
             }
             // CATEGORY rows show detail info and edit controls. Other kinds hide the detail block
@@ -157,6 +159,8 @@ class TodoListAdapter : BaseRecyclerAdapter {
             todoCompleteIcon.visibility = View.INVISIBLE
             var ownerAvatar : Avatar? = null
             var partnerAvatar : Avatar? = null
+            avatarLayout.removeAllViews()
+            avatarOwnerLayout.removeAllViews()
             if(todo.complete == null){
                 avatarOwnerLayout.visibility = View.GONE
                 val owner = TodoDataManager.partnerDatas.firstOrNull{ it.uid == todo.owner }
@@ -352,7 +356,7 @@ class TodoListAdapter : BaseRecyclerAdapter {
                             // row shows as postponed and the listeners fire before the save
                             // commits.
                             todoData.complete = CompleteType.ANOTHER
-                            if(TodoHelper.isToday(adapter.mCalendar!!)){
+                            if(adapter.mCalendar?.let { TodoHelper.isToday(it) } == true){
                                 adapter.mOnTodoListListener?.onCompleteToday()
                             }
                             adapter.mOnTodoListListener?.onUpdateRate()
@@ -509,8 +513,8 @@ class TodoListAdapter : BaseRecyclerAdapter {
                             }
                         }
                         DismissAction.CANCEL -> {
-                            adapter.mLoadingDialog = (adapter.context as MainActivity).showLoading()
                             val calendar = adapter.mCalendar ?: return
+                            adapter.mLoadingDialog = (adapter.context as MainActivity).showLoading()
                             if(todoData.complete == CompleteType.ANOTHER){
                                 TodoDataManager.doDeletePostpone(roomInfo?.roomID!!, calendar, todoData, object : BooleanLoadCallback{
                                     override fun onStartTransactionData() {
