@@ -124,7 +124,7 @@ class SelectTodoFragment : Fragment() {
 
         // LiveData does not deliver before the fragment starts, so the footer below is already
         // added when the first adapter is set.
-        viewModel.selectedCategory.observe(this, Observer { category ->
+        viewModel.selectedCategory.observe(viewLifecycleOwner, Observer { category ->
             updateCategory(viewModel, defaultCategoryList, category)
         })
 
