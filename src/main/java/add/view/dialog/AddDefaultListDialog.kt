@@ -143,6 +143,7 @@ class AddDefaultListDialog (
             // The start date goes through its string form before being parsed into a Calendar for
             // display.
             holder.txtTodoStartDate.text = TodoHelper.displayLocaleDateWithDayofWeek(context, TodoHelper.convertStringToCalendar(DefaultTodoItem.startDate.toString()))
+            holder.txtTodoRepeat.text = ""
             DefaultTodoItem.repeat?.let {
                 holder.txtTodoRepeat.text = TodoHelper.getDateInfo(context, it)
             }
