@@ -32,7 +32,7 @@ class YouTubeApi(val apiKey: String) {
      */
     suspend fun getChartList(youTube: YouTube): List<Video>? = withContext(Dispatchers.IO) {
         youTube.videos()
-            .list("snippet")
+            .list("snippet,contentDetails,statistics")
             .setChart("mostPopular")
             .setMaxResults(20)
             .setFields("items(id,snippet(title,description,thumbnails/high),contentDetails/duration,statistics)")
@@ -74,6 +74,6 @@ class YouTubeApi(val apiKey: String) {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        result!!.items
+        result?.items
     }
 }
