@@ -124,7 +124,7 @@ class AccountRemover {
             }
 
             override fun onFailGetData(e: Exception) {
-
+                onSuccessDeleteData()
             }
         })
     }
@@ -143,6 +143,7 @@ class AccountRemover {
             }
 
             override fun onFailGetData(e: Exception) {
+                onSuccessDeleteData()
             }
         })
     }
