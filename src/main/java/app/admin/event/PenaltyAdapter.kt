@@ -54,6 +54,8 @@ class PenaltyAdapter(context: Context, var viewModel: AdminPenaltyViewModel) : B
     }
 
     inner class PenaltyViewHolder(var binding: PenaltyItemBinding) : BaseViewHolder<Any>(binding.root) {
+        private val defaultFinishLabel: CharSequence = binding.btnPenaltyFinish.text
+        private val defaultPointShopVisibility: Int = binding.layoutPointShop.visibility
 
         /**
          * Data must be a PenaltyData, or the cast throws. The type field picks one of three
@@ -63,6 +65,11 @@ class PenaltyAdapter(context: Context, var viewModel: AdminPenaltyViewModel) : B
             val penaltyData: PenaltyData = data as PenaltyData
 
             if (penaltyData.type == AppConstants.TYPE_PENALTY) {
+                binding.layoutRadio.visibility = View.VISIBLE
+                binding.btnLinkTalk.visibility = View.VISIBLE
+                binding.layoutPointShop.visibility = defaultPointShopVisibility
+                binding.btnPenaltyFinish.text = defaultFinishLabel
+
                 // Reset on each bind, so a recycled row never carries over an earlier choice.
                 // Rejecting the report is the default answer.
                 binding.radioPenaltyNo.isChecked = true
@@ -162,8 +169,8 @@ class PenaltyAdapter(context: Context, var viewModel: AdminPenaltyViewModel) : B
                 binding.tvPhone.text = "${penaltyData.userName} / ${penaltyData.phone}"
 
                 // Count is converted with toInt() and only written when present.
-                penaltyData.count?.let {
-                    binding.tvCount.text = mContext.getString(R.string.point_mall_cart_count, it.toInt())
+                binding.tvCount.text = penaltyData.count?.let {
+                    mContext.getString(R.string.point_mall_cart_count, it.toInt())
                 }
 
                 // Relabels the shared finish button as the send/deliver action for orders.
@@ -177,6 +184,8 @@ class PenaltyAdapter(context: Context, var viewModel: AdminPenaltyViewModel) : B
                 // Other reports reuse the point-shop layout rules but without the shop section.
                 // Their reason is always the item's free text.
                 binding.layoutRadio.visibility = View.INVISIBLE
+                binding.layoutPointShop.visibility = defaultPointShopVisibility
+                binding.btnPenaltyFinish.text = defaultFinishLabel
                 binding.btnLinkTalk.visibility = View.INVISIBLE
 
                 if (penaltyData.isFinish) {
