@@ -71,7 +71,7 @@ class QuestionAdapter(context: Context, var viewModel: AdminQuestionViewModel) :
             question.userID?.let {
                 binding.tvUserName.visibility = View.VISIBLE
                 binding.tvUserName.text = mContext.resources.getString(R.string.admin_question_user_id, question.userID)
-            }
+            } ?: run { binding.tvUserName.visibility = View.GONE }
 
             binding.tvEmail.text = mContext.resources.getString(R.string.admin_question_email, question.email)
             binding.tvContent.text = mContext.resources.getString(R.string.admin_penalty_content, question.message)
@@ -81,7 +81,7 @@ class QuestionAdapter(context: Context, var viewModel: AdminQuestionViewModel) :
                 binding.tvCompanyInfo.visibility = View.VISIBLE
                 // A null personName is rendered by the template as the text "null".
                 binding.tvCompanyInfo.text = "담당자 : $it / $personName"
-            }
+            } ?: run { binding.tvCompanyInfo.visibility = View.GONE }
 
             // The response flag is set on the item before saving. notifyDataSetChanged then
             // rebinds every row, so this one redraws from that flag as answered.
