@@ -40,7 +40,7 @@ class InputMakeCategoryFragment(val isMakeRoom : Boolean = false) : Fragment() {
     lateinit var mContext: Context
 
     fun checkNextBtn(){
-        if(mArrCategory.size>=0){
+        if(mArrCategory.size>1){
             requireView().findViewById<FrameLayout>(ViewIds.next_btn).visibility = View.VISIBLE
         }else{
             requireView().findViewById<FrameLayout>(ViewIds.next_btn).visibility = View.GONE
@@ -67,19 +67,19 @@ class InputMakeCategoryFragment(val isMakeRoom : Boolean = false) : Fragment() {
             // More than one entry means there is at least one category besides the trailing
             // placeholder, which is dropped before the list is handed to the activity.
             if(mArrCategory.size>1) {
-                mArrCategory.removeAt(mArrCategory.size-1)
+                val categories = ArrayList(mArrCategory).apply { removeAll { it === mAddTempCategoryData } }
                 // Any host other than InputUserInfoActivity is cast to MakeRoomActivity. The first
                 // moves on to the info page, and the second saves directly.
                 if (activity is InputUserInfoActivity) {
                     (activity as InputUserInfoActivity).setCategorySpaceDatas(
                             requireView().findViewById<EditText>(ViewIds.edit_room).text.toString(),
-                            mArrCategory
+                            categories
                     )
                     (activity as InputUserInfoActivity).doNext((activity as InputUserInfoActivity).USER_INPUT_INFO_PAGE)
                 } else {
                     (activity as MakeRoomActivity).setCategorySpaceDatas(
                             requireView().findViewById<EditText>(ViewIds.edit_room).text.toString(),
-                            mArrCategory
+                            categories
                     )
                     (activity as MakeRoomActivity).doSave()
                 }
@@ -93,8 +93,8 @@ class InputMakeCategoryFragment(val isMakeRoom : Boolean = false) : Fragment() {
 
         // Returns mArrCategory itself, so adding the placeholder here also puts it last in
         // mArrCategory.
-        val categoryList = makeCategoryListData()
-        categoryList.add(mAddTempCategoryData)
+        val categoryList = if (mArrCategory.isEmpty()) makeCategoryListData() else mArrCategory
+        if (categoryList.none { it === mAddTempCategoryData }) categoryList.add(mAddTempCategoryData)
 
         // mContext is set in onAttach, which runs before onViewCreated.
         val categoryAdapter = CategoryAdapter(mContext)
@@ -109,7 +109,7 @@ class InputMakeCategoryFragment(val isMakeRoom : Boolean = false) : Fragment() {
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(mContext)
         categoryAdapter.setData(categoryList)
 
-        if(isMakeRoom){
+        if(isMakeRoom || activity is MakeRoomActivity){
             showAvatar(UserSession.instance.getAuthUserData().avatar)
             requireView().findViewById<FrameLayout>(ViewIds.prev_btn).visibility = View.GONE
             requireView().findViewById<TextView>(ViewIds.tv_next_btn).text = getString(R.string.gamora_complete)
