@@ -97,11 +97,11 @@ class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar,
                          mArrMyItems.add(shopItem)
                      }
                      showItems()
-                     (context as BaseActivity).hideLoading(loadingDialog)
+                     (mContext as BaseActivity).hideLoading(loadingDialog)
                  }
                  override fun onFailGetData(e: Exception) {
                      showItems()
-                     (context as BaseActivity).hideLoading(loadingDialog)
+                     (mContext as BaseActivity).hideLoading(loadingDialog)
                  }
              }
         )
@@ -120,6 +120,7 @@ class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar,
                 conditions,
              object : FirestoreStore.ListListener {
                  override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) {
+                     var remaining = data.size
                      for (index in data.indices) {
                          //Shop에서 아바타 아이템의 정보를 읽는다
                          val shopItem = ShopItem()
@@ -142,16 +143,19 @@ class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar,
                              override fun onSuccessDownloadFile(downloadUri: Uri) {
                                  shopItem.imgUrl = downloadUri.toString()
                                  mArrDatas.add(shopItem)   //이미지 다운로드 성공하면 데이터에 추가한다
-                                 // The owned-items query starts only when the item at the last
-                                 // index succeeds, not after every download. On an empty result
-                                 // this is never reached, so getMyAvatarItems is not called.
-                                 if (index == data.size - 1) {
+                                 // The owned-items query starts once every download has
+                                 // finished, whether it succeeded or failed.
+                                 remaining--
+                                 if (remaining == 0) {
                                      getMyAvatarItems()
                                  }
                              }
 
                              override fun onFailDownloadFile(e: Exception) {
-
+                                 remaining--
+                                 if (remaining == 0) {
+                                     getMyAvatarItems()
+                                 }
                              }
 
                          })
@@ -164,7 +168,7 @@ class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar,
                      }
                  }
                  override fun onFailGetData(e: Exception) {
-                     (context as BaseActivity).hideLoading(loadingDialog)
+                     (mContext as BaseActivity).hideLoading(loadingDialog)
                  }
              }
         )
@@ -291,7 +295,7 @@ class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar,
         }
         // A new adapter is built on every call, over the same mArrDatas list.
         adapter = AvatarItemAdapter(mContext, mArrDatas)
-        (view?.findViewById<View>(ViewIds.gridview) as GridView).adapter = adapter
+        (view?.findViewById<View>(ViewIds.gridview) as GridView?)?.adapter = adapter
     }
 
 
