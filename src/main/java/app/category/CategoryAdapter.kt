@@ -82,6 +82,7 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouc
         private val deleteButton: ImageView
         private val dragButton: ImageView
         private val modifyButton: ImageView
+        private var titleWatcher: TextWatcher? = null
 
         override fun onBind(data: Any, position: Int, payloads: List<Any>) {
             // The editable field is always shown and the plain title is always hidden.
@@ -89,6 +90,7 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouc
             addTitleEdit.visibility = View.VISIBLE
             val categoryData = data as TodoCategory
             titleText.text = categoryData.categoryName
+            titleWatcher?.let { addTitleEdit.removeTextChangedListener(it) }
             addTitleEdit.setText(categoryData.categoryName)
             backgroundImage.setImageResource(categoryData.backgroundImgID)
             // ACTION_DOWN starts the drag at once, without a long press. Returning false leaves
@@ -99,7 +101,7 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouc
                 }
                 false
             }
-            addTitleEdit.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -108,7 +110,9 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouc
                     // currently shows, even after moves.
                     list[adapterPosition].categoryName = s.toString()
                 }
-            })
+            }
+            titleWatcher = watcher
+            addTitleEdit.addTextChangedListener(watcher)
             deleteButton.setOnClickListener { v ->
                 val list = allItem as ArrayList<TodoCategory>
                 // Removes by equality with the bound object, not by position, then redraws every
