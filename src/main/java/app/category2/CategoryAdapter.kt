@@ -241,11 +241,18 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouc
                         }
 
                         // Builds a numbered name when the text is already in use. With sameCount 2
-                        // the new name is "Kitchen2"; with 0 it is plain "Kitchen".
+                        // the new name starts as "Kitchen2"; with 0 it is plain "Kitchen". A number
+                        // already taken is raised until the name is unused.
                         val sb = StringBuilder()
                         sb.append(text)
-                        if (sameCount > 0) {
-                            sb.append(sameCount)
+                        var suffix = sameCount
+                        if (suffix > 0) {
+                            sb.append(suffix)
+                        }
+                        while (allItem!!.any { (it as CategoryData).categoryName == sb.toString() }) {
+                            suffix += 1
+                            sb.setLength(text.length)
+                            sb.append(suffix)
                         }
                         val newCategory = CategoryData(context!!, categoryType)
                         newCategory.categoryID = TodoDataManager.getMaxCategoryID() + 1
