@@ -28,7 +28,7 @@ class DayPickerDialogFragment : DialogFragment() {
         pickerDay.maxValue = 30
 
         btnOk.setOnClickListener {
-            dateSetListener!!.onDateSet(null, 0, 0, pickerDay.value)
+            (dateSetListener ?: parentFragment as? DatePickerDialog.OnDateSetListener ?: activity as? DatePickerDialog.OnDateSetListener)?.onDateSet(null, 0, 0, pickerDay.value)
             dialog?.cancel()
         }
 
