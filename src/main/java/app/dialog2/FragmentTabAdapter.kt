@@ -46,8 +46,9 @@ class FragmentTabAdapter(fm: FragmentManager, behavior: Int) : FragmentPagerAdap
     }
 
     fun clearFragment() {
-        // Clears only fragments. Titles stay and keep their old entries.
+        // Clears fragments and their titles.
         fragments.clear()
+        titles.clear()
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
