@@ -42,7 +42,23 @@ class GamoraDialog(context: Context) : PopupDialog(context) {
             icon: Int,
             positive: PopupOkListener
         ): GamoraDialog {
-            return this.show(context, title, message, positive, null)
+            val popUpDialog = GamoraDialog(context)
+
+            popUpDialog.setTitle(title)
+            popUpDialog.setDialogType(DialogType.MESSAGE_IMAGE)
+            popUpDialog.setMessageIcon(icon)
+            popUpDialog.setMessage(message)
+            popUpDialog.setDialogMode(DialogMode.OK)
+            popUpDialog.setOnThanosDialogPositiveListener(positive)
+
+            if (context is Activity && !context.isFinishing) {
+                popUpDialog.show()
+            }
+            val layoutParams = popUpDialog.window!!.attributes
+            layoutParams.width = context.resources.getDimension(R.dimen.dialog_width).toInt()
+            popUpDialog.window!!.attributes = layoutParams
+
+            return popUpDialog
         }
 
         fun show(
@@ -203,9 +219,12 @@ class GamoraDialog(context: Context) : PopupDialog(context) {
             } else {
                 popUpDialog.setDialogMode(DialogMode.CANCEL)
             }
-            popUpDialog.setOnThanosDialogPositiveListener(positive!!)
-
-            popUpDialog.setOnThanosDialogNegativeListener(negative!!)
+            if (positive != null) {
+                popUpDialog.setOnThanosDialogPositiveListener(positive)
+            }
+            if (negative != null) {
+                popUpDialog.setOnThanosDialogNegativeListener(negative)
+            }
 
             if (context is Activity && !context.isFinishing) {
                 popUpDialog.show()
@@ -346,7 +365,9 @@ class GamoraDialog(context: Context) : PopupDialog(context) {
                 list.add(item)
             }
             var dialog: GamoraDialog = show(context, list, listener)
-            dialog.setNegativeText(context.getString(R.string.gamora_cancel))
+            if (dialog.isShowing) {
+                dialog.setPositiveText(context.getString(R.string.gamora_ok))
+            }
         }
 
         fun showListDialog(
