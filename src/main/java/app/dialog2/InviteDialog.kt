@@ -19,6 +19,20 @@ import partner.RoomViewModel
  */
 class InviteDialog(val mContext: Context, val vm: RoomViewModel) : Dialog(mContext) {
 
+    private val endObserver = Observer<Any?> {
+        dismiss()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        vm.endTransaction.observe(mContext as SplashActivity, endObserver)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        vm.endTransaction.removeObserver(endObserver)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -36,10 +50,8 @@ class InviteDialog(val mContext: Context, val vm: RoomViewModel) : Dialog(mConte
         }
 
         // mContext must be a SplashActivity or the cast throws. The observer is tied to that
-        // activity's lifecycle.
-        vm.endTransaction.observe(mContext as SplashActivity, Observer {
-            dismiss()
-        })
+        // activity's lifecycle while the dialog is shown.
+        vm.endTransaction.observe(mContext as SplashActivity, endObserver)
 
 
         findViewById<TextView>(ViewIds.button_dialog_cancel).apply {
