@@ -225,6 +225,7 @@ class FirestoreStore {
                     }
 
                 }
+                if (query == null) query = newReference?.collection(id)
                 if (orderBy != null) {
                     query = query?.orderBy(orderBy, Query.Direction.DESCENDING)
                 }
@@ -481,6 +482,7 @@ class FirestoreStore {
                 }
 
             }
+            if (query == null) query = newReference?.collection(id)
             query!!.get()
                 .addOnSuccessListener { documents ->
                     if (documents.isEmpty) {
