@@ -100,9 +100,12 @@ class AdInquiryFragment : Fragment() {
                 activity?.finish()
             }
 
-            // Only the dialog is hidden. The activity and its input stay open.
+            // The dialog is hidden and the error is shown. The activity and its input stay open.
             override fun onFailPutData(exception: java.lang.Exception) {
                 (activity as BaseActivity).hideLoading(loadingDialog)
+
+                CustomToast.showToastLongMessage(mContext,
+                    exception.localizedMessage ?: exception.toString())
             }
         })
     }
