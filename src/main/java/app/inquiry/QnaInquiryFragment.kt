@@ -162,10 +162,10 @@ class QnaInquiryFragment : Fragment() {
             // The order is to hide loading, confirm, notify the admin with TYPE_QUESTION, and then
             // finish.
             override fun onSuccessPutData() {
-                (activity as BaseActivity).hideLoading(loadingDialog)
+                (activity as? BaseActivity)?.hideLoading(loadingDialog)
 
                 CustomToast.showToastLongMessage(mContext,
-                    context!!.getString(R.string.question_input_send_complete))
+                    mContext.getString(R.string.question_input_send_complete))
 
                 AdminNotifier.instance.pushToAdmin(mContext,
                     AppConstants.TYPE_QUESTION)
