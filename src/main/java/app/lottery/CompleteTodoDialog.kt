@@ -221,7 +221,7 @@ class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLi
                 RepeatType.DAY -> {
                     // Locks tomorrow and another-day when the cycle is one day or only one day is
                     // left after delays, e.g. duration 3 with delay 2 gives 3 - 2 = 1.
-                    if (todoData.getRepeat().repeatDuration == 1 || (todoData.getRepeat().repeatDuration - todoData.getDelay()) == 1) {
+                    if (todoData.getComplete() == null && (todoData.getRepeat().repeatDuration == 1 || (todoData.getRepeat().repeatDuration - todoData.getDelay()) == 1)) {
                         //하루
                         findViewById<LinearLayout>(ViewIds.btn_todo_tomorrow).setSelected(true)
                         findViewById<LinearLayout>(ViewIds.btn_todo_tomorrow).setEnabled(false)
