@@ -412,7 +412,7 @@ class ProfileFragment : Fragment(){
                         object : FirestoreStore.PutListener {
                             override fun onSuccessPutData() {
                                 // The local session nickname and the matching entry in the current
-                                // room are updated only after the last room succeeds.
+                                // room are updated once the last room is done.
                                 if (index == arrRoomID.size - 1) {
                                     // 방의 처리가 모두 완료된 시점, 로컬 닉네임 정보 update
                                     UserSession.instance.authUserData.nickName = requireView().findViewById<EditText>(ViewIds.nickName_edit).text.toString()
@@ -432,7 +432,8 @@ class ProfileFragment : Fragment(){
                             }
 
                             override fun onFailPutData(e: Exception) {
-
+                                Logger.d("addArrayFiledStoreData:onFailPutData :" + e.message)
+                                continueNickNameInRoom(nickName, arrRoomID, index)
                             }
                         }
                     )
@@ -440,12 +441,25 @@ class ProfileFragment : Fragment(){
                 }
 
                 override fun onFailPutData(e: Exception) {
-
+                    Logger.d("removeArrayFiledStoreData:onFailPutData :" + e.message)
+                    continueNickNameInRoom(nickName, arrRoomID, index)
                 }
 
             }
         )
 
+    }
+
+    // 다음 방으로 진행하거나, 마지막 방이면 로컬 닉네임 정보를 갱신한다
+    private fun continueNickNameInRoom(nickName: String?, arrRoomID: ArrayList<Long>, index: Int) {
+        if (index == arrRoomID.size - 1) {
+            UserSession.instance.authUserData.nickName = requireView().findViewById<EditText>(ViewIds.nickName_edit).text.toString()
+            TodoDataManager.mCurrentRoomData?.userInfo?.find {
+                (it as UserProfile).uid == UserSession.instance.authUserData.uid
+            }?.let { (it as UserProfile).nickName = UserSession.instance.authUserData.nickName }
+        } else {
+            changeAvatarInRoom(nickName, arrRoomID, index + 1)
+        }
     }
 
     /**
@@ -645,9 +659,8 @@ class ProfileFragment : Fragment(){
                     startActivityForResult(intent, cropRequestCode)
                 } else if (requestCode == cropRequestCode) { // 크롭 결과
 
-                    // The crop result must carry a data Uri; a null intent or null data throws
-                    // here.
-                    val data = intent!!.data
+                    // Without a data Uri in the result, the output Uri passed to the crop is used.
+                    val data = intent?.data ?: imageUri
                     imageUri = data
                     Logger.d("UserFilePath = " + data!!)
 
@@ -817,7 +830,9 @@ class ProfileFragment : Fragment(){
         val isLimit = TodoHelper.checkShowAD(mContext)
         if( isLimit ) {
             requireView().findViewById<FrameLayout>(ViewIds.layout_banner).visibility = View.VISIBLE
-            // Old ad views are cleared first so repeated resumes do not stack banners.
+            // Old ad views are destroyed and cleared first so repeated resumes do not stack banners.
+            val bannerLayout = requireView().findViewById<FrameLayout>(ViewIds.layout_banner)
+            for (i in 0 until bannerLayout.childCount) (bannerLayout.getChildAt(i) as? AdView)?.destroy()
             requireView().findViewById<FrameLayout>(ViewIds.layout_banner).removeAllViews()
 
             var adView = AdView(mContext)
