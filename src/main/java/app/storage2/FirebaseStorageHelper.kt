@@ -45,7 +45,7 @@ class FirebaseStorageHelper {
             }
 
             // A failed read, a null child1 or child2, or a missing init throws here. The exception
-            // is only printed, and the listener never hears of it.
+            // is printed and passed to the listener.
             try {
                 val imageBytes = readBytes(context, it)
 
@@ -62,6 +62,7 @@ class FirebaseStorageHelper {
                     .addOnProgressListener { xx -> notifyBytesUploadProgress(uploadListener, xx) }
             } catch (e: Exception) {
                 e.printStackTrace()
+                uploadListener.onFailUploadFile(e)
             }
         }
 
@@ -93,18 +94,18 @@ class FirebaseStorageHelper {
             }
 
             try {
-                // A null stream from the resolver fails at the !! below and is caught, and the
-                // listener is not called.
-                val inputStream = context.contentResolver.openInputStream(fileUri)
-
                 val storageRef = this.storageRef!!.child(child1!!)
                 val imagesRef = storageRef.child(child2!!).child(fileName + "." + getFileExtension2(context, it))
+                // A null stream from the resolver fails at the !! below and is caught, and the
+                // listener is told of the failure.
+                val inputStream = context.contentResolver.openInputStream(fileUri)
                 imagesRef.putStream(inputStream!!)
                     .addOnSuccessListener { taskSnapshot -> onStreamUploadComplete(imagesRef, uploadListener, taskSnapshot) }
                     .addOnFailureListener { e -> notifyStreamUploadFailure(uploadListener, e) }
                     .addOnProgressListener { xx -> notifyStreamUploadProgress(uploadListener, xx) }
             } catch (e: Exception) {
                 e.printStackTrace()
+                uploadListener.onFailUploadFile(e)
             }
         }
     }
@@ -153,6 +154,7 @@ class FirebaseStorageHelper {
                 ?.addOnProgressListener { xx -> notifyFileBytesUploadProgress(uploadListener, xx) }
         } catch (e: Exception) {
             e.printStackTrace()
+            uploadListener.onFailUploadFile(e)
         }
     }
 
@@ -220,8 +222,9 @@ class FirebaseStorageHelper {
     }
 
     private fun onBytesUploadComplete(imagesRef: StorageReference, uploadListener: UploadListener, taskSnapshot: UploadTask.TaskSnapshot) {
-        // Only a successful URL lookup reaches the listener. A failed lookup produces no callback.
+        // A successful URL lookup reports success. A failed lookup reports the failure.
         imagesRef.downloadUrl.addOnSuccessListener { downloadUri -> dispatchUploadSuccess(uploadListener, downloadUri) }
+            .addOnFailureListener { e -> notifyBytesUploadFailure(uploadListener, e) }
     }
 
     private fun dispatchUploadSuccess(uploadListener: UploadListener, uri: Uri?) {
@@ -321,8 +324,10 @@ class FirebaseStorageHelper {
         var len = 0
         // read() returns -1 at end of stream. Each chunk writes only the len bytes actually read,
         // at most 1024.
-        while (inputStream!!.read(buffer).also { len = it } != -1) {
-            byteBuffer.write(buffer, 0, len)
+        inputStream!!.use { stream ->
+            while (stream.read(buffer).also { len = it } != -1) {
+                byteBuffer.write(buffer, 0, len)
+            }
         }
         return byteBuffer.toByteArray()
     }
