@@ -314,7 +314,7 @@ open class AppUtils {
         val params = listView.layoutParams
         // One divider sits between each pair of items: three 100 px rows with a 2 px divider give
         // 304.
-        params.height = (totalHeight + listView.dividerHeight * (listAdapter.count - 1))
+        params.height = (totalHeight + listView.dividerHeight * (listAdapter.count - 1).coerceAtLeast(0))
         listView.layoutParams = params
         listView.requestLayout()
     }
@@ -572,9 +572,8 @@ open class AppUtils {
         var cursor: Cursor? =
             resolver.query(uri, null, null, null, null)
         if (cursor != null) {
-            cursor.moveToNext()
-            // A null cursor gives null, and an empty result makes getString throw.
-            path = cursor.getString(cursor.getColumnIndex("_data"))
+            // A null cursor or an empty result gives null.
+            if (cursor.moveToNext()) path = cursor.getString(cursor.getColumnIndex("_data"))
             cursor.close()
         }
         return path
@@ -589,8 +588,10 @@ open class AppUtils {
         // Returns the _data value parsed as a Uri when present, otherwise originPath.
         if (index != null && cursor?.getString(index) != null) {
             val originUri = Uri.parse(cursor.getString(index))
+            cursor.close()
             return originUri
         }
+        cursor?.close()
         return originPath
     }
 
@@ -626,11 +627,11 @@ open class AppUtils {
             cursor?.moveToNext()
             // 이미지의 URI를 얻어 옵니다..
             val id =
-                if (cursor == null) null else cursor.getInt(
-                    cursor.getColumnIndex(
+                if (cursor == null) null else cursor.use { it.getInt(
+                    it.getColumnIndex(
                         "_id"
                     )
-                )
+                ) }
             cursor?.close()
 
             if (id != null) {
@@ -660,11 +661,11 @@ open class AppUtils {
                 cursor?.moveToNext()
                 // 이미지의 URI를 얻어 옵니다..
                 val id =
-                    if (cursor == null) null else cursor.getInt(
-                        cursor.getColumnIndex(
+                    if (cursor == null) null else cursor.use { it.getInt(
+                        it.getColumnIndex(
                             "_id"
                         )
-                    )
+                    ) }
                 cursor?.close()
 
                 if (id != null) {
@@ -697,10 +698,11 @@ open class AppUtils {
             val bytes = ByteArrayOutputStream()
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes)
-            val out = FileOutputStream(fileCacheItem)
-            out.write(bytes.toByteArray())
-            out.flush()
-            out.close()
+            FileOutputStream(fileCacheItem).use { out ->
+                out.write(bytes.toByteArray())
+                out.flush()
+                out.close()
+            }
         } catch (e: Exception) {
             // The File is returned whether or not the write succeeded.
             e.printStackTrace()
@@ -1152,7 +1154,7 @@ open class AppUtils {
 
     // 미터법 = 마일법
     fun milesToMeters(miles: Double): Double {
-        return miles * 0.0006213711
+        return miles * 1609.3440057765
     }
 
     fun getScaleFromZoom(zoomLevel: Int): Float {
