@@ -72,7 +72,8 @@ public class ByteLengthFilter implements InputFilter {
         if (newRemaining < 0)
             newRemaining = 0;
 
-        fittingLength = findFittingLength(dest.toString(), source.toString(), start);
+        fittingLength = findFittingLength(dest.subSequence(0, dstart).toString()
+                + dest.subSequence(dend, dest.length()), source.subSequence(start, end).toString(), 0);
         if ((newRemaining <= 0) && fittingLength <= 0) {
             // An empty edit at position 0, such as an initial empty text, does not count as
             // reaching the limit.
@@ -84,7 +85,7 @@ public class ByteLengthFilter implements InputFilter {
         else if (dest.length() == 0 && fittingLength <= 0) // When input origin string, but the limit is less than a single word
             return source.subSequence(start, newRemaining + start);
         else if (fittingLength <= 0)
-            return source.subSequence(start, source.length() - 1 + start);
+            return "";
         else {
             onLimitReached();
             // Keeps only the first fittingLength chars after start.
@@ -102,7 +103,7 @@ public class ByteLengthFilter implements InputFilter {
         int allowed = newWord.length();
         if (allowed > 0) {
             try {
-                // Counts every byte of dest, including any range the edit replaces.
+                // Counts every byte of dest; the caller leaves out any range the edit replaces.
                 int tempRemaining = maxLength - byteLength(dest);
                 int tempAllowed = allowed;
                 while (true) {
