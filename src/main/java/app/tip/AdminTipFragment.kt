@@ -95,6 +95,7 @@ class AdminTipFragment : Fragment() {
             }
 
             val tipItem = mItems[position]
+            holder.mImagePath = getImageUrl(tipItem.image, 0)
 
             // 팁 이미지 설정하기
             FirebaseStorageHelper.instance.getDownloadUrl(getImageUrl(tipItem.image, 0)
@@ -108,6 +109,7 @@ class AdminTipFragment : Fragment() {
 
         inner class ViewHolder(view: View) {
             internal var mImgTip: ImageView = view.findViewById(R.id.img_tip)
+            internal var mImagePath: String? = null
         }
 
         fun getImageUrl(tipsData: String, position: Int): String {
@@ -118,7 +120,11 @@ class AdminTipFragment : Fragment() {
         inner class AdminTipImageCallback(private val fragment: AdminTipFragment,
                                     private val adapter: AdminTipAdapter,
                                     private val holder: ViewHolder) : FirebaseStorageHelper.DownloadListener {
+            private val mRequestedPath = holder.mImagePath
+
             override fun onSuccessDownloadFile(downloadUri: Uri) {
+                // A recycled cell may now show another tip, so only the latest request is loaded.
+                if (holder.mImagePath != mRequestedPath) return
                 // The download finishes later, so Glide is only started while the fragment is
                 // still added.
                 if(fragment.isAdded) Glide.with(adapter.mContext).asBitmap().load(downloadUri.toString()).into(holder.mImgTip)
