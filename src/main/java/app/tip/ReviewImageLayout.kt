@@ -226,6 +226,7 @@ class ReviewImageLayout : LinearLayout {
     fun initView(context: Context, reviewImgData: ReviewImgData, listener: OnRemoveListener) {
         mContext = context
         LayoutInflater.from(context).inflate(R.layout.layout_review_img, this, true)
+        findViewById<EditText>(ViewIds.edit_photo_desc_horizontal).setText(reviewImgData.description)
 
         try {
             val options = RequestOptions()
