@@ -90,12 +90,12 @@ class TipTalkFragment : Fragment() {
         binding.layoutSwipeRefresh.setOnRefreshListener { reloadTalkList() }
 
         // talk 목록 변경사항 liveData로 감지
-        vm.arrTalkData.observe(this) { t: ArrayList<TalkData>? ->
+        vm.arrTalkData.observe(viewLifecycleOwner) { t: ArrayList<TalkData>? ->
             onTalkListChanged(t)
         }
 
         // 로딩 중 처리
-        vm.isLoading.observe(this) { t: Boolean ->
+        vm.isLoading.observe(viewLifecycleOwner) { t: Boolean ->
             onLoadingChanged(t)
         }
 
@@ -190,8 +190,18 @@ class TipTalkFragment : Fragment() {
 
             // 검색 결과일 때는 기존 아이템 제거하기
             if (vm.listType == ListType.SEARCH) {
-                // Only item rows are dropped. The banner, header and any empty row stay in place.
-                mConvertTalkList.removeIf { item: TipnTalkData -> isItemLayout(item) }
+                // Item and empty rows are dropped. The banner and header stay in place.
+                mConvertTalkList.removeIf { item: TipnTalkData ->
+                    isItemLayout(item) || item.type == TipnTalkData.EMPTY_LAYOUT_TYPE
+                }
+                if (convertDatas.isEmpty()) {
+                    mConvertTalkList.add(
+                        TipnTalkData(
+                            TipnTalkData.EMPTY_LAYOUT_TYPE,
+                            null
+                        )
+                    )
+                }
             }
             mConvertTalkList.addAll(convertDatas)
 
@@ -203,6 +213,8 @@ class TipTalkFragment : Fragment() {
                 TalkListAdapter(mContext, vm)
 
             binding.recyclerView.adapter = talkListAdapter
+
+            mConvertTalkList.clear()
 
             // recyclerView header layout type 추가
             mConvertTalkList.add(
