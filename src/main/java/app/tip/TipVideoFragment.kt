@@ -48,6 +48,8 @@ class TipVideoFragment : Fragment() {
           list.add(tipVideoData)
         }
         binding.setMovieList(list)
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.emptyLayout.visibility = View.GONE
       } else {
         binding.recyclerView.visibility = View.GONE
         binding.emptyLayout.visibility = View.VISIBLE
@@ -102,11 +104,11 @@ class TipVideoFragment : Fragment() {
     binding.recyclerView.adapter = videoListAdapter
     binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-    viewModel.arrData?.observe(this, Observer { arrVideo ->
+    viewModel.arrData?.observe(viewLifecycleOwner, Observer { arrVideo ->
       onVideoListChanged(arrVideo)
     })
 
-    viewModel.isLoading.observe(this, Observer {
+    viewModel.isLoading.observe(viewLifecycleOwner, Observer {
       onLoadingChanged(it)
     })
 
