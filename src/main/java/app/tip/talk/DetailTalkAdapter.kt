@@ -84,6 +84,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
             binding.talkItem = talkData.talk
 
             // The avatar layout is added to the container on each bind.
+            binding.avatar.removeAllViews()
             binding.avatar.addView(talkData.talk?.avatar?.makeAvatarLayout(context2))
             binding.tvLikeCnt.text = talkData.talk?.linkCnt.toString()
             binding.btnLike.isSelected = talkData.talk?.isLike ?: false
@@ -164,6 +165,8 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
             val talkData = data as DetailTalkData
             binding.talkItem = talkData.talk
 
+            binding.avatar.removeAllViews()
+            binding.avatarWriter.removeAllViews()
             talkData.talk?.avatar?.let { avatar ->
                 binding.avatar.addView(avatar.makeAvatarLayout(context2))
                 binding.avatarWriter.addView(avatar.makeAvatarLayout(context2))
@@ -202,10 +205,12 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
              */
             if (talkData.talk?.talkType == DetailItemType.RE_REPLY) {
                 binding.layoutReply.visibility = View.VISIBLE
-                // This runs after the penalty branch, so for a second-depth item it replaces
-                // whatever title that branch set.
-                binding.title.text =
-                    "@" + talkData.talk?.parentReplyName + " " + talkData.talk?.content
+                // This runs after the penalty branch and replaces the title only when the item
+                // is not penalized.
+                if (talkData.talk?.isPenalty != true) {
+                    binding.title.text =
+                        "@" + talkData.talk?.parentReplyName + " " + talkData.talk?.content
+                }
             }
 
             /**
