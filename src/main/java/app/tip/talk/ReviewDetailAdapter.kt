@@ -128,6 +128,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             binding.talkItem = item.reviewData
             val adapter = this@ReviewDetailAdapter
             val holder = this@ReviewViewHolder
+            binding.avatar.removeAllViews()
             binding.avatar.addView(item.reviewData?.avatar?.makeAvatarLayout(getContext()))
 
             //카테고리 표시
@@ -170,6 +171,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
                 binding.tvEvaluateBad.text = it
             }
 
+            binding.avatarEvaluate.removeAllViews()
             binding.avatarEvaluate.addView(item.reviewData?.avatar?.makeAvatarLayout(getContext()))
 
             //상품명
@@ -246,6 +248,8 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             binding.talkItem = talkData.replyData
             val holder = this@ReplyViewHolder
             val adapter = this@ReviewDetailAdapter
+            binding.avatar.removeAllViews()
+            binding.avatarWriter.removeAllViews()
             talkData.replyData?.avatar?.let {
                 binding.avatar.addView(it.makeAvatarLayout(getContext()))
                 binding.avatarWriter.addView(it.makeAvatarLayout(getContext()))
@@ -270,9 +274,11 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             talkData.replyData?.apply {
                 if (talkType == DetailItemType.RE_REPLY) {
                     binding.layoutReply.visibility = View.VISIBLE
-                    // This runs after the penalty branch, so for a re-reply it replaces whatever
-                    // title was set above, penalty text included.
-                    binding.title.text = "@" + parentReplyName + " " + talkData.replyData?.content
+                    // This runs after the penalty branch; for a re-reply that is not penalized it
+                    // replaces the title set above, and the penalty text is kept otherwise.
+                    if (!isPenalty) {
+                        binding.title.text = "@" + parentReplyName + " " + talkData.replyData?.content
+                    }
                 }
             }
             // Hidden by default; it is shown only when there are replies and the row is not
@@ -382,14 +388,14 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             // input.
             if (holder.binding.editContent.text.length > 0) {
                 // A row that has a parent ID belongs to a thread. It saves under that parent with
-                // the reply's talkID plus one as the second value, so talkID 1000 gives 1001. It
+                // the current time in milliseconds as the second value. It
                 // also passes the parent's user ID.
                 if (talkData.replyData?.parentReplyID != null) {
                     //대 댓글 처리
                     talkData.replyData?.parentReplyID?.let {
                         adapter.viewModel.doSaveReply(
                             it,
-                            talkData.replyData!!.talkID + 1, //(대)댓글의 ID
+                            TodoHelper.currentTimeInMillis, //(대)댓글의 ID
                             talkData.replyData?.userName!!,
                             talkData.replyData!!.content,
                             holder.binding.editContent.text.toString(),
