@@ -161,8 +161,8 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
             binding.btnShowReply.visibility = View.GONE;
             tipnTalkData.talk?.let {
                 if (it.replyCnt > 0) {
-                    // An expanded reply stops binding here, before the click listener is set
-                    if (tipnTalkData.talk?.isExpend == true) return
+                    // An expanded reply skips the reply count text; binding continues below
+                    if (tipnTalkData.talk?.isExpend == true) return@let
                     binding.btnShowReply.text = mContext.getString(R.string.talk_reply_count, it.replyCnt)
                     binding.btnShowReply.visibility = View.GONE;
                 }
@@ -317,7 +317,7 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
 
             // Earlier avatar views are removed so a recycled row shows only this item's avatar.
             binding.avatar.removeAllViews();
-            binding.avatar.addView(tipnTalkData.talk?.avatar?.makeAvatarLayout(getContext2()));
+            tipnTalkData.talk?.avatar?.makeAvatarLayout(getContext2())?.let { binding.avatar.addView(it) }
             binding.tvReplyCnt.text = tipnTalkData?.talk?.replyCnt.toString()
             binding.tvLikeCnt.text = tipnTalkData?.talk?.linkCnt.toString()
 
