@@ -122,7 +122,7 @@ class TodoInputFooter: LinearLayout, TodoItemSelectListener {
             onConfirmClick(context, it)
         }
 
-        val transaction = fragment!!.childFragmentManager
+        val transaction = fragment?.childFragmentManager ?: (context as AddActivity).supportFragmentManager
         // Icon pages are nested in the host fragment, so they use its child manager. Only the
         // visible page is resumed.
         pagerAdapter = FragmentTabAdapter(transaction, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
