@@ -47,7 +47,7 @@ class NotificationListCallback(private val callback: BooleanLoadCallback?) :
     }
 
     override fun onFailGetData(e: Exception) {
-        // Failure is reported as completion with false, the same as success.
-        callback?.onCompleteTransactionData(false)
+        // Failure is reported through onErrorData, not as completion.
+        callback?.onErrorData()
     }
 }
