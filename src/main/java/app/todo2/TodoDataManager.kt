@@ -297,6 +297,7 @@ object TodoDataManager {
         path.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY))
 
         val data = HashMap<String, Any>()
+        data.put(TodoCategory.TYPE, category.categoryType)
         data.put(TodoCategory.ID, category.categoryID)
         data.put(TodoCategory.NAME, category.categoryName)
         data.put(TodoCategory.ORDER, category.order)
@@ -407,8 +408,9 @@ object TodoDataManager {
                             callback.onCompleteTransactionData(false)
                         }
                     })
+                } else {
+                    callback.onCompleteTransactionData(false)
                 }
-                callback.onCompleteTransactionData(false)
             }
         })
     }
@@ -760,8 +762,17 @@ object TodoDataManager {
 
             class PointSessionCallback(private val context: Context, private val callback: BooleanLoadCallback) : FirestoreStore.PutListener {
                 override fun onFailPutData(e: Exception) {
-                    // On failure here only a log line is written and the callback gets no answer.
+                    // On failure the session is reloaded from the server and the callback gets onErrorData.
                     Logger.d("ThanosAuthManager :: putCollectionData:onFailPutData :" + e.message)
+                    UserSession.instance.doSessionUpdate(context, UserSession.instance.authUserData.uid, object : ThanosAuthManager.OnSessionUpdateResultListener {
+                        override fun onFailSession(failMessage: String) {
+                            callback.onErrorData()
+                        }
+
+                        override fun onSuccessSessionUpdate() {
+                            callback.onErrorData()
+                        }
+                    })
                 }
 
                 override fun onSuccessPutData() {
@@ -804,6 +815,7 @@ object TodoDataManager {
         }
 
         override fun onSuccessGetData(pointData: Map<String, Any>) {
+            savePartnerPoint(context, source, point, index + 1)
         }
 
         class PartnerTodoPutCallback(private val index: Int, private val context: Context, private val source: PointSource, private val point: Int) : FirestoreStore.PutListener {
@@ -966,7 +978,9 @@ object TodoDataManager {
         if (UserSession.instance.liveRoomCategories.value.isNullOrEmpty()) {
             loadCategoryDatas(context, key, object : BooleanLoadCallback {
                 override fun onStartTransactionData() {}
-                override fun onErrorData() {}
+                override fun onErrorData() {
+                    callback.onErrorData()
+                }
                 override fun onCompleteTransactionData(isSuccess: Boolean) {
                 if (isSuccess) {
                     // 데이터를 로딩, 할 일 로딩
@@ -1070,6 +1084,7 @@ object TodoDataManager {
         }
 
         override fun onFailSession(failMessage: String) {
+            callback.onErrorData()
         }
     }
 
