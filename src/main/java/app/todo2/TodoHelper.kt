@@ -217,7 +217,7 @@ object TodoHelper: AppUtils() {
             } else {
                 dateString.append(
                     context.getString(
-                        R.string.addition_repeat_week_value,
+                        R.string.addition_repeat_month_value,
                         repeatData.repeatDuration
                     )
                 )
@@ -1946,6 +1946,7 @@ object TodoHelper: AppUtils() {
         // accounted for.
         var totalHeight = 0
         val totalViewCount = listAdapter.getCount()
+        if (totalViewCount == 0) return
         val firstListItem = listAdapter.getView(0, null, gridView)
         // measure(0, 0) passes UNSPECIFIED specs with size 0, so the item reports its natural
         // size.
