@@ -10,8 +10,11 @@ class UserInfoCallback(private val loginType: Ref.ObjectRef<ThanosAuthManager.LO
     FirestoreStore.ListListener {
     override fun onSuccessGetData(data: ArrayList<Map<String, Any?>>) {
         val authUserData = UserProfile()
-        // Only the first row is read. An empty result throws here, before any callback runs.
-        val userData = data[0]
+        // Only the first row is read. An empty result is reported through the error callback.
+        val userData = data.firstOrNull() ?: run {
+            callback.onErrorData()
+            return
+        }
 
         // 프로필 정보
         if(userData["uid"] != null) {
