@@ -132,11 +132,11 @@ class TodoViewModel : ViewModel() {
                 map[TodoItem.DESCRIPTION] = description!!
 
             val repeatMap: HashMap<String, Any?> = HashMap()
-            // Editing requires a repeat setting, while doSave and doSaveList accept a missing one.
-            val repeatItem: RepeatInfo = repeat!!
-            repeatMap[TodoItem.REPEAT_TYPE] = repeatItem.repeatType.toString()
-            repeatMap[TodoItem.REPEAT_DURATION] = repeatItem.repeatDuration
-            repeatMap[TodoItem.REPEAT_VALUE] = repeatItem.repeatValue
+            // Like doSave and doSaveList, editing accepts a missing repeat setting.
+            val repeatItem: RepeatInfo? = repeat
+            repeatMap[TodoItem.REPEAT_TYPE] = repeatItem?.repeatType.toString()
+            repeatMap[TodoItem.REPEAT_DURATION] = repeatItem?.repeatDuration
+            repeatMap[TodoItem.REPEAT_VALUE] = repeatItem?.repeatValue
             map[TodoItem.REPEAT] = repeatMap
 
             if (owner != null) map[TodoItem.OWNER] = owner
