@@ -85,7 +85,7 @@ class WeeklyTodoFragment : Fragment(), TodoListListener {
         // Work on a copy: showView advances this calendar one day per row, and `calendar` has to
         // keep the selected week for the next navigation or rebuild.
         val startCalendar: Calendar = calendar.clone() as Calendar
-        startCalendar.firstDayOfWeek
+        startCalendar.firstDayOfWeek = Calendar.SUNDAY
         // Sunday is taken within the calendar's week as bounded by its first day of week.
         startCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         val endCalendar = startCalendar.clone() as Calendar
