@@ -42,6 +42,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
     var mLoading: LoadingDialog?=null
     private var mCurrentDate = Calendar.getInstance()
     private var pendingDate: Calendar? = null
+    private var keepDateOnPause = false
 
     var mArrCategoryDatas: ArrayList<TodoCategory> = arrayListOf()
     var mCategoryListAdapter: AllCategoryListAdapter? = null
@@ -80,8 +81,8 @@ class ZenraRexFragment : Fragment(), TodoListListener {
 
     override fun onResume() {
         super.onResume()
-        // pendingDate is consumed on resume and cleared on pause, so leaving the screen any other
-        // way brings it back to today.
+        // pendingDate is consumed on resume and cleared on pause unless the view is being rebuilt,
+        // so leaving the screen any other way brings it back to today.
         if (pendingDate != null) {
             mCurrentDate = pendingDate!!
         } else {
@@ -108,6 +109,8 @@ class ZenraRexFragment : Fragment(), TodoListListener {
 
                     override fun onErrorData() {}
                 })
+            } else {
+                setView()
             }
         } else {
             setView()
@@ -116,7 +119,8 @@ class ZenraRexFragment : Fragment(), TodoListListener {
 
     override fun onPause() {
         super.onPause()
-        pendingDate = null
+        pendingDate = if (keepDateOnPause) mCurrentDate else null
+        keepDateOnPause = false
     }
 
     fun checkCardIcon() {
@@ -208,6 +212,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
                         override fun onStartTransactionData() {}
 
                         override fun onCompleteTransactionData(arrDatas: ArrayList<TodoItem>) {
+                            if (!isAdded) return
                             (activity as BaseActivity).hideLoading(mLoading)
 
                             for (i in 0..arrCompleteDatas.size-1) {
@@ -249,6 +254,7 @@ class ZenraRexFragment : Fragment(), TodoListListener {
                         override fun onStartTransactionData() {}
 
                         override fun onCompleteTransactionData(arrDatas: ArrayList<TodoItem>) {
+                            if (!isAdded) return
                             (activity as BaseActivity).hideLoading(mLoading)
 
                             for (i in 0..mArrCategoryDatas.size-1) {
@@ -384,9 +390,11 @@ class ZenraRexFragment : Fragment(), TodoListListener {
         // day's data. Exceptions, such as committing after the state is saved, are only logged.
         fragmentManager?.let {
             try {
+                keepDateOnPause = true
                 val ft = it.beginTransaction()
                 ft.detach(this).attach(this).commit()
             } catch (e: Exception) {
+                keepDateOnPause = false
                 e.printStackTrace()
             }
         }
