@@ -172,11 +172,12 @@ class SplashActivity : UpdateCheckActivity(), ThanosAuthManager.OnSessionUpdateR
                     })
                 }
 
-                // A failed category read still hides the overlay and calls loadRoomData(true), so
-                // the room update flag is written anyway.
+                // A failed category read hides the overlay and calls loadRoomData() without the
+                // room update flag, so the update runs again on the next launch. An empty category
+                // list ("LIST EMPTY") has nothing to copy and writes the flag.
                 override fun onFailGetData(error: Exception) {
                     binding.layoutUpdating.visibility = View.GONE
-                    loadRoomData(true)
+                    loadRoomData(error.message == "LIST EMPTY")
                 }
             })
         } else {
@@ -210,6 +211,11 @@ class SplashActivity : UpdateCheckActivity(), ThanosAuthManager.OnSessionUpdateR
 
     // 카테고리마다 할 일을 읽어 방에 저장하고 다음 카테고리로 넘어간다.
     fun saveCategoryTodos(context: Context, roomId: Long, categories: ArrayList<TodoCategory>, position: Int, listener: TransactionListener) {
+        if (categories.isEmpty()) {
+            listener.onCompleteTransactionData()
+            return
+        }
+
         val paths = arrayListOf(PathItem(AppConstants.COLLECTION_AUTH, UserSession.getInstance().authUserData.uid))
         paths.add(PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, categories[position].categoryID.toString()))
 
