@@ -147,6 +147,7 @@ class AddActivity : UpdateCheckActivity() {
             if (it) {
                 loadingDialog = showLoading()
             } else {
+                hideLoading(loadingDialog)
                 val intent = Intent()
                 intent.putExtra(
                     AppConstants.INTENT_KEY_CATEGORY_ID,
