@@ -150,6 +150,8 @@ class AddRecommendActivity : UpdateCheckActivity() {
             if (repeatType != null) {
                 viewHolder.txtTodoRepeat.setText(TodoHelper.getDateInfo(context, repeatType))
 
+            } else {
+                viewHolder.txtTodoRepeat.setText("")
             }
             return view!!
         }
@@ -229,7 +231,7 @@ class AddRecommendActivity : UpdateCheckActivity() {
             var count = 0
             if (arrCategory.size - 1 >= 0) {
                 do {
-                    if (defaultCategoryList.contains(arrCategory[index].categoryType)) {
+                    if (defaultCategoryList.contains(arrCategory[count].categoryType)) {
                         nVal++
                     }
                     count++
@@ -247,7 +249,7 @@ class AddRecommendActivity : UpdateCheckActivity() {
             var count = 0
             if (arrCategory.size - 1 >= 0) {
                 do {
-                    if (defaultCategoryList.contains(arrCategory[index].categoryType)) {
+                    if (defaultCategoryList.contains(arrCategory[count].categoryType)) {
                         nVal++
                     }
                     count++
