@@ -112,7 +112,7 @@ class AdminEventUserListActivity : UpdateCheckActivity() {
 
     private fun onDownClick(view: View) {
         val data = vm.arrEventUserData.value
-        if (data?.size != 0) {
+        if (!data.isNullOrEmpty()) {
             // Without storage permission the click stops here. onPermissionGranted does nothing,
             // so the button must be pressed again once permission is granted.
             if (!checkStoragePermission(REQUEST_CODE_STORAGE)) {
