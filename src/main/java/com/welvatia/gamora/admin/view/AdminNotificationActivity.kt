@@ -172,6 +172,7 @@ class AdminNotificationActivity : UpdateCheckActivity() {
                 }
                 vm.getAllUserData(language, mBinding.editMessage.text.toString())
             } else {
+                if (mBinding.tvToken.text.toString().isEmpty()) return
                 vm.sendPushToUser(mBinding.tvToken.text.toString(), mBinding.editMessage.text.toString())
             }
             // Shown as soon as the request is issued, not when it finishes or succeeds.
