@@ -45,9 +45,9 @@ class AuthActivity : BaseActivity(), ThanosAuthManager.OnAuthResultListener, Boo
 				Logger.d("AuthActivity :: Access Login Denied")
 			}
 		} else {
-			// Results from every other request code go to UserSession. The !! throws if data is
-			// null.
-			UserSession.getInstance().onActivityResult(requestCode, resultCode, data!!)
+			// Results from every other request code go to UserSession; a cancelled screen's null
+			// intent carries nothing and is dropped.
+			data?.let { UserSession.getInstance().onActivityResult(requestCode, resultCode, it) }
 		}
 	}
 
@@ -141,6 +141,7 @@ class AuthActivity : BaseActivity(), ThanosAuthManager.OnAuthResultListener, Boo
 	override fun onErrorData() {
 		ActivityNavigator.gotoInputUserInfoActivity(AuthActivity@this)
 
+		hideLoading(loadingDialog)
 		finish()
 	}
 
