@@ -274,7 +274,7 @@ class InputUserInfoActivity : BaseActivity() {
             override fun onSuccessPutData() {
                 // The local notification list is updated only after the store write succeeds.
                 TodoDataManager.mArrNotiDatas.add(notificationData)
-                listener.onCompleteTransactionData(false)
+                listener.onCompleteTransactionData(true)
             }
         })
     }
