@@ -34,6 +34,7 @@ class ShowADActivity : BaseActivity() {
                 override fun onAdLoaded(ad: RewardedAd) {
                     hideLoading(loading)
                     this@ShowADActivity.rewardedAd = ad
+                    ad.setFullScreenContentCallback(fullScreenContentCallback)
                     ad.show(
                         this@ShowADActivity,
                         RewardEarnedListener(this@ShowADActivity))
