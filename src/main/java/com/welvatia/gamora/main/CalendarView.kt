@@ -54,6 +54,7 @@ class CalendarView : LinearLayout {
 
     constructor(context: Context) : super(context) {
         mContext = context
+        initView(context, null)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -344,6 +345,14 @@ class CalendarView : LinearLayout {
                 R.id.txt_todo_layout2,
                 R.id.txt_todo_layout3
             )
+
+            for (id in intArrayOf(R.id.txt_todo_layout1, R.id.txt_todo_layout2, R.id.txt_todo_layout3, R.id.txt_todo_layout4)) {
+                val todoText = convertView.findViewById<TextView>(id)
+                todoText.text = ""
+                todoText.paintFlags = todoText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            }
+            textView.setTypeface(null, Typeface.NORMAL)
+            layout.background = null
 
             // 오늘 날짜와 같다면,
             if (year != null && year == today[Calendar.YEAR]) {
