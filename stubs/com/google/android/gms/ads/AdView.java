@@ -40,4 +40,8 @@ public class AdView extends FrameLayout {
         removeAllViews();
         addView(placeholder, new LayoutParams(width, height, Gravity.CENTER));
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

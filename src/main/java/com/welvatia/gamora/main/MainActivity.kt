@@ -389,12 +389,19 @@ class MainActivity  : BaseActivity(), BooleanLoadCallback {
         }
     }
 
+    override fun onDestroy() {
+        avatarAnimator?.cancel()
+        mExitAd?.destroy()
+        super.onDestroy()
+    }
+
     /**
      * The add button bobs between -y and -y-15 px, 500ms each way, reversing forever. With a
      * bottom height of 120 it moves between -120 and -135. The new animator is stored so
      * hideAvatarLayout can cancel it.
      */
     fun showAvatarAnimation(isAfterHideAnim: Boolean) {
+        avatarAnimator?.cancel()
         findViewById<FrameLayout>(ViewIds.category_add_btn).clearAnimation();
         var y: Float = 0.toFloat();
         if (isAfterHideAnim) {
