@@ -40,8 +40,8 @@ class NotificationActivity : BaseActivity() {
             finish()
         }
 
-        // Whether the list or the empty layout shows is decided only here, when the screen is
-        // created.
+        // Whether the list or the empty layout shows is decided here when the screen is
+        // created, and again when a deletion empties the list.
         if (TodoDataManager.mArrNotiDatas.size > 0) {
             findViewById<ListView>(ViewIds.listview).visibility = View.VISIBLE
             findViewById<LinearLayout>(ViewIds.layout_empty).visibility = View.GONE
@@ -94,6 +94,7 @@ class NotificationActivity : BaseActivity() {
                     // rather than trusting the previous row's state.
                     viewHolder.tvBoldContent.visibility = View.VISIBLE
                     viewHolder.tvType.text = context.getString(R.string.notification_type_reply)
+                    viewHolder.tvBoldContent.text = ""
                     item.replyUser?.run {
                         viewHolder.tvBoldContent.text = this
                     }
@@ -101,6 +102,7 @@ class NotificationActivity : BaseActivity() {
                 ReplyType.RE_REPLY, ReplyType.REVIEW_RE_REPLY -> {
                     viewHolder.tvBoldContent.visibility = View.VISIBLE
                     viewHolder.tvType.text = context.getString(R.string.notification_type_re_reply)
+                    viewHolder.tvBoldContent.text = ""
                     item.replyUser?.run {
                         viewHolder.tvBoldContent.text = this
                     }
@@ -126,10 +128,13 @@ class NotificationActivity : BaseActivity() {
                     viewHolder.tvType.text = context.getString(R.string.notification_type_mall_deliver)
                 }
                 null -> {
+                    viewHolder.tvBoldContent.visibility = View.GONE
+                    viewHolder.tvType.text = ""
                 }
             }
 
             // Content
+            viewHolder.tvContent.text = ""
             item.content?.run {
                 viewHolder.tvContent.text = this
             }
@@ -213,6 +218,10 @@ class NotificationActivity : BaseActivity() {
             override fun onCompleteTransactionData(result: Boolean) {
                 (adapter.context as BaseActivity).hideLoading(dialog)
                 adapter.notifyDataSetChanged()
+                if (adapter.count == 0) {
+                    findViewById<ListView>(ViewIds.listview).visibility = View.GONE
+                    findViewById<LinearLayout>(ViewIds.layout_empty).visibility = View.VISIBLE
+                }
             }
 
             /**
