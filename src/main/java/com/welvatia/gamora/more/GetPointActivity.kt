@@ -66,7 +66,7 @@ class GetPointActivity : BaseActivity() {
                                 }
 
                                 override fun onErrorData() {
-
+                                    CustomToast.showToastMessage(activity, "Failed to save points. Please try again.")
                                 }
 
                             })
