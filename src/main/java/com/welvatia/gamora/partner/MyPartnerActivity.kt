@@ -216,8 +216,8 @@ class MyPartnerActivity : UpdateCheckActivity() {
                 // The member list is a copy of userInfo without the manager, so removing from it
                 // leaves room.userInfo untouched.
                 val filteredList = ArrayList(room.userInfo.filterNot { it.uid == managerData[0].uid })
-                    binding.listMemberInfo.adapter =
-                        DetailPartnerAdapter(this, filteredList, room, mRoomViewModel)
+                    memberAdapter = DetailPartnerAdapter(this, filteredList, room, mRoomViewModel)
+                    binding.listMemberInfo.adapter = memberAdapter
 
                 TodoHelper.setListViewHeightBasedOnChildren(binding.listMemberInfo)
             } else {
@@ -353,6 +353,7 @@ class MyPartnerActivity : UpdateCheckActivity() {
                 holder = convertView.tag as ViewHolder
             }
             val partner = mItems[position]
+            holder.avatarImg.removeAllViews()
             holder.avatarImg.addView(partner.avatar?.makeAvatarLayout(this@DetailPartnerAdapter.context))
             holder.txtNickname.text = partner.nickName
 
