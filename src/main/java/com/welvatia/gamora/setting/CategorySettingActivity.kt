@@ -27,6 +27,8 @@ class CategorySettingActivity : BaseActivity() {
     var mArrCategoryData: ArrayList<TodoCategory>? = null
     var mOrderChanged: Boolean = false
     var mLoadingDialog: LoadingDialog? = null
+    var mPutDoneCount: Int = 0
+    var mPutFailed: Boolean = false
     /**
      * Placeholder row with categoryType -1. It is appended to the list when the screen opens and
      * removed on back, so it is never given an order or written.
@@ -48,6 +50,8 @@ class CategorySettingActivity : BaseActivity() {
     //region === Category Order(Capsule) Region ===
     private fun saveCategoryOrder() {
         mLoadingDialog = showLoading()
+        mPutDoneCount = 0
+        mPutFailed = false
         mArrCategoryData?.let { categories ->
             for (i in categories.indices) {
                 val data = HashMap<String, Any?>()
@@ -79,15 +83,22 @@ class CategorySettingActivity : BaseActivity() {
     }
     class Listener(private val idx: Int, private val list: ArrayList<TodoCategory>, private val activity: CategorySettingActivity) : FirestoreStore.PutListener {
         override fun onFailPutData(e: Exception) {
-            activity.hideLoading(activity.mLoadingDialog)
+            activity.mPutFailed = true
+            onPutDone()
         }
         override fun onSuccessPutData() {
-            // Only the callback for the last index closes the screen. Earlier writes are not
-            // counted, and a failed write hides the loading dialog but leaves the screen open.
-            if (idx == list.size - 1) {
+            onPutDone()
+        }
+        // Every write is counted. Once all have answered the loading dialog is hidden, and the
+        // screen closes only if none of them failed; otherwise it stays open.
+        private fun onPutDone() {
+            activity.mPutDoneCount++
+            if (activity.mPutDoneCount == list.size) {
                 activity.hideLoading(activity.mLoadingDialog)
-                TodoDataManager.refreshSort()
-                activity.finish()
+                if (!activity.mPutFailed) {
+                    TodoDataManager.refreshSort()
+                    activity.finish()
+                }
             }
         }
     }
