@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import app.dialog2.LoadingDialog
 import app.filter.PathItem
 import app.firestore.FirestoreStore
@@ -29,8 +30,10 @@ class ModifyCategoryNameActivity : BaseActivity() {
     private fun ModifyCategoryNameActivity.handleCompleteClick(categoryData: TodoCategory?, view: View?) {
         categoryData?.let { data ->
             if (findViewById<EditText>(R.id.category_title).text.toString().isNotEmpty()) {
-                // The new name is set on the in-memory category before the write, so it stays
-                // changed even if the write fails.
+                // The new name is set on the in-memory category before the write; the previous
+                // name is put back if the write fails.
+                val previousName = data.categoryName
+                mRestoreCategoryName = { data.categoryName = previousName }
                 data.categoryName = findViewById<EditText>(R.id.category_title).text.toString()
                 doChangeCategoryName(data)
             }
@@ -40,6 +43,8 @@ class ModifyCategoryNameActivity : BaseActivity() {
 
 
     var mLoadingDialog: LoadingDialog? = null
+
+    private var mRestoreCategoryName: (() -> Unit)? = null
 
     //region=== Helper View Region ===
     private fun ModifyCategoryNameActivity.focusTitleAtEnd() {
@@ -67,6 +72,8 @@ class ModifyCategoryNameActivity : BaseActivity() {
     class CategoryNameCallback(private val category: TodoCategory, private val activity: ModifyCategoryNameActivity, private val dialog: LoadingDialog?) : FirestoreStore.PutListener {
         override fun onFailPutData(e: Exception) {
             activity.hideLoading(dialog)
+            activity.mRestoreCategoryName?.invoke()
+            Toast.makeText(activity, "Could not save the category name.", Toast.LENGTH_SHORT).show()
         }
         override fun onSuccessPutData() {
             val todoList = category.todoList
