@@ -1,5 +1,6 @@
 package com.welvatia.gamora.setting
 
+import android.util.Log
 import android.view.View
 import android.widget.DatePicker
 import android.widget.FrameLayout
@@ -444,8 +445,10 @@ class SettingActivity : BaseActivity() {
                 finish()
             }
 
-            // On failure nothing is shown and the activity stays open.
+            // On failure the error is logged and shown, and the activity stays open.
             override fun onFailPutData(e: Exception) {
+                Log.e("SettingActivity", "exit record write failed", e)
+                CustomToast.showToastLongMessage(this@SettingActivity, e.localizedMessage ?: e.toString())
             }
 
         })
