@@ -146,6 +146,7 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
         // straight to doSaveAvatar.
         FirestoreStore.getInstance().removeArrayFiledStoreData(pathItems, userInfo, RoomInfo.USER_INFO, object : FirestoreStore.PutListener {
             override fun onSuccessPutData() {
+                val oldUserInfo = HashMap(userInfo)
                 // The same user entry is re-added with the newly chosen avatar
                 if (mCurrentAvatar != null) {
                     val avatarHashMap = HashMap<String, Any>()
@@ -171,7 +172,17 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
                         }
 
                         override fun onFailPutData(e: Exception) {
-                            doSaveAvatar()
+                            // The removed entry is put back with the avatar it had before.
+                            FirestoreStore.getInstance()
+                                .addArrayFiledStoreData(pathItems, oldUserInfo, RoomInfo.USER_INFO, object : FirestoreStore.PutListener {
+                                    override fun onSuccessPutData() {
+                                        doSaveAvatar()
+                                    }
+
+                                    override fun onFailPutData(e: Exception) {
+                                        doSaveAvatar()
+                                    }
+                                })
                         }
                     })
             }
@@ -333,7 +344,7 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
         if (requestCode == AppConstants.SHOP_AVATAR_REQUEST_CODE && resultCode == AppConstants.RESULT_OK) {
             // After a purchase in the shop, each part fragment reloads its items.
             avatarPagerAdapter?.let { adapter ->
-                for (i in 0..3) {
+                for (i in 0 until adapter.count) {
                     val avatarItemFragment = adapter.getItem(i) as AvatarItemFragment
                     avatarItemFragment.dataChanged()
                 }
