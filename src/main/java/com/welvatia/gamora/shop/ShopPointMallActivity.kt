@@ -69,6 +69,7 @@ class ShopPointMallActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
+            if (mArrCartItems.isNullOrEmpty()) return@setOnClickListener
             // Buying needs the user's points to cover the whole cart total.
             if (UserSession.getInstance().authUserData.point >= mAllPoint) {
                 val msg = getString(R.string.shop_avatar_buy_msg, mAllPoint)
@@ -130,14 +131,15 @@ class ShopPointMallActivity : BaseActivity() {
     }
 
     fun getShopItems() {
-        mLoadingDialog = showLoading()
-        // Emptied first so that a refetch does not duplicate products.
-        mArrSelectItems.clear()
+        val loading = showLoading()
+        mLoadingDialog = loading
 
         FirestoreStore.getInstance().getCollectionStoreDatas(
             AppConstants.COLLECTION_GAMORA_POINT_SHOP,
             object : FirestoreStore.ListListener {
                 override fun onSuccessGetData(listdata: ArrayList<Map<String, Any?>>) {
+                    // Emptied first so that a refetch does not duplicate products.
+                    mArrSelectItems.clear()
                     for (i in 0 .. listdata.size - 1) {
                         val data = listdata[i]
                         // Every document needs a string ID. The other fields keep the Product
@@ -172,7 +174,7 @@ class ShopPointMallActivity : BaseActivity() {
                     }
 
                     // The loading dialog is dismissed on both success and failure.
-                    hideLoading(mLoadingDialog)
+                    hideLoading(loading)
 
                     if (mArrSelectItems.size > 1)
                         // Products are shown in ascending order value.
@@ -187,7 +189,8 @@ class ShopPointMallActivity : BaseActivity() {
                 }
 
                 override fun onFailGetData(error: Exception) {
-                    hideLoading(mLoadingDialog)
+                    hideLoading(loading)
+                    CustomToast.showToastMessage(this@ShopPointMallActivity, error.localizedMessage ?: error.toString())
                 }
             })
     }
@@ -299,6 +302,7 @@ class ShopPointMallActivity : BaseActivity() {
             internal var txtPoint: TextView = view.findViewById(R.id.txt_avatar_point)
             internal var txtDiscountPoint: TextView = view.findViewById(R.id.txt_discount_point)
             internal var layoutOutStock: FrameLayout = view.findViewById(R.id.layout_not_stock)
+            internal var shopId: String? = null
         }
 
         override fun getCount(): Int {
@@ -336,6 +340,10 @@ class ShopPointMallActivity : BaseActivity() {
                 R.dimen.default_margin).times(5)) / 3).toInt()
             param.height = param.width
 
+            holder.shopId = item.id
+            Glide.with(mContext).clear(holder.imgProduct)
+            holder.imgProduct.setImageDrawable(null)
+
             item.id?.let { shopid ->
                 var isUsableComtext = true
                 if (mContext is ConsentActivity) {
@@ -347,8 +355,10 @@ class ShopPointMallActivity : BaseActivity() {
                         "shop/" + shopid + "_0.jpg",
                         object : FirebaseStorageHelper.DownloadListener {
                             override fun onSuccessDownloadFile(downloadUri: Uri) {
-                                Glide.with(mContext).asBitmap().load(downloadUri.toString())
-                                    .into(holder.imgProduct)
+                                if (holder.shopId == shopid) {
+                                    Glide.with(mContext).asBitmap().load(downloadUri.toString())
+                                        .into(holder.imgProduct)
+                                }
                             }
 
                             override fun onFailDownloadFile(error: Exception) {
@@ -382,6 +392,7 @@ class ShopPointMallActivity : BaseActivity() {
             // including negatives, counts as in stock.
             if (item.remainCnt == 0) {
                 holder.layoutOutStock.visibility = android.view.View.VISIBLE
+                holder.layoutImg.setOnClickListener(null)
             } else {
                 holder.layoutOutStock.visibility = android.view.View.GONE
                 holder.layoutImg.setOnClickListener {
