@@ -67,7 +67,7 @@ class DetailReviewActivity : UpdateCheckActivity() {
                 layoutWrite.visibility = View.VISIBLE
                 layoutLogin.visibility = View.GONE
 
-                layoutAvatar.addView(UserSession.instance.authUserData.avatar?.makeAvatarLayout(this@DetailReviewActivity))
+                UserSession.instance.authUserData.avatar?.makeAvatarLayout(this@DetailReviewActivity)?.let { layoutAvatar.addView(it) }
             } else {
                 layoutWrite.visibility = View.GONE
                 layoutLogin.visibility = View.VISIBLE
