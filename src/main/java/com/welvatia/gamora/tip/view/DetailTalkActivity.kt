@@ -70,7 +70,7 @@ class DetailTalkActivity : UpdateCheckActivity() {
                 layoutWrite.visibility = View.VISIBLE
                 layoutLogin.visibility = View.GONE
 
-                layoutAvatar.addView(UserSession.instance.authUserData.avatar?.makeAvatarLayout(this@DetailTalkActivity))
+                UserSession.instance.authUserData.avatar?.makeAvatarLayout(this@DetailTalkActivity)?.let { layoutAvatar.addView(it) }
             } else {
                 layoutWrite.visibility = View.GONE
                 layoutLogin.visibility = View.VISIBLE
