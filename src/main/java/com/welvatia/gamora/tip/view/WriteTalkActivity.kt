@@ -43,6 +43,7 @@ class WriteTalkActivity : UpdateCheckActivity() {
     lateinit var  mBinding: ActivityWriteTalkBinding
     private var imageUri: Uri? = null
     private var imageFile: File? = null
+    private var cropUri: Uri? = null
     /**
      * These request codes must stay distinct, because onActivityResult and onPermissionGranted
      * dispatch on them.
@@ -85,8 +86,8 @@ class WriteTalkActivity : UpdateCheckActivity() {
         mBinding.btnBack.setOnClickListener(::handleCloseClick)
         findViewById<LinearLayout>(ViewIds.check_layout_tip).isSelected = true
         val avatarView = findViewById<FrameLayout>(ViewIds.layout_avatar)
-        avatarView.addView(UserSession.getInstance().authUserData
-            .avatar?.makeAvatarLayout(this))
+        UserSession.getInstance().authUserData
+            .avatar?.makeAvatarLayout(this)?.let { avatarView.addView(it) }
         findViewById<LinearLayout>(ViewIds.check_layout_tip).setOnClickListener(::handleTipTypeClick)
         findViewById<LinearLayout>(ViewIds.check_layout_talk).setOnClickListener(::handleTalkTypeClick)
         findViewById<LinearLayout>(ViewIds.check_layout_etc).setOnClickListener(::handleEtcTypeClick)
@@ -198,13 +199,13 @@ class WriteTalkActivity : UpdateCheckActivity() {
     internal fun launchCamera(){
         val cIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         try {
-            // If creating the file throws, the exception is only printed and imageUri keeps its
+            // If creating the file throws, the exception is only printed and cropUri keeps its
             // earlier value.
             imageFile = TodoHelper.createImageFile(this)
             imageFile?.run{
                 // The authority must match a FileProvider declared for this app, or getUriForFile
                 // throws.
-                imageUri = FileProvider.getUriForFile(
+                cropUri = FileProvider.getUriForFile(
                     this@WriteTalkActivity,
                     "com.welvatia.gamora.provider",
                     this
@@ -213,9 +214,9 @@ class WriteTalkActivity : UpdateCheckActivity() {
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
-        // With EXTRA_OUTPUT the camera writes the full image to imageUri. The capture branch below
-        // relies on imageUri, not on the returned data.
-        cIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri)
+        // With EXTRA_OUTPUT the camera writes the full image to cropUri. The capture branch below
+        // relies on cropUri, not on the returned data.
+        cIntent.putExtra(MediaStore.EXTRA_OUTPUT,cropUri)
         startActivityForResult(cIntent,REQUEST_CAPTURE_IMAGE)
     }
 
@@ -223,6 +224,17 @@ class WriteTalkActivity : UpdateCheckActivity() {
         var intent = Intent(Intent.ACTION_PICK)
         intent.setType(MediaStore.Images.Media.CONTENT_TYPE)
         startActivityForResult(intent,REQUEST_PICK_IMAGE)
+    }
+
+    private fun createCropUri(): Uri? {
+        return try {
+            TodoHelper.createImageFile(this)?.let {
+                FileProvider.getUriForFile(this, "com.welvatia.gamora.provider", it)
+            }
+        } catch (ex: java.lang.Exception) {
+            ex.printStackTrace()
+            null
+        }
     }
     class ImageOptionListener(private val options:Array<String>, private val activity : WriteTalkActivity):
         ListDialogFragment.OnItemClickListener{
@@ -246,48 +258,55 @@ class WriteTalkActivity : UpdateCheckActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICK_IMAGE) {
             if (data != null) {
-                imageUri = data.data
+                val pickedUri = data.data
+                cropUri = createCropUri() ?: return
                 // Crop is an implicit intent, so every activity that can handle it gets read and
-                // write access to imageUri.
+                // write access to the picked image and to cropUri.
                 val cropIntent = Intent("com.android.camera.action.CROP")
-                cropIntent.setDataAndType(imageUri, "image/*")
+                cropIntent.setDataAndType(pickedUri, "image/*")
                 val camList =
                     packageManager.queryIntentActivities(cropIntent, PackageManager.MATCH_DEFAULT_ONLY)
                 for (res in camList) {
                     grantUriPermission(
-                        res.activityInfo.packageName, imageUri,
+                        res.activityInfo.packageName, pickedUri,
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    )
+                    grantUriPermission(
+                        res.activityInfo.packageName, cropUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
                 }
                 // aspectX and aspectY of 1 request a square crop. EXTRA_OUTPUT asks for the result
-                // to be written back to the same uri.
+                // to be written to cropUri.
                 cropIntent.putExtra("aspectX", 1)
                 cropIntent.putExtra("aspectY", 1)
                 cropIntent.putExtra("scale", 1)
-                cropIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri)
+                cropIntent.putExtra(MediaStore.EXTRA_OUTPUT,cropUri)
 
                 startActivityForResult(cropIntent, REQUEST_CROP_IMAGE)
             }
         }
         else if(requestCode == REQUEST_CAPTURE_IMAGE){
+            if (resultCode != Activity.RESULT_OK) return
             val cropIntent = Intent("com.android.camera.action.CROP")
-            cropIntent.setDataAndType(imageUri, "image/*")
+            cropIntent.setDataAndType(cropUri, "image/*")
             val camList = packageManager.queryIntentActivities(cropIntent,PackageManager.MATCH_DEFAULT_ONLY)
             for(res in camList){
-                grantUriPermission(res.activityInfo.packageName,imageUri,
+                grantUriPermission(res.activityInfo.packageName,cropUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             }
             cropIntent.putExtra("aspectX",1)
             cropIntent.putExtra("aspectY",1)
             cropIntent.putExtra("scale",1)
-            cropIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri)
+            cropIntent.putExtra(MediaStore.EXTRA_OUTPUT,cropUri)
             startActivityForResult(cropIntent,REQUEST_CROP_IMAGE)
         }
         else if (requestCode == REQUEST_CROP_IMAGE) {
             Logger.d("UserFilePath = " + imageUri)
-            // The uri is replaced by the crop result. If the crop returns no data, imageUri
-            // becomes null and the preview is left as it was.
-            imageUri = data?.data
+            // A cancelled crop leaves the earlier photo and preview as they were. Otherwise the uri
+            // is replaced by the crop result, or by cropUri when the crop returns no data.
+            if (resultCode != Activity.RESULT_OK) return
+            imageUri = data?.data ?: cropUri
 
             imageUri?.run{
                 Logger.d("UserFilePath = " + this)
