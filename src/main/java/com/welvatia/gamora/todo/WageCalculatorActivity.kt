@@ -220,7 +220,7 @@ class WageCalculatorActivity : BaseActivity() {
         val title = getString(R.string.today_report_share_title)
         TodoHelper.showShareIntent(this@WageCalculatorActivity, bitmap, title)
         // This runs after the share intent is launched and puts back the normal header and result
-        // buttons. Only the delete buttons are shown again here; the seek bars stay disabled until
+        // buttons. The delete buttons stay hidden and the seek bars stay disabled until
         // recalculation.
         findViewById<LinearLayout>(ViewIds.layout_header).visibility = View.VISIBLE
         findViewById<TextView>(ViewIds.btn_result_header).visibility = View.GONE
@@ -228,7 +228,7 @@ class WageCalculatorActivity : BaseActivity() {
         findViewById<LinearLayout>(ViewIds.layout_result_btn).visibility = View.VISIBLE
         findViewById<LinearLayout>(ViewIds.layout_result_share).visibility = View.GONE
         for (i in 0 .. findViewById<LinearLayout>(ViewIds.layout_items).childCount-1){
-            findViewById<LinearLayout>(ViewIds.layout_items).getChildAt(i).findViewById<ImageView>(R.id.btn_del).visibility = View.VISIBLE
+            findViewById<LinearLayout>(ViewIds.layout_items).getChildAt(i).findViewById<ImageView>(R.id.btn_del).visibility = View.GONE
         }
     }
 
