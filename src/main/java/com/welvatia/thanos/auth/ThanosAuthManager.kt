@@ -132,7 +132,7 @@ abstract class ThanosAuthManager : ThanosLoginComponent.LoginResultListener {
      * Needs a non-empty uid and also isTermAgree.
      */
     fun isLogin(): Boolean {
-        return getUserData().uid!!.isNotEmpty() && getUserData().isTermAgree
+        return getUserData().uid?.isNotEmpty() == true && getUserData().isTermAgree
     }
 
     fun setLogin(login: Boolean) {
@@ -234,8 +234,8 @@ abstract class ThanosAuthManager : ThanosLoginComponent.LoginResultListener {
      * 저장된 회원 정보를 불러오고, 없으면 회원가입
      */
     fun saveAuthFirestore(authData: AuthData) {
-        // A document is an existing member only if it has a uid field. A missing uid or a failed
-        // read both lead to signUp, never to onFailLogin.
+        // A document is an existing member only if it has a uid field. A missing uid or a missing
+        // document leads to signUp; any other failed read is reported through onFailLogin.
         val keyPath: MutableList<PathItem> = ArrayList()
         keyPath.add(PathItem(thanosDefine.COLLECTION_AUTH, authData.uid!!))
         FirestoreStore.getInstance().getDocumentStoreData(keyPath, object : FirestoreStore.DocumentListener {
@@ -250,7 +250,11 @@ abstract class ThanosAuthManager : ThanosLoginComponent.LoginResultListener {
             }
 
             override fun onFailGetData(we: Exception?) {
-                signUp(authData)
+                if (we?.message == "No Such Document") {
+                    signUp(authData)
+                } else {
+                    authResultListener?.onFailLogin(we?.message)
+                }
             }
         })
     }
