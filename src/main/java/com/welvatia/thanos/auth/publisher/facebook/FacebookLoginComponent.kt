@@ -31,13 +31,14 @@ class FacebookLoginComponent(ctx: Context, loginButton: LoginButton) : ThanosLog
                 this@FacebookLoginComponent.onLoginResult(loginResult.accessToken)
             }
 
-            // Cancel and error are only logged; loginResultListener is not told.
+            // Cancel is only logged; loginResultListener is not told.
             override fun onCancel() {
                 Logger.d("facebook:onCancel")
             }
 
             override fun onError(error: FacebookException) {
                 Logger.d("facebook:onError", error.message)
+                loginResultListener?.onFailLoginResult(error.message ?: error.toString())
             }
         })
     }
@@ -77,7 +78,7 @@ class FacebookLoginComponent(ctx: Context, loginButton: LoginButton) : ThanosLog
                         val id: String = if (!loggedInUser.email.isNullOrEmpty()) loggedInUser.email!! else loggedInUser.uid + "@users.example"
                         val user = AuthData(ThanosAuthManager.LOGIN_TYPE.FACEBOOK
                                 , loggedInUser.uid, loggedInUser.displayName
-                                , loggedInUser.photoUrl.toString(), id)
+                                , loggedInUser.photoUrl?.toString() ?: "", id)
                         // loginResultListener must be set before the login completes; a null
                         // listener throws here.
                         loginResultListener!!.onSuccesLoginResult(user)
