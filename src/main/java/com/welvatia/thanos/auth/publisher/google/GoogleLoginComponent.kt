@@ -56,6 +56,7 @@ class GoogleLoginComponent(ctx: Context, val mClientID: String)
      */
     override fun onConnected(bundle: Bundle?) {
         if(doLoginAfterConnected){
+            doLoginAfterConnected = false
             val signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient)
             (this.context as Activity).startActivityForResult(signInIntent, RC_SIGN_IN)
         }else{
@@ -108,7 +109,7 @@ class GoogleLoginComponent(ctx: Context, val mClientID: String)
                         val id: String = if (!loggedInUser.email.isNullOrEmpty()) loggedInUser.email!! else loggedInUser.uid + "@users.example"
                         val user = AuthData(ThanosAuthManager.LOGIN_TYPE.GOOGLE
                                 , loggedInUser.uid, loggedInUser.displayName
-                                , loggedInUser.photoUrl.toString(), id)
+                                , loggedInUser.photoUrl?.toString(), id)
                         loginResultListener!!.onSuccesLoginResult(user)
                     } else {
                         // If sign in fails, report the error message to the listener.
