@@ -112,7 +112,7 @@ class NaverLoginComponent(val ctx:Context, val clientID: String, val clientSecre
         val call: Call<NaverAuthData> = service.getUser("Bearer $accessToken")
         call.enqueue(object : Callback<NaverAuthData> {
             override fun onResponse(call: Call<NaverAuthData?>?, response: Response<NaverAuthData?>?) {
-                // Non-2xx responses are only logged, so the listener is not called.
+                // Non-2xx responses are logged and reported to the listener as a failure.
                 if (response!!.isSuccessful) {
                     Logger.d("ThanosAuthManager :: NaverLoginComponent :: requestProfile :: onResponse =" + response.code() + " >" + response.message())
 
@@ -141,12 +141,14 @@ class NaverLoginComponent(val ctx:Context, val clientID: String, val clientSecre
                 }else{
                     // 요청을 받았으나 에러응답으로 처리됨
                     Logger.d("ThanosAuthManager :: NaverLoginComponent :: requestProfile :: onResponse fail =" + response.message() )
+                    loginResultListener!!.onFailLoginResult(response.message() ?: "")
                 }
             }
-            // Network failures are only logged, and the listener is not called.
+            // Network failures are logged and reported to the listener as a failure.
             override fun onFailure(call: Call<NaverAuthData?>?, t: Throwable?) {
                 // 요청 자체가 실패함
                 Logger.d("ThanosAuthManager :: NaverLoginComponent :: requestProfile :: onResponse fail =" + t!!.message )
+                loginResultListener!!.onFailLoginResult(t?.message ?: "")
             }
         })
     }
