@@ -35,9 +35,9 @@ class AdminNotifier {
             override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
                 var pushTokenList = ArrayList<String>()
                 for(i in data.indices) {
-                    // A document without a push token field still adds an entry, the string
-                    // "null", so list size equals the number of admins found.
-                    pushTokenList.add(data[i][UserProfile.PUSH_TOKEN].toString())
+                    // A document without a push token field adds no entry.
+                    val token = data[i][UserProfile.PUSH_TOKEN] ?: continue
+                    pushTokenList.add(token.toString())
                 }
 
                 callback.onCompleteTransactionData(pushTokenList)
