@@ -367,6 +367,7 @@ class RoomViewModel: ViewModel()
 
                 override fun onFailPutData(e: Exception) {
                     isLoading.postValue(false)
+                    UserSession.instance.authUserData.roomInfo?.remove(roomData)
                 }
 
             })
@@ -559,7 +560,14 @@ class RoomViewModel: ViewModel()
             }
 
             override fun onFailGetData(e: Exception) {
-
+                if(categoryIndex == categoryIDList.size - 1)
+                {
+                    deleteCategories(roomID, categoryIDList, 0)
+                }
+                else
+                {
+                    loadTodos(roomID, categoryIDList, categoryIndex + 1)
+                }
             }
         })
     }
@@ -583,7 +591,7 @@ class RoomViewModel: ViewModel()
             }
 
             override fun onFailGetData(e: Exception) {
-
+                loadCompleteItems(roomID)
             }
         })
     }
@@ -707,7 +715,7 @@ class RoomViewModel: ViewModel()
             }
 
             override fun onFailGetData(e: Exception) {
-
+                deleteRoom(roomID)
             }
 
         })
@@ -729,6 +737,7 @@ class RoomViewModel: ViewModel()
             }
 
             override fun onFailGetData(e: Exception) {
+                isLoading.postValue(false)
                 isRemoveComplete.value = Unit
             }
 
