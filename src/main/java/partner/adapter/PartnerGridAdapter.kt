@@ -57,6 +57,7 @@ class PartnerGridAdapter(val context: Context, val mItems: ArrayList<UserProfile
 
         val partnerData = mItems[position]
 
+        holder.avatar.removeAllViews()
         partnerData.avatar?.let {
             holder.avatar.addView(it.makeAvatarLayout(context))
         }
