@@ -61,6 +61,7 @@ class PartnerSelectAdapter : BaseRecyclerAdapter {
             val partnerData = data as UserProfile
 
             // 아바타 등록
+            binding.avartarImg.removeAllViews()
             partnerData.avatar?.let {
                 binding.avartarImg.addView(it.makeAvatarLayout(context!!))
             }
