@@ -65,6 +65,8 @@ class PlanViewModel: ViewModel() {
             }
 
             arrLiveData.postValue(dummyArr)
+
+            isLoading.postValue(false)
         } else {
             // The query runs on the IO dispatcher, so results are sent with postValue rather than
             // setValue.
