@@ -4,7 +4,7 @@ import app.firestore.FirestoreStore
 
 class DeleteReplyPutCallback(private val viewModel: DetailReviewViewModel): FirestoreStore.PutListener {
     /**
-     * Loading ends and a refresh is requested only after the write succeeds.
+     * Loading ends and a refresh is requested on either outcome; the re-reply is already deleted.
      */
     override fun onSuccessPutData() {
         viewModel.isLoading.postValue(false)
@@ -12,6 +12,8 @@ class DeleteReplyPutCallback(private val viewModel: DetailReviewViewModel): Fire
     }
 
     override fun onFailPutData(e: Exception) {
+        viewModel.isLoading.postValue(false)
+        viewModel.isRefresh.postValue(true)
     }
 
 }
