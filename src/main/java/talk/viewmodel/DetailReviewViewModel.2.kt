@@ -945,8 +945,9 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
 
     //리뷰 상세 정보 얻기.
     fun getReviewDetail(reviewID: Long, loadingBar: ProgressBar, scrollView: NestedScrollView) {
-        // A single path segment addresses the review document by its numeric ID.
+        // The path is board/<device language>/review/<reviewID>, as in the other methods.
         val pathItems = ArrayList<PathItem>()
+        pathItems.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
         pathItems.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, reviewID.toString()))
         val callback = ReviewDetailCallback(this)
         FirestoreStore.getInstance()
@@ -957,6 +958,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         // setValue must run on the main thread, so this overload must be called from the UI.
         isLoading.value = true
         val pathItems = ArrayList<PathItem>()
+        pathItems.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
         pathItems.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, reviewID.toString()))
         val callback = ReviewDetailCallback(this)
         FirestoreStore.getInstance()
@@ -1052,7 +1054,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         }
 
         override fun onFailGetData(e: Exception) {
-
+            viewModel.isLoading.postValue(false)
         }
     }
 
@@ -1148,7 +1150,12 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         }
 
         override fun onFailGetData(e: Exception) {
-
+            if (UserSession.getInstance().isLogin()) {
+                viewModel.isMyLike(reviewData)
+            } else {
+                reviewData.isLike = false
+                viewModel.reviewData.postValue(reviewData)
+            }
         }
     }
 
@@ -1158,6 +1165,9 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
             // Any document under the user's ID in the like collection counts as liked.
             if (data.size > 0) {
                 reviewData.isLike = true
+                viewModel.reviewData.postValue(reviewData)
+            } else {
+                reviewData.isLike = false
                 viewModel.reviewData.postValue(reviewData)
             }
         }
@@ -1352,7 +1362,6 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
 
         override fun onFailGetData(e: Exception) {
             arrData.add(DetailReviewData(DetailReviewData.EMPTY_LAYOUT_TYPE, null, null))
-            viewModel.arrReplyData.postValue(arrData)
             viewModel.isLoading.postValue(false)
         }
     }
@@ -1362,7 +1371,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
         override fun compare(firstT: T, secondT: T): Int {
             val first = firstT as DetailReviewData
             val second = secondT as DetailReviewData
-            return compareValues(reviewData.regDate, reviewData.regDate)
+            return compareValues(first.replyData?.regDate, second.replyData?.regDate)
         }
     }
 
