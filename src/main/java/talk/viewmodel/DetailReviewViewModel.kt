@@ -185,7 +185,7 @@ class DetailReviewViewModel : ViewModel() {
         }
 
         override fun onFailGetData(e: Exception) {
-
+            viewModel.isLoading.postValue(false)
         }
     }
 
@@ -275,6 +275,10 @@ class DetailReviewViewModel : ViewModel() {
 
     private class ReviewListCallback internal constructor(private val reviewData: ReviewData, private val viewModel: DetailReviewViewModel) : FirestoreStore.ListListener {
 
+        override fun onFailGetData(e: Exception) {
+            onSuccessGetData(ArrayList())
+        }
+
         override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
             reviewData.arrImgUrl = ArrayList()
             var i = 0
@@ -301,10 +305,6 @@ class DetailReviewViewModel : ViewModel() {
                 viewModel.reviewData.postValue(reviewData)
             }
         }
-
-        override fun onFailGetData(e: Exception) {
-
-        }
     }
 
     private class LikeStatusCallback internal constructor(private val reviewData: ReviewData, private val viewModel: DetailReviewViewModel) : FirestoreStore.ListListener {
@@ -313,6 +313,9 @@ class DetailReviewViewModel : ViewModel() {
             // Any document under the user's ID in the like collection counts as liked.
             if (data.size > 0) {
                 reviewData.isLike = true
+                viewModel.reviewData.postValue(reviewData)
+            } else {
+                reviewData.isLike = false
                 viewModel.reviewData.postValue(reviewData)
             }
         }
@@ -333,9 +336,8 @@ class DetailReviewViewModel : ViewModel() {
             //헤더 집어 넣기.
             arrData.add(DetailReviewData(DetailReviewData.HEADER_LAYOUT_TYPE, reviewData, null))
             val collectionItems = ArrayList<PathItem>()
-            // The board segment comes from the device locale. Image loads use the review's own
-            // language.
-            val lang = Locale.getDefault().language
+            // The board segment comes from the review's own language, as for image loads.
+            val lang = reviewData.language
             collectionItems.add(PathItem(
                     AppConstants.COLLECTION_GAMORA_BOARD,
                     lang
@@ -549,7 +551,7 @@ class DetailReviewViewModel : ViewModel() {
         override fun compare(firstT: T, secondT: T): Int {
             val first = firstT as DetailReviewData
             val second = secondT as DetailReviewData
-            return compareValues(reviewData.regDate, reviewData.regDate)
+            return compareValues(first.replyData?.regDate, second.replyData?.regDate)
         }
     }
 
