@@ -173,6 +173,11 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                     plusLikeCnt()
                     saveMyLike()
                 }
+
+                override fun onFailPutData(e: Exception) {
+                    isLoading.postValue(false)
+                    isLikeTalk.postValue(false)
+                }
             })
         }
     }
@@ -249,6 +254,10 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                 override fun onSuccessPutData() {
                     isLoading.postValue(false)
                     isSendPenaltyFinish.postValue(true)
+                }
+
+                override fun onFailPutData(e: Exception) {
+                    isLoading.postValue(false)
                 }
             })
         }
@@ -1288,6 +1297,10 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                 // is what gets indexed.
                 index.partialUpdateObjectAsync(JSONObject(refPutData.element.toMap()),
                     it, AlgoliaUpdateCallback(viewModel))
+            }
+            if (viewModel.talkData.value?.objectID == null) {
+                viewModel.isLoading.postValue(false)
+                viewModel.isRemoveFinish.postValue(true)
             }
         }
 
