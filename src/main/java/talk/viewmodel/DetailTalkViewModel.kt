@@ -167,7 +167,7 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
                 }
 
                 // sortWith is stable, so the header added first stays at index 0 and the replies
-                // keep the order the store returned.
+                // are ordered by registration date.
                 tempArrHeaderData.sortWith(RegDateComparator<DetailTalkData>(talk))
 
                 viewModel.arrReplyData.postValue(tempArrHeaderData)
@@ -176,8 +176,11 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
 
             class RegDateComparator<T>(val talk: TalkData) : Comparator<T> {
                 override fun compare(o1: T, o2: T): Int {
-                    // Every item is keyed by the parent talk's date, so the loaded order is kept.
-                    return compareValues(talk.regDate, talk.regDate)
+                    // Every item is keyed by its own talk's registration date.
+                    return compareValues(
+                        (o1 as DetailTalkData).talk?.regDate,
+                        (o2 as DetailTalkData).talk?.regDate
+                    )
                 }
             }
         }
@@ -198,7 +201,7 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
 
             tempArrReplyData.add(DetailTalkData(DetailTalkData.EMPTY_LAYOUT_TYPE, null))
 
-            viewModel.arrReplyData.postValue(tempArrReplyData)
+            viewModel.arrReplyData.postValue(viewModel.arrReplyData.value)
             viewModel.isLoading().postValue(false)
         }
 
@@ -360,6 +363,7 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
         }
 
         override fun onFailGetData(e: java.lang.Exception) {
+            viewModel.isLoading().postValue(false)
         }
     }
 
@@ -376,6 +380,9 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
 
             if (data.size > 0) {
                 talk?.isLike = true
+                viewModel.talkData.postValue(talk)
+            } else {
+                talk?.isLike = false
                 viewModel.talkData.postValue(talk)
             }
         }
