@@ -27,5 +27,7 @@ class ReplyRemoveAlgoliaCallback(val viewModel: DetailTalkViewModel, val map: Mu
     }
 
     override fun onFailPutData(e: Exception) {
+        viewModel.isLoading.postValue(false)
+        viewModel.isRefresh.postValue(true)
     }
 }
