@@ -94,7 +94,10 @@ class TipViewModel(private val repository: LokiRepository?) : ViewModel() {
 
                     //Get List<VideoData>
                     TodoHelper.convertYoutubeVideoToVideoData(repository.getVideolist(arrVideoIds))
-                } ?: return@launch
+                } ?: run {
+                    isLoading.postValue(false)
+                    return@launch
+                }
 
             // Mark videos already in the saved list as liked
             for(i in arrResult) {
@@ -344,7 +347,10 @@ class TipViewModel(private val repository: LokiRepository?) : ViewModel() {
 
                         //Get List<VideoData>
                         TodoHelper.convertYoutubeVideoToVideoData(repository.getVideolist(arrVideoIds))
-                    } ?: return@launch
+                    } ?: run {
+                        isLoading.postValue(false)
+                        return@launch
+                    }
 
                 // Mark videos already in the saved list as liked
                 for(i in arrResult) {
