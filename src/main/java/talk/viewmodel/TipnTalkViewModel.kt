@@ -440,7 +440,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
 
                     talkData.avatar = avatar
 
-                    arrTalk.add(talkData)
+                    if (!talkData.isRemove) arrTalk.add(talkData)
 
                     // Same end test as on failure. Only the last step posts the whole list and
                     // clears the loading flag.
@@ -534,6 +534,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
 
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            isLoading.postValue(false)
                             // Algolia 에서 검색된 데이터를 화면에 적용할 수 없습니다.
                         }
                     }
