@@ -16,5 +16,6 @@ class UnlikePutCallback(private val viewModel: DetailReviewViewModel, private va
 
     override fun onFailPutData(e: Exception) {
         // FixMe : 좋아요 실패
+        viewModel.isLikeTalk.postValue(true)
     }
 }
