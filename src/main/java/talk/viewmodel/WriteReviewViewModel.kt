@@ -113,6 +113,7 @@ class WriteReviewViewModel : ViewModel() {
                 val index: Index = client.getIndex("review_" + Locale.getDefault().language)
                 reviewData.value?.let {
                     // Without a stored objectID, neither the index nor the document is updated.
+                    if (it.objectID == null) isLoading.value = false
                     it.objectID?.let { objectID ->
                         index.partialUpdateObjectAsync(JSONObject(updateData.toMap()), objectID, object :
                             CompletionHandler {
@@ -130,10 +131,13 @@ class WriteReviewViewModel : ViewModel() {
                                 FirestoreStore.getInstance().putStoreData(paths, updateData, object :
                                     FirestoreStore.PutListener {
                                     override fun onSuccessPutData() {
-                                        reviewData.value?.arrImgUrl?.let {
+                                        reviewData.value?.arrImgUrl?.takeIf { it.isNotEmpty() }?.let {
                                             // isModify is true, so the chain ends with completion
                                             // rather than a second point award.
                                             savePhotoDocument(context, reviewData.value!!.reviewID, it, 0, true)
+                                        } ?: run {
+                                            isLoading.value = false
+                                            isComplete.value = true
                                         }
                                     }
                                     override fun onFailPutData(e: Exception) {
@@ -211,9 +215,9 @@ class WriteReviewViewModel : ViewModel() {
                         FirestoreStore.getInstance().putStoreData(paths, objectData, object :
                             FirestoreStore.PutListener {
                             override fun onSuccessPutData() {
-                                reviewData.value?.arrImgUrl?.let {
+                                reviewData.value?.arrImgUrl?.takeIf { it.isNotEmpty() }?.let {
                                     savePhotoDocument(context, time, it, 0)
-                                }
+                                } ?: doPointReview(context)
                             }
                             override fun onFailPutData(e: Exception) {
                                 isLoading.value = false
@@ -400,8 +404,9 @@ class WriteReviewViewModel : ViewModel() {
             paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, id.toString()))
             FirestoreStore.getInstance().getDocumentStoreData(paths, object :FirestoreStore.DocumentListener {
                 override fun onSuccessGetData(talkServerData: Map<String, Any?>) {
-                    // Category, ID, regDate, userId and the avatar map are required; a missing or
-                    // wrongly typed value throws on the cast. The other fields are optional.
+                    // Category, ID, regDate and userId are required; a missing or wrongly typed
+                    // value throws on the cast. The other fields, including the avatar map, are
+                    // optional.
                     val category = ProductCategory.valueOf(talkServerData[ReviewData.REVIEW_CATEGORY_TYPE] as String)
                     val reviewID = talkServerData[ReviewData.ID] as Long
                     val regDate= talkServerData[ReviewData.REG_DATE] as Long
@@ -422,13 +427,14 @@ class WriteReviewViewModel : ViewModel() {
                     talkServerData[ReviewData.IS_REMOVE]?.let { review.isRemove = it as Boolean }
                     talkServerData[ReviewData.THUMB_URL]?.let { review.thumbUrl = it as String }
                     val avatar = Avatar()
-                    val avatarInfo = talkServerData[TalkData.AVATAR] as HashMap<String, Any>
-                    avatar.body = (avatarInfo[Avatar.BODY] as Long).toInt()
-                    avatar.hair = avatarInfo[Avatar.HAIR] as String
-                    avatar.face = avatarInfo[Avatar.FACE] as String
-                    avatar.clothes = avatarInfo[Avatar.CLOTHES] as String
-                    avatar.accessory = avatarInfo[Avatar.ACCESSORY] as String
-                    review.avatar = avatar
+                    (talkServerData[TalkData.AVATAR] as? HashMap<String, Any>)?.let { avatarInfo ->
+                        avatar.body = (avatarInfo[Avatar.BODY] as Long).toInt()
+                        avatar.hair = avatarInfo[Avatar.HAIR] as String
+                        avatar.face = avatarInfo[Avatar.FACE] as String
+                        avatar.clothes = avatarInfo[Avatar.CLOTHES] as String
+                        avatar.accessory = avatarInfo[Avatar.ACCESSORY] as String
+                        review.avatar = avatar
+                    }
 
                     // Loading ends in getPhotoDocument, which publishes the review once its images
                     // are attached.
@@ -436,6 +442,7 @@ class WriteReviewViewModel : ViewModel() {
                 }
 
                 override fun onFailGetData(e: Exception?) {
+                    isLoading.postValue(false)
                 }
 
             })
