@@ -138,7 +138,7 @@ class WriteTalkViewModel : ViewModel() {
                         }
                     }
                 )
-            }
+            } ?: run { isLoading.value = false }
         } else {
             // The current time in milliseconds is used as the ID, the registration date and the
             // Firestore document key.
@@ -190,7 +190,11 @@ class WriteTalkViewModel : ViewModel() {
                     override fun requestCompleted(result: JSONObject?, error: AlgoliaException?) {
                         // The objectID assigned by the index is stored in Firestore. getTalkData
                         // reads it back, and edits use it for the partial update. If the request
-                        // gave no result, the document is written without it.
+                        // fails, nothing is written and loading ends.
+                        if (error != null) {
+                            isLoading.value = false
+                            return
+                        }
                         val objectID = result?.getString("objectID")
                         objectID?.let {
                             postData[TalkData.Keys.OBJECT_ID] = it
@@ -318,15 +322,17 @@ class WriteTalkViewModel : ViewModel() {
                     }
 
                     val avatar = Avatar()
-                    // Unlike the fields above, the avatar map and its five entries are required
-                    // here.
-                    val avatarMap = talkServerData[TalkData.Keys.AVATAR] as HashMap<String, Any>
-                    avatar.body = (avatarMap[Avatar.AvatarKeys.BODY] as Long).toInt()
-                    avatar.hair = avatarMap[Avatar.AvatarKeys.HAIR] as String
-                    avatar.face = avatarMap[Avatar.AvatarKeys.FACE] as String
-                    avatar.clothes = avatarMap[Avatar.AvatarKeys.CLOTHES] as String
-                    avatar.accessory = avatarMap[Avatar.AvatarKeys.ACCESSORY] as String
-                    rv.avatar = avatar
+                    // The avatar map is optional, but when present its five entries are
+                    // required here.
+                    val avatarMap = talkServerData[TalkData.Keys.AVATAR] as HashMap<String, Any>?
+                    if (avatarMap != null) {
+                        avatar.body = (avatarMap[Avatar.AvatarKeys.BODY] as Long).toInt()
+                        avatar.hair = avatarMap[Avatar.AvatarKeys.HAIR] as String
+                        avatar.face = avatarMap[Avatar.AvatarKeys.FACE] as String
+                        avatar.clothes = avatarMap[Avatar.AvatarKeys.CLOTHES] as String
+                        avatar.accessory = avatarMap[Avatar.AvatarKeys.ACCESSORY] as String
+                        rv.avatar = avatar
+                    }
 
                     talkData.postValue(rv)
 
