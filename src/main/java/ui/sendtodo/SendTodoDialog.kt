@@ -94,4 +94,11 @@ class SendTodoDialog(context: Context, val dismissLisener: DismissListener): Dia
         setContentView(R.layout.dialog_send_todo)
         initView()
     }
+
+    override fun onStop() {
+        super.onStop()
+        // Clears the shared check flags however the dialog closes, so the profiles start unchecked next time.
+        TodoDataManager.partnerDatas.forEach { it.isPartnerCheck = false }
+        mSelectedPartner = null
+    }
 }
