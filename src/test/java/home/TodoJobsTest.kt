@@ -152,6 +152,15 @@ class TodoJobsTest {
     }
 
     @Test
+    fun aReopenedCategoryShowsEachAvatarOnce() {
+        val d = dailyList("u-7214", 7214)
+        d.tap("Kitchen").tap("Kitchen")                                           // closed and opened again: its rows are drawn anew
+        var row = d.find("Wipe counters") ?: error("no Wipe counters\n" + d.screen())
+        while (row.findViewById<View>(todo.ViewIds.avartar_img) == null) row = row.parent as View
+        assertEquals(1, row.findViewById<android.view.ViewGroup>(todo.ViewIds.avartar_img).childCount)   // Bob's, once
+    }
+
+    @Test
     fun completeNotifiesTheOwnerAndUndoClearsIt() {
         FcmServer.start(PushSender().getBaseUrl())
         val d = dailyList("u-7208", 7208)
