@@ -249,6 +249,21 @@ class TodoJobsTest {
     }
 
     @Test
+    fun browseByWeekWhereWeeksStartOnMonday() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.UK)
+        try {
+            val d = dailyList("u-7215", 7215).tap("btn_weekly_todo_list").waitSeconds(2)
+            val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+            val week = weekGrids(d)
+            assertEquals(listOf("Wipe counters", "Fold shirts"), week[day])       // still this week, from its Sunday
+            assertEquals(List(day) { emptyList<String>() }, week.take(day))         // the days before today have none yet
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun aDayOfTheWeekShowsAllItsTodos() {
         for (id in 21L..25L) putTodo(7213, 2, "Laundry", id, "Chore $id", "u-7213", "DAY", "")
         val d = signedInWithRoom("u-7213", 7213).tap("all_list_btn").waitSeconds(2).tap("btn_weekly_todo_list").waitSeconds(2)
