@@ -133,13 +133,13 @@ class VideoTipFragment : Fragment() {
 
         reviewViewModel.setCategoryData(AppConstants.CATEGORY_TIP_TYPE_KITCHEN)
 
-        reviewViewModel.arrData?.observe(this, Observer {
+        reviewViewModel.arrData?.observe(viewLifecycleOwner, Observer {
 
             applyVideoList(it)
 
         })
 
-        reviewViewModel.gotoTipCategoryClickHandler.observe(this, Observer {
+        reviewViewModel.gotoTipCategoryClickHandler.observe(viewLifecycleOwner, Observer {
 
             onCategoryChanged(reviewViewModel, it)
 
