@@ -210,13 +210,18 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter(context), ItemTouc
                     val category =
                         TodoCategory(context!!, type)
                     category.categoryID = TodoDataManager.getMaxCategoryID() + 1
-                    val name: String = if (cnt > 0) {
+                    var name: String = if (cnt > 0) {
                         val sb = StringBuilder()
                         sb.append(text)
                         sb.append(cnt)
                         sb.toString()
                     } else {
                         text
+                    }
+                    // A number already taken is raised until the name is unused.
+                    while (itemList.any { it.categoryName == name }) {
+                        cnt++
+                        name = text + cnt
                     }
                     category.categoryName = name
                     // Inserts before the add-button row. The list must hold at least that row,
