@@ -122,7 +122,8 @@ class AvatarItemFragment(
 
     fun getAvatarDatas() {
         // The host must be a BaseActivity; the cast throws otherwise.
-        val loadingDialog = (context as BaseActivity).showLoading()
+        val baseActivity = context as BaseActivity
+        val loadingDialog = baseActivity.showLoading()
 
         // Starts from the bundled default list each time, so a reload through dataChanged rebuilds
         // the list instead of appending duplicates.
@@ -145,6 +146,7 @@ class AvatarItemFragment(
                 FirestoreStore.ListListener {
                 override fun onSuccessGetData(listData: ArrayList<MutableMap<String, Any>>) {
                     var size = listData.size-1
+                    var remaining = listData.size
                     for (i in 0..size) {
                         val avatarItem = ShopItem()
                         val dataMap= listData[i]
@@ -167,13 +169,11 @@ class AvatarItemFragment(
                             override fun onSuccessDownloadFile(downloadUri: Uri) {
                                 avatarItem.imgUrl = downloadUri.toString()
                                 mArrDatas.add(avatarItem)
-                                // The loading dialog closes and the grid is built when the
-                                // callback for the last-indexed document arrives, success or
-                                // failure. Earlier downloads may still be pending then; they
-                                // append to mArrDatas later and only show after the next adapter
-                                // refresh.
-                                if (i == size) {
-                                    (context as BaseActivity).hideLoading(loadingDialog)
+                                // The loading dialog closes and the grid is built once every
+                                // download has answered, success or failure.
+                                remaining--
+                                if (remaining == 0) {
+                                    baseActivity.hideLoading(loadingDialog)
                                     showItems()
                                 }
                             }
@@ -181,8 +181,9 @@ class AvatarItemFragment(
                             // An item whose preview URL cannot be resolved is never added to
                             // mArrDatas, so it does not appear in the grid.
                             override fun onFailDownloadFile(e: Exception) {
-                                if (i == size) {
-                                    (context as BaseActivity).hideLoading(loadingDialog)
+                                remaining--
+                                if (remaining == 0) {
+                                    baseActivity.hideLoading(loadingDialog)
                                     showItems()
                                 }
                             }
@@ -191,7 +192,7 @@ class AvatarItemFragment(
                 }
 
                 override fun onFailGetData(e: Exception) {
-                    (context as BaseActivity).hideLoading(loadingDialog)
+                    baseActivity.hideLoading(loadingDialog)
                     showItems()
                 }
             })
@@ -229,8 +230,8 @@ class AvatarItemFragment(
 
         // A new adapter is created on each load, so earlier references to the old one no longer
         // update the grid.
-        adapter = AvatarItemAdapter(context!!, mArrDatas)
-        requireView().findViewById<GridView>(ViewIds.gridview)!!.adapter = adapter
+        adapter = AvatarItemAdapter(context ?: return, mArrDatas)
+        view?.findViewById<GridView>(ViewIds.gridview)?.adapter = adapter
     }
 
     /**
