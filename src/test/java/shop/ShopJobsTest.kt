@@ -99,6 +99,22 @@ class ShopJobsTest {
         assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)
     }
 
+    /** S3 from the avatar editor of a user without an avatar: after the purchase the editor is shown again. */
+    @Test
+    fun buyFromTheAvatarEditorAndComeBackToIt() {
+        val uid = "u-7506"
+        val d = signedIn(uid, 800)
+        d.tap("my_page_btn").tap("btn_edit_avatar").waitSeconds(1)
+        assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)
+        d.tap("btn_goto_shop").waitSeconds(1)
+        assertEquals("ShopAvatarActivity", d.activity.javaClass.simpleName)
+        pick(d, 0, 0)                                          // hair 400
+        d.tap("Buy").tap("Yes").waitSeconds(1)
+        d.tap("Change avatar")
+        assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)
+        assertEquals(400L, (stored(PathItem("user", uid))!!["point"] as Number).toLong())
+    }
+
     /** S4: dressing an owned item saves the avatar and changes it in the room's member list. */
     @Test
     fun dressTheAvatarInEveryRoom() {
@@ -131,6 +147,8 @@ class ShopJobsTest {
         val d = signedIn(uid, 12000)
         d.tap("my_page_btn").tap("btn_point_mall")
         assertEquals("ShopPointMallActivity", d.activity.javaClass.simpleName)
+        d.tap("Buy")
+        assertNull(d.find("Yes"))                                                 // an empty cart buys nothing
         val grid = d.activity.findViewById<GridView>(R.id.gridview)
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txt_name).text == "Laundry detergent" }
             .findViewById<View>(R.id.layout_img).performClick()                  // 12000 P at 10800 P
