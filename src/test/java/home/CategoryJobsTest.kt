@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import partner.RoomViewModel
 import start.AppDriver
 import start.stored
+import start.storedList
 
 /** Category settings (C2–C4) as the app opens them: [HOME] → category_add_btn → btn_edit_category. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +101,21 @@ class CategoryJobsTest {
         d.waitSeconds(1)
         d.tap("btn_add_category").waitSeconds(1).tap(d.activity.getString(R.string.manage_type_bathroom)).waitSeconds(1)
         assertEquals(4, rv.adapter!!.itemCount)                               // Kitchen, Laundry, the new one, the add row
+    }
+
+    @Test
+    fun aNumberLeftByADeletedCategoryIsNotGivenTwice() {
+        val d = settingsOfARoom("u-c1c", 7305)
+        val rv = list(d)
+        val addKitchen = {
+            rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+            d.waitSeconds(1)
+            d.tap("btn_add_category").waitSeconds(1).tap(d.activity.getString(R.string.manage_type_kitchen)).waitSeconds(1)
+        }
+        addKitchen()                                                          // Kitchen1
+        d.tap("delete_btn").waitSeconds(1).tap(d.activity.getString(R.string.gamora_yes)).waitSeconds(1)   // Kitchen's row
+        addKitchen()
+        assertEquals(listOf("Kitchen1", "Kitchen2", "Laundry"),
+            storedList("category", PathItem("room", "7305")).map { it["categoryName"].toString() }.sorted())
     }
 }
