@@ -250,6 +250,7 @@ class FirebaseStorageHelper {
 
     private fun onStreamUploadComplete(imagesRef: StorageReference, uploadListener: UploadListener, taskSnapshot: UploadTask.TaskSnapshot) {
         imagesRef.downloadUrl.addOnSuccessListener { downloadUri -> dispatchStreamUploadSuccess(uploadListener, downloadUri) }
+            .addOnFailureListener { e -> notifyStreamUploadFailure(uploadListener, e) }
     }
 
     private fun dispatchStreamUploadSuccess(uploadListener: UploadListener, uri: Uri?) {
@@ -270,6 +271,7 @@ class FirebaseStorageHelper {
 
     private fun onPathBytesUploadComplete(imagesRef: StorageReference, uploadListener: UploadListener, taskSnapshot: UploadTask.TaskSnapshot) {
         imagesRef.downloadUrl.addOnSuccessListener { downloadUri -> dispatchPathBytesUploadSuccess(uploadListener, downloadUri) }
+            .addOnFailureListener { e -> notifyPathBytesUploadFailure(uploadListener, e) }
     }
 
     private fun dispatchPathBytesUploadSuccess(uploadListener: UploadListener, downloadUri: Uri?) {
