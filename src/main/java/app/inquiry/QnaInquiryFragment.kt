@@ -175,7 +175,7 @@ class QnaInquiryFragment : Fragment() {
 
             // Only the dialog is hidden. The typed question stays in the form.
             override fun onFailPutData(exception: java.lang.Exception) {
-                (activity as BaseActivity).hideLoading(loadingDialog)
+                (activity as? BaseActivity)?.hideLoading(loadingDialog)
             }
         })
 
