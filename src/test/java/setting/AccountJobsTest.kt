@@ -99,6 +99,24 @@ class AccountJobsTest {
         assertEquals(imgUrl, UserSession.instance.authUserData.imgUrl)
     }
 
+    // U3: a cropper that writes the picture to the output uri it was handed and returns no data
+    @Test
+    fun photoCroppedIntoTheOutputUriIsUploaded() {
+        shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA)
+        val d = onMyPage("u-7725", "Lou", 7725).tap("navigation_bar_profile").tap("Choose from gallery")
+        val picked = Uri.parse("content://com.android.gallery3d.provider/picasa/item/7725")    // a gallery with a provider of its own
+        shadowOf(d.activity).receiveResult(d.left.last(), Activity.RESULT_OK, Intent().setData(picked))
+        d.settle()
+        val crop = d.left.last()
+        assertEquals(picked, crop.getParcelableExtra<Uri>("output"))
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(ctx.contentResolver).registerInputStream(picked, java.io.ByteArrayInputStream(png.toByteArray()))
+        shadowOf(d.activity).receiveResult(crop, Activity.RESULT_OK, Intent())
+        d.settle(); d.waitSeconds(1)
+        assertEquals("Profile photo changed.", d.toast())
+        assertTrue(UserSession.instance.authUserData.imgUrl!!.contains("thumb_u-7725"))
+    }
+
     // U5: settings → log out → yes: the saved uid is gone and the app starts over at sign-in
     @Test
     fun logoutReturnsToSignIn() {
