@@ -85,7 +85,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
 
             // The avatar layout is added to the container on each bind.
             binding.avatar.removeAllViews()
-            binding.avatar.addView(talkData.talk?.avatar?.makeAvatarLayout(context2))
+            talkData.talk?.avatar?.makeAvatarLayout(context2)?.let { binding.avatar.addView(it) }
             binding.tvLikeCnt.text = talkData.talk?.linkCnt.toString()
             binding.btnLike.isSelected = talkData.talk?.isLike ?: false
 
