@@ -292,7 +292,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
                 talkData.talk?.parentReplyID?.run {
                     adapter.viewModel.doSaveReply(
                         this.toLong(),
-                        talkData.talk!!.talkID + 1,
+                        TodoHelper.currentTimeInMillis,
                         talkData.talk?.userName!!,
                         talkData.talk!!.content,
                         holder.binding.editContent.text.toString(),
