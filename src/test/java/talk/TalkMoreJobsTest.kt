@@ -50,9 +50,10 @@ class TalkMoreJobsTest {
     private val db = FirebaseFirestore.getInstance()
     private val lang = Locale.getDefault().language
 
-    private fun signIn(uid: String, nick: String, room: Long? = null) {
+    private fun signIn(uid: String, nick: String, room: Long? = null, avatar: Boolean = true) {
         val doc = HashMap<String, Any>(mapOf(AuthData.UID to uid, AuthData.NICK_NAME to nick, AuthData.TERM_AGREE to true,
             UserProfile.AVATAR to avatarMap()))
+        if (!avatar) doc.remove(UserProfile.AVATAR)
         if (room != null) {
             UserSession.instance.authUserData = UserProfile().apply { this.uid = uid; nickName = nick }
             RoomViewModel().makeRoom(RoomInfo().apply { roomID = room; roomName = "Home"; manager = uid },
@@ -151,6 +152,22 @@ class TalkMoreJobsTest {
         d.tap("7601 polish copper with lemon")                                         // a row opens by its text
         assertEquals("DetailTalkActivity", d.activity.javaClass.simpleName)
         assertEquals(withPicture, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_TALK_ID, 0))
+    }
+
+    @Test
+    fun aUserWithoutAnAvatarOpensATalkFromTheFeed() {
+        signIn("u7606b", "Bora")
+        val id = writeTalk("u7606b", "7606 air the mattress")
+        signIn("u7606a", "Ara", room = 7606, avatar = false)                  // a profile without an avatar
+        val d = AppDriver().launch().waitSeconds(3)
+        d.tap("btn_tip_and_talk_more")
+        settle { "7606 air the mattress" in texts(d.activity) }
+        d.tap("7606 air the mattress")
+        assertEquals("DetailTalkActivity", d.activity.javaClass.simpleName)
+        assertEquals(id, d.activity.intent.getLongExtra(AppConstants.INTENT_KEY_TALK_ID, 0))
+        settle { detailRow(d.activity, 0)?.findViewById<TextView>(ViewIds.tv_content)?.text == "7606 air the mattress" }
+        assertEquals("7606 air the mattress", detailRow(d.activity, 0)!!.findViewById<TextView>(ViewIds.tv_content).text.toString())
+        assertEquals(View.VISIBLE, d.activity.findViewById<View>(ViewIds.layout_write).visibility)      // signed in: the reply box
     }
 
     @Test
