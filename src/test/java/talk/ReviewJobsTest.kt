@@ -173,6 +173,10 @@ class ReviewJobsTest {
         assertEquals("0", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_like_cnt).text.toString())
     }
 
+    /** The detail row whose title ends with [text]. */
+    private fun rowOf(a: Activity, text: String): View? =
+        (0 until 8).mapNotNull { detailRow(a, it) }.firstOrNull { it.findViewById<TextView>(ViewIds.title)?.text?.endsWith(text) == true }
+
     @Test
     fun repliesReRepliesAndADeletedReplyAreCountedAndReportsAreFiled() {
         signIn("u7613a", "Ara")
@@ -200,6 +204,22 @@ class ReviewJobsTest {
         settle { ((await(replyDoc.get()).data!![ReviewData.REPLY_CNT] ?: 0) as Number).toInt() == 1 }
         assertEquals(1, (await(replyDoc.get()).data!![ReviewData.REPLY_CNT] as Number).toInt())
         assertEquals("7613 buy the big pack", await(replyDoc.collection("re_reply").get()).documents.single().data!![TalkData.CONTENT])
+
+        // the replier answers that re-reply twice: both answers are kept
+        signIn("u7613b", "Bora")
+        val thread = openReview(id)
+        settle { detailRow(thread, 1) != null }
+        detailRow(thread, 1)!!.findViewById<View>(ViewIds.btn_show_reply).performClick()
+        for (text in listOf("7613 which pack?", "7613 the one with 12")) {
+            settle { rowOf(thread, "7613 buy the big pack") != null }
+            rowOf(thread, "7613 buy the big pack")!!.apply {
+                findViewById<View>(ViewIds.btn_write_reply).performClick()
+                findViewById<EditText>(ViewIds.edit_content).setText(text)
+                findViewById<View>(ViewIds.btn_complete_reply).performClick()
+            }
+            settle { await(replyDoc.collection("re_reply").get()).documents.any { it.data!![TalkData.CONTENT] == text } }
+        }
+        assertEquals(3, await(replyDoc.collection("re_reply").get()).documents.size)
 
         // a third user reports the review and the reply
         signIn("u7613c", "Chae")
