@@ -27,5 +27,7 @@ class ReplyDecrementIndexCallback(private val viewModel: DetailReviewViewModel, 
     }
 
     override fun onFailPutData(e: Exception) {
+        viewModel.isLoading.postValue(false)
+        viewModel.isRefresh.postValue(true)
     }
 }
