@@ -1041,14 +1041,16 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
                 reviewData.thumbUrl = itemData as String
             }
             val avatar = Avatar()
-            // The avatar map is required on a review. On reply rows it is optional.
-            val hash = talkServerData[Keys.AVATAR] as HashMap<String, Any>
-            avatar.body = (hash[AvatarKeys.BODY] as Long).toInt()
-            avatar.hair = hash[AvatarKeys.HAIR] as String
-            avatar.face = hash[AvatarKeys.FACE] as String
-            avatar.clothes = hash[AvatarKeys.CLOTHES] as String
-            avatar.accessory = hash[AvatarKeys.ACCESSORY] as String
-            reviewData.avatar = avatar
+            // The avatar map is optional, as on reply rows: a review keeps it only when its author
+            // had an avatar.
+            (talkServerData[Keys.AVATAR] as? HashMap<String, Any>)?.let { hash ->
+                avatar.body = (hash[AvatarKeys.BODY] as Long).toInt()
+                avatar.hair = hash[AvatarKeys.HAIR] as String
+                avatar.face = hash[AvatarKeys.FACE] as String
+                avatar.clothes = hash[AvatarKeys.CLOTHES] as String
+                avatar.accessory = hash[AvatarKeys.ACCESSORY] as String
+                reviewData.avatar = avatar
+            }
             // This continues the chain. The review is still unpublished at this point.
             viewModel.getPhotoDocument(reviewData)
         }
