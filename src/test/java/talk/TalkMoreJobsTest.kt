@@ -267,6 +267,22 @@ class TalkMoreJobsTest {
         assertTrue(indexed("7604").optBoolean(TalkData.IS_REMOVE))     // search leaves removed talks out
     }
 
+    @Test
+    fun aUserWithoutAnAvatarWritesAndEditsATalk() {
+        signIn("u7606a", "Ara")
+        UserSession.instance.authUserData.avatar = null                 // a profile without an avatar
+        val id = writeTalk("u7606a", "7606 air the pillows")
+        assertFalse(TalkData.AVATAR in talk(id))
+        val edit = Intent(context, WriteTalkActivity::class.java).putExtra(AppConstants.INTENT_KEY_TALK_ID, id)
+        val write = Robolectric.buildActivity(WriteTalkActivity::class.java, edit).setup().get()
+        settle { write.findViewById<EditText>(ViewIds.edit_content).text.toString() == "7606 air the pillows" }
+        write.findViewById<EditText>(ViewIds.edit_content).setText("7606 air the pillows monthly")
+        write.findViewById<View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
+        assertEquals("7606 air the pillows monthly", talk(id)[TalkData.CONTENT])
+        await(db.collection("board").document(lang).collection("talk").document(id.toString()).delete())   // the feed reads only talks with an avatar
+    }
+
     private fun penalties(talkId: Long) =
         await(db.collection("admin").document("from_user").collection("penalty").whereEqualTo("talkID", talkId).get()).documents.map { it.data!! }
 
