@@ -282,4 +282,19 @@ class ReviewJobsTest {
         assertEquals(true, review(id)[ReviewData.IS_REMOVE])
         assertTrue(indexed("7614").optBoolean(ReviewData.IS_REMOVE))
     }
+
+    @Test
+    fun aUserWithoutAnAvatarEditsTheirReview() {
+        signIn("u7615a", "Ara")
+        UserSession.getInstance().authUserData.avatar = null            // a profile without an avatar
+        val id = newReview("u7615a", "7615 lint brush")
+        assertFalse(ReviewData.AVATAR in review(id))
+        val edit = Intent(context, WriteReviewActivity::class.java).putExtra(AppConstants.INTENT_KEY_REVIEW_ID, id)
+        val write = Robolectric.buildActivity(WriteReviewActivity::class.java, edit).setup().get()
+        settle { write.findViewById<EditText>(ViewIds.edit_product_name).text.toString() == "7615 lint brush" }
+        write.findViewById<EditText>(ViewIds.edit_product_name).setText("7615 lint brush XL")
+        write.findViewById<View>(ViewIds.btn_submit).performClick()
+        settle { write.isFinishing }
+        assertEquals("7615 lint brush XL", review(id)[ReviewData.PRODUCT_NAME])
+    }
 }
