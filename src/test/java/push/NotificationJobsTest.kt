@@ -100,6 +100,9 @@ class NotificationJobsTest {
         d.tap(ctx.getString(R.string.gamora_yes))
         assertNull(stored(noti(uid, 743101)))
         assertEquals(listOf(743102L), TodoDataManager.mArrNotiDatas.map { it.id })
+        row(d, "Spring event").findViewById<View>(R.id.btn_del).performClick(); d.settle()   // N1: the last one deleted, the empty notice shows
+        d.tap(ctx.getString(R.string.gamora_yes))
+        assertEquals(View.VISIBLE, d.activity.findViewById<View>(R.id.layout_empty).visibility)
     }
 
     private fun receive(vararg data: Pair<String, String>) {
