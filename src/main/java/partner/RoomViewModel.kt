@@ -240,8 +240,7 @@ class RoomViewModel: ViewModel()
 
     /**
      * Writes the room with the current user as its only member. After that write succeeds, it
-     * saves arrData as the room's categories. A null roomData does nothing. arrData must not be
-     * empty, since saveCategories starts by reading index 0.
+     * saves arrData as the room's categories. A null roomData does nothing.
      */
     fun makeRoom(roomData: RoomInfo?, arrData: ArrayList<TodoCategory>, listener: TransactionListener? = null)
     {
@@ -746,11 +745,16 @@ class RoomViewModel: ViewModel()
 
     /**
      * Writes categories one at a time in list order under the room. Each document ID is the
-     * category ID. categories must not be empty. After the last write, endTransaction and the
+     * category ID. After the last write, or at once for an empty list, endTransaction and the
      * listener are signalled. A failed write stops the sequence, and neither is signalled.
      */
     private fun saveCategories(roomID: String, categories: ArrayList<TodoCategory>, index: Int, listener: TransactionListener?)
     {
+        if (categories.isEmpty()) {
+            endTransaction.value = Unit
+            listener?.onCompleteTransactionData()
+            return
+        }
        val categoryMap = HashMap<String, Any?>()
         categoryMap[TodoCategory.ID] = categories[index].categoryID
         categoryMap[TodoCategory.NAME] = categories[index].categoryName
