@@ -84,6 +84,13 @@ class MiscJobsTest {
         assertEquals(uid, get(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, room))[RoomInfo.MANAGER])
         assertEquals("Dishes", get(PathItem(AppConstants.COLLECTION_GAMORA_ROOM, room), category,
             PathItem(AppConstants.COLLECTION_GAMORA_TODO, "55"))[TodoItem.CONTENT])
+
+        // An account whose only category is a partner one moves into a room with no categories.
+        val partnerOnly = "u-misc-a4-partner"
+        put(mapOf(TodoCategory.ID to 2L, TodoCategory.NAME to "Ours", TodoCategory.TYPE to AppConstants.CATEGORY_TYPE_PARTNER.toLong()),
+            PathItem(StorageKeys().COLLECTION_AUTH, partnerOnly), PathItem(AppConstants.COLLECTION_GAMORA_CATEGORY, "2"))
+        assertEquals("MainActivity", start(partnerOnly, roomUpdated = false).activity.javaClass.simpleName)
+        assertEquals(true, get(PathItem(StorageKeys().COLLECTION_AUTH, partnerOnly))[UserProfile.IS_ROOM_UPDATE])
     }
 
     @Test
