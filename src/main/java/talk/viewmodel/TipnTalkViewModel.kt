@@ -118,16 +118,16 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             item[TalkData.IS_REMOVE]?.let { talkData.isRemove = it as Boolean }
 
                             val avatar = Avatar()
-                            // Every post in this list must have an avatar map. A missing one makes
-                            // the cast throw.
-                            val temp2 = item[TalkData.AVATAR] as HashMap<String, Any>
-                            avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                            avatar.hair = temp2[Avatar.HAIR] as String
-                            avatar.face = temp2[Avatar.FACE] as String
-                            avatar.clothes = temp2[Avatar.CLOTHES] as String
-                            avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                            // A post without an avatar map is kept, and its avatar is left unset.
+                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
+                                avatar.body = (temp2[Avatar.BODY] as Long).toInt()
+                                avatar.hair = temp2[Avatar.HAIR] as String
+                                avatar.face = temp2[Avatar.FACE] as String
+                                avatar.clothes = temp2[Avatar.CLOTHES] as String
+                                avatar.accessory = temp2[Avatar.ACCESSORY] as String
 
-                            talkData.avatar = avatar
+                                talkData.avatar = avatar
+                            }
 
                             arrTalk.add(talkData)
                         }
@@ -190,14 +190,15 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             item[TalkData.IS_REMOVE]?.let { talkData.isRemove = it as Boolean }
 
                             val avatar = Avatar()
-                            val temp2 = item[TalkData.AVATAR] as HashMap<String, Any>
-                            avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                            avatar.hair = temp2[Avatar.HAIR] as String
-                            avatar.face = temp2[Avatar.FACE] as String
-                            avatar.clothes = temp2[Avatar.CLOTHES] as String
-                            avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
+                                avatar.body = (temp2[Avatar.BODY] as Long).toInt()
+                                avatar.hair = temp2[Avatar.HAIR] as String
+                                avatar.face = temp2[Avatar.FACE] as String
+                                avatar.clothes = temp2[Avatar.CLOTHES] as String
+                                avatar.accessory = temp2[Avatar.ACCESSORY] as String
 
-                            talkData.avatar = avatar
+                                talkData.avatar = avatar
+                            }
 
                             arrTalk.add(talkData)
                         }
@@ -263,14 +264,15 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             item[TalkData.IS_REMOVE]?.let { talkData.isRemove = it as Boolean }
 
                             val avatar = Avatar()
-                            val temp2 = item[TalkData.AVATAR] as HashMap<String, Any>
-                            avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                            avatar.hair = temp2[Avatar.HAIR] as String
-                            avatar.face = temp2[Avatar.FACE] as String
-                            avatar.clothes = temp2[Avatar.CLOTHES] as String
-                            avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
+                                avatar.body = (temp2[Avatar.BODY] as Long).toInt()
+                                avatar.hair = temp2[Avatar.HAIR] as String
+                                avatar.face = temp2[Avatar.FACE] as String
+                                avatar.clothes = temp2[Avatar.CLOTHES] as String
+                                avatar.accessory = temp2[Avatar.ACCESSORY] as String
 
-                            talkData.avatar = avatar
+                                talkData.avatar = avatar
+                            }
 
                             arrTalk.add(talkData)
                         }
@@ -329,7 +331,7 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             item[TalkData.ORIGINAL_TALK_ID]?.let { tipData.originalTalkID = it as Long }
                             item[TalkData.ORIGINAL_TALK_CONTENT]?.let { tipData.originalTalkContent = it as String }
 
-                            // Unlike the other lists, a reply without an avatar is kept, and its
+                            // As in the other lists, a reply without an avatar is kept, and its
                             // avatar is simply left unset.
                             item[TalkData.AVATAR]?. let {
                                 val avatar = Avatar()
@@ -429,16 +431,16 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                     data[TalkData.IS_REMOVE]?.let { talkData.isRemove = it as Boolean }
 
                     val avatar = Avatar()
-                    // Each liked post must carry an avatar map. A missing one fails the cast and
-                    // stops the chain before anything is posted.
-                    val temp2 = data[TalkData.AVATAR] as HashMap<String, Any>
-                    avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                    avatar.hair = temp2[Avatar.HAIR] as String
-                    avatar.face = temp2[Avatar.FACE] as String
-                    avatar.clothes = temp2[Avatar.CLOTHES] as String
-                    avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                    // A liked post without an avatar map is kept, and its avatar is left unset.
+                    (data[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
+                        avatar.body = (temp2[Avatar.BODY] as Long).toInt()
+                        avatar.hair = temp2[Avatar.HAIR] as String
+                        avatar.face = temp2[Avatar.FACE] as String
+                        avatar.clothes = temp2[Avatar.CLOTHES] as String
+                        avatar.accessory = temp2[Avatar.ACCESSORY] as String
 
-                    talkData.avatar = avatar
+                        talkData.avatar = avatar
+                    }
 
                     if (!talkData.isRemove) arrTalk.add(talkData)
 
@@ -507,17 +509,15 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                                     tipData.isRemove = itemData.optBoolean(TalkData.IS_REMOVE)
 
                                     val avatar = Avatar()
-                                    // getJSONObject throws when the avatar is missing. That
-                                    // JSONException ends the whole batch in the catch below, so no
-                                    // hits are posted.
-                                    val itemAvatar = itemData.getJSONObject(TalkData.AVATAR)
-
-                                    avatar.body = itemAvatar.getInt(Avatar.BODY)
-                                    avatar.hair = itemAvatar.getString(Avatar.HAIR)
-                                    avatar.face = itemAvatar.getString(Avatar.FACE)
-                                    avatar.clothes = itemAvatar.getString(Avatar.CLOTHES)
-                                    avatar.accessory = itemAvatar.getString(Avatar.ACCESSORY)
-                                    tipData.avatar = avatar
+                                    // A hit without an avatar is kept, and its avatar is left unset.
+                                    itemData.optJSONObject(TalkData.AVATAR)?.let { itemAvatar ->
+                                        avatar.body = itemAvatar.getInt(Avatar.BODY)
+                                        avatar.hair = itemAvatar.getString(Avatar.HAIR)
+                                        avatar.face = itemAvatar.getString(Avatar.FACE)
+                                        avatar.clothes = itemAvatar.getString(Avatar.CLOTHES)
+                                        avatar.accessory = itemAvatar.getString(Avatar.ACCESSORY)
+                                        tipData.avatar = avatar
+                                    }
 
                                     tips.add(tipData)
                                 }
