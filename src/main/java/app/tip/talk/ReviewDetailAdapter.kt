@@ -129,7 +129,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             val adapter = this@ReviewDetailAdapter
             val holder = this@ReviewViewHolder
             binding.avatar.removeAllViews()
-            binding.avatar.addView(item.reviewData?.avatar?.makeAvatarLayout(getContext()))
+            item.reviewData?.avatar?.makeAvatarLayout(getContext())?.let { binding.avatar.addView(it) }
 
             //카테고리 표시
             item.reviewData?.reviewCategory?.let {
@@ -172,7 +172,7 @@ class ReviewDetailAdapter(context: Context, viewModel: DetailReviewViewModel) :
             }
 
             binding.avatarEvaluate.removeAllViews()
-            binding.avatarEvaluate.addView(item.reviewData?.avatar?.makeAvatarLayout(getContext()))
+            item.reviewData?.avatar?.makeAvatarLayout(getContext())?.let { binding.avatarEvaluate.addView(it) }
 
             //상품명
             item.reviewData?.apply {
