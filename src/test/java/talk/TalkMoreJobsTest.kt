@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -269,18 +270,29 @@ class TalkMoreJobsTest {
 
     @Test
     fun aUserWithoutAnAvatarWritesAndEditsATalk() {
-        signIn("u7606a", "Ara")
-        UserSession.instance.authUserData.avatar = null                 // a profile without an avatar
-        val id = writeTalk("u7606a", "7606 air the pillows")
+        signIn("u7607b", "Bora")
+        writeTalk("u7607b", "7607 fold the duvet")
+        signIn("u7607a", "Ara", room = 7607, avatar = false)             // a profile without an avatar
+        val id = writeTalk("u7607a", "7607 air the pillows")
         assertFalse(TalkData.AVATAR in talk(id))
         val edit = Intent(context, WriteTalkActivity::class.java).putExtra(AppConstants.INTENT_KEY_TALK_ID, id)
         val write = Robolectric.buildActivity(WriteTalkActivity::class.java, edit).setup().get()
-        settle { write.findViewById<EditText>(ViewIds.edit_content).text.toString() == "7606 air the pillows" }
-        write.findViewById<EditText>(ViewIds.edit_content).setText("7606 air the pillows monthly")
+        settle { write.findViewById<EditText>(ViewIds.edit_content).text.toString() == "7607 air the pillows" }
+        write.findViewById<EditText>(ViewIds.edit_content).setText("7607 air the pillows monthly")
         write.findViewById<View>(ViewIds.btn_submit).performClick()
         settle { write.isFinishing }
-        assertEquals("7606 air the pillows monthly", talk(id)[TalkData.CONTENT])
-        await(db.collection("board").document(lang).collection("talk").document(id.toString()).delete())   // the feed reads only talks with an avatar
+        assertEquals("7607 air the pillows monthly", talk(id)[TalkData.CONTENT])
+
+        val d = AppDriver().launch().waitSeconds(3)
+        d.tap("btn_tip_and_talk_more")                                   // the feed lists the talk without an avatar
+        settle { texts(d.activity).containsAll(listOf("7607 air the pillows monthly", "7607 fold the duvet")) }
+        assertTrue(texts(d.activity).toString(), texts(d.activity).containsAll(listOf("7607 air the pillows monthly", "7607 fold the duvet")))
+        (d.find("edit_content") as EditText).apply { setText("pillows monthly"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        settle { "7607 fold the duvet" !in texts(d.activity) }
+        assertEquals(listOf("7607 air the pillows monthly"), texts(d.activity).filter { it.startsWith("7607") })   // and so does the search
+        d.tap("7607 air the pillows monthly")                            // and it opens
+        settle { detailRow(d.activity, 0)?.findViewById<TextView>(ViewIds.tv_content)?.text == "7607 air the pillows monthly" }
+        assertEquals("7607 air the pillows monthly", detailRow(d.activity, 0)!!.findViewById<TextView>(ViewIds.tv_content).text.toString())
     }
 
     private fun penalties(talkId: Long) =
