@@ -289,6 +289,8 @@ class ReviewJobsTest {
         UserSession.getInstance().authUserData.avatar = null            // a profile without an avatar
         val id = newReview("u7615a", "7615 lint brush")
         assertFalse(ReviewData.AVATAR in review(id))
+        val detail = openReview(id)                                      // it opens without an avatar
+        assertEquals("7615 lint brush", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_product).text.toString())
         val edit = Intent(context, WriteReviewActivity::class.java).putExtra(AppConstants.INTENT_KEY_REVIEW_ID, id)
         val write = Robolectric.buildActivity(WriteReviewActivity::class.java, edit).setup().get()
         settle { write.findViewById<EditText>(ViewIds.edit_product_name).text.toString() == "7615 lint brush" }
