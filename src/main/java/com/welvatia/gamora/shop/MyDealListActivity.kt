@@ -89,40 +89,40 @@ class MyDealListActivity : BaseActivity() {
 					var item = ShopOrder(mapData[ShopOrder.ID] as Long)
 
 					// Optional fields: a missing key leaves the ShopOrder default in place.
-					var itemData = mapData[ShopOrder.ADDRESS]
-					if (itemData != null) {
-						item.address = itemData as String
+					var address = mapData[ShopOrder.ADDRESS]
+					if (address != null) {
+						item.address = address as String
 					}
 
-					var itemData2 = mapData[ShopOrder.PHONE]
-					if (itemData2 != null) {
-						item.phone = itemData2 as String
+					var phone = mapData[ShopOrder.PHONE]
+					if (phone != null) {
+						item.phone = phone as String
 					}
 
-					var itemData3 = mapData[ShopOrder.COUNT]
-					if (itemData3 != null) {
+					var count = mapData[ShopOrder.COUNT]
+					if (count != null) {
 						// Stored as Long and narrowed to Int; values outside the Int range wrap.
-						item.count = (itemData3 as Long).toInt()
+						item.count = (count as Long).toInt()
 					}
 
-					var itemData4 = mapData[ShopOrder.NAME]
-					if (itemData4 != null) {
-						item.name = itemData4 as String
+					var name = mapData[ShopOrder.NAME]
+					if (name != null) {
+						item.name = name as String
 					}
 
-					var itemData5 = mapData[ShopOrder.PRODUCT]
-					if (itemData5 != null) {
-						item.product = itemData5 as String
+					var product = mapData[ShopOrder.PRODUCT]
+					if (product != null) {
+						item.product = product as String
 					}
 
-					var itemData6 = mapData[ShopOrder.SEND_DELIVER]
-					if (itemData6 != null) {
-						item.sendDeliver = itemData6 as Boolean
+					var sendDeliver = mapData[ShopOrder.SEND_DELIVER]
+					if (sendDeliver != null) {
+						item.sendDeliver = sendDeliver as Boolean
 					}
 
-					var itemData7 = mapData[ShopOrder.POINT]
-					if (itemData7 != null) {
-						item.point = (itemData7 as Long).toInt()
+					var point = mapData[ShopOrder.POINT]
+					if (point != null) {
+						item.point = (point as Long).toInt()
 					}
 
 					mArrDealItems.add(item)
