@@ -66,9 +66,6 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
         }
     }
 
-    @JvmField val context2 : Context = ctx
-    fun getContext2() = context2
-
     override fun getItemCount() = if (items == null) 0 else items!!.size
 
     fun addData(list : ArrayList<Any?>){

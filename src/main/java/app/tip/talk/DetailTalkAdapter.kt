@@ -85,20 +85,20 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
 
             // The avatar layout is added to the container on each bind.
             binding.avatar.removeAllViews()
-            talkData.talk?.avatar?.makeAvatarLayout(context2)?.let { binding.avatar.addView(it) }
+            talkData.talk?.avatar?.makeAvatarLayout(context)?.let { binding.avatar.addView(it) }
             binding.tvLikeCnt.text = talkData.talk?.linkCnt.toString()
             binding.btnLike.isSelected = talkData.talk?.isLike ?: false
 
             talkData.talk?.run {
                 if (isPenalty) {
-                    binding.tvContent.text = context2.getString(R.string.talk_penalty_content)
+                    binding.tvContent.text = context.getString(R.string.talk_penalty_content)
                     binding.tvContent.setTextColor(
-                        ContextCompat.getColor(context2, R.color.Secondary)
+                        ContextCompat.getColor(context, R.color.Secondary)
                     )
                 } else {
                     binding.tvContent.text = talkData.talk?.content
                     binding.tvContent.setTextColor(
-                        ContextCompat.getColor(context2, R.color.OnBackground)
+                        ContextCompat.getColor(context, R.color.OnBackground)
                     )
                 }
             }
@@ -128,7 +128,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
 
                 // A report always goes to the screen's talkID from the view model, with the header
                 // talk attached. Nothing is sent when talk is null.
-                PenaltyDialog(context2, object : PenaltyTypeListener {
+                PenaltyDialog(context, object : PenaltyTypeListener {
                     override fun onSelectPenaltyType(type: PenaltyType, reason: String?) {
                         talkData.talk?.let { talk ->
                             viewModel.sendPenaltyTalk(type, reason, talk, viewModel.talkID)
@@ -168,8 +168,8 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
             binding.avatar.removeAllViews()
             binding.avatarWriter.removeAllViews()
             talkData.talk?.avatar?.let { avatar ->
-                binding.avatar.addView(avatar.makeAvatarLayout(context2))
-                binding.avatarWriter.addView(avatar.makeAvatarLayout(context2))
+                binding.avatar.addView(avatar.makeAvatarLayout(context))
+                binding.avatarWriter.addView(avatar.makeAvatarLayout(context))
             }
 
             binding.btnWriteReply.setOnClickListener { view ->
@@ -186,12 +186,12 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
 
             talkData.talk?.run {
                 if (isPenalty) {
-                    binding.title.text = context2.getString(R.string.talk_penalty_content)
-                    binding.title.setTextColor(ContextCompat.getColor(context2, R.color.Secondary))
+                    binding.title.text = context.getString(R.string.talk_penalty_content)
+                    binding.title.setTextColor(ContextCompat.getColor(context, R.color.Secondary))
                 } else {
                     binding.title.text = talkData.talk?.content
                     binding.title.setTextColor(
-                        ContextCompat.getColor(context2, R.color.OnBackground)
+                        ContextCompat.getColor(context, R.color.OnBackground)
                     )
                 }
             }
@@ -336,9 +336,9 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
 
     private fun confirmDeleteTalk(adapter: DetailTalkAdapter, talkData: DetailTalkData, view: View) {
         GamoraDialog.showQuestionDialog(
-            adapter.context2,
-            adapter.context2.getString(R.string.talk_delete_ask),
-            adapter.context2.getString(R.string.gamora_yes),
+            adapter.context,
+            adapter.context.getString(R.string.talk_delete_ask),
+            adapter.context.getString(R.string.gamora_yes),
             object : PopupDialog.PopupOkListener {
                 override fun onPopupOK() {
                     // A reply is removed by its own ID. A re-reply also needs its parentReplyID
@@ -354,7 +354,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
                     }
                 }
             },
-            adapter.context2.getString(R.string.gamora_no),
+            adapter.context.getString(R.string.gamora_no),
             object : PopupDialog.PopupCancelListener {
                 // Cancel only closes the dialog.
                 override fun onPopupCancel() {
@@ -374,7 +374,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
             return
         }
 
-        PenaltyDialog(adapter.context2, object : PenaltyTypeListener {
+        PenaltyDialog(adapter.context, object : PenaltyTypeListener {
             override fun onSelectPenaltyType(type: PenaltyType, reason: String?) {
                 talkData.talk?.let { talk ->
                     adapter.viewModel.sendPenaltyTalk(type, reason, talk, adapter.viewModel.talkID)

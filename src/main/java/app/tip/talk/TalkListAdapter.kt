@@ -132,10 +132,10 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
                 // The colour is set in both branches so a recycled row never keeps the penalty
                 // colour from an earlier item.
                 if (it.isPenalty) {
-                    binding.title.text = getContext2().getString(R.string.talk_penalty_content)
+                    binding.title.text = getContext().getString(R.string.talk_penalty_content)
                     binding.title.setTextColor(
                         ContextCompat.getColor(
-                            getContext2(),
+                            getContext(),
                             R.color.Secondary
                         )
                     )
@@ -143,7 +143,7 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
                     binding.title.text = tipnTalkData.talk?.content
                     binding.title.setTextColor(
                         ContextCompat.getColor(
-                            getContext2(),
+                            getContext(),
                             R.color.OnBackground
                         )
                     )
@@ -173,7 +173,7 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
                 // when that ID is null.
                 var originalTalkID = tipnTalkData.talk?.originalTalkID
                 originalTalkID?.let { id ->
-                    ActivityNavigator.gotoDetailTalkActivity(getContext2(), id.toLong())
+                    ActivityNavigator.gotoDetailTalkActivity(getContext(), id.toLong())
                 }
             }
 
@@ -317,17 +317,17 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
 
             // Earlier avatar views are removed so a recycled row shows only this item's avatar.
             binding.avatar.removeAllViews();
-            tipnTalkData.talk?.avatar?.makeAvatarLayout(getContext2())?.let { binding.avatar.addView(it) }
+            tipnTalkData.talk?.avatar?.makeAvatarLayout(getContext())?.let { binding.avatar.addView(it) }
             binding.tvReplyCnt.text = tipnTalkData?.talk?.replyCnt.toString()
             binding.tvLikeCnt.text = tipnTalkData?.talk?.linkCnt.toString()
 
             tipnTalkData?.talk?.let {
 
                 if (it.isPenalty) {
-                    binding.tvContent.text = getContext2().getString(R.string.talk_penalty_content)
+                    binding.tvContent.text = getContext().getString(R.string.talk_penalty_content)
                     binding.tvContent.setTextColor(
                         ContextCompat.getColor(
-                            getContext2(),
+                            getContext(),
                             R.color.Secondary
                         )
                     )
@@ -335,7 +335,7 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
                     binding.tvContent.text = tipnTalkData?.talk?.content
                     binding.tvContent.setTextColor(
                         ContextCompat.getColor(
-                            getContext2(),
+                            getContext(),
                             R.color.OnBackground
                         )
                     )
@@ -356,7 +356,7 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
             // A row without a talk does nothing on click.
             tipnTalkData.talk?.let {
                 val talkID = it.talkID
-                ActivityNavigator.gotoDetailTalkActivity(talkListAdapter.getContext2(), talkID)
+                ActivityNavigator.gotoDetailTalkActivity(talkListAdapter.getContext(), talkID)
             }
         }
     }
@@ -374,10 +374,10 @@ class TalkListAdapter(context: Context, var viewModel: TipnTalkViewModel) :
         override fun onBind(data: Any, position: Int, payloads: List<Any>) {
             // UpdateCheckActivity is tested first, so a context matching both checks takes this branch; a
             // context matching neither gets no ad request.
-            if (getContext2() is UpdateCheckActivity) {
+            if (getContext() is UpdateCheckActivity) {
                 val adRequest = (mContext as SimpleConsentActivity).loadAdRequest();
                 adView.loadAd(adRequest);
-            } else if (getContext2() is BaseActivity) {
+            } else if (getContext() is BaseActivity) {
                 val adRequest = (mContext as ConsentActivity).loadAdRequest();
                 adView.loadAd(adRequest);
             }
