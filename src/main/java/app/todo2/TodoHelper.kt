@@ -628,25 +628,25 @@ object TodoHelper: AppUtils() {
                 )
             todoData.categoryID = category.getCategoryID()
             if (isMonthly) {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 30)
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 30)
 
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.MONTH)
                 todoData.getRepeat().setRepeatDuration(2)
 
                 // The repeat day is capped at 28 so it exists in every month, February included.
                 // For example, today plus 30 days landing on the 31st stores "28"; landing on the
                 // 4th stores "4".
-                if (cal2.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
+                if (startCalendar.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
                     todoData.getRepeat().setRepeatValue("28")
                 } else {
-                    todoData.getRepeat().setRepeatValue(cal2.get(java.util.Calendar.DAY_OF_MONTH).toString())
+                    todoData.getRepeat().setRepeatValue(startCalendar.get(java.util.Calendar.DAY_OF_MONTH).toString())
                 }
             } else {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 7)
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 7)
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.DAY)
                 todoData.getRepeat().setRepeatDuration(15)
             }
@@ -823,22 +823,22 @@ object TodoHelper: AppUtils() {
                 )
             todoData.categoryID = category.getCategoryID()
             if (isMonthly) {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 30)
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 30)
 
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.MONTH)
                 todoData.getRepeat().setRepeatDuration(2)
 
-                if (cal2.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
+                if (startCalendar.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
                     todoData.getRepeat().setRepeatValue("28")
                 } else {
-                    todoData.getRepeat().setRepeatValue(cal2.get(java.util.Calendar.DAY_OF_MONTH).toString())
+                    todoData.getRepeat().setRepeatValue(startCalendar.get(java.util.Calendar.DAY_OF_MONTH).toString())
                 }
             } else {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 7)
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 7)
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.DAY)
                 todoData.getRepeat().setRepeatDuration(15)
             }
@@ -1014,22 +1014,22 @@ object TodoHelper: AppUtils() {
                 )
             todoData.categoryID = category.getCategoryID()
             if (isMonthly) {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 30)
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 30)
 
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.MONTH)
                 todoData.getRepeat().setRepeatDuration(2)
 
-                if (cal2.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
+                if (startCalendar.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
                     todoData.getRepeat().setRepeatValue("28")
                 } else {
-                    todoData.getRepeat().setRepeatValue(cal2.get(java.util.Calendar.DAY_OF_MONTH).toString())
+                    todoData.getRepeat().setRepeatValue(startCalendar.get(java.util.Calendar.DAY_OF_MONTH).toString())
                 }
             } else {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 7)
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 7)
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.DAY)
                 todoData.getRepeat().setRepeatDuration(15)
             }
@@ -1344,22 +1344,22 @@ object TodoHelper: AppUtils() {
             todoData.categoryID = category.getCategoryID()
 
             if (isMonthly) {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 30)
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 30)
 
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.MONTH)
                 todoData.getRepeat().setRepeatDuration(2)
 
-                if (cal2.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
+                if (startCalendar.get(java.util.Calendar.DAY_OF_MONTH) > 28) {
                     todoData.getRepeat().setRepeatValue("28")
                 } else {
-                    todoData.getRepeat().setRepeatValue(cal2.get(java.util.Calendar.DAY_OF_MONTH).toString())
+                    todoData.getRepeat().setRepeatValue(startCalendar.get(java.util.Calendar.DAY_OF_MONTH).toString())
                 }
             } else {
-                val cal2 = Calendar.getInstance()
-                cal2.add(java.util.Calendar.DATE, 7)
-                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(cal2.getTimeInMillis())))
+                val startCalendar = Calendar.getInstance()
+                startCalendar.add(java.util.Calendar.DATE, 7)
+                todoData.setStartDate(java.lang.Long.parseLong(convertDateToStoreData(startCalendar.getTimeInMillis())))
                 todoData.getRepeat().setRepeatType(RepeatType.DAY)
                 todoData.getRepeat().setRepeatDuration(15)
             }
