@@ -325,10 +325,10 @@ class WeeklyTodoAdapter(
                                 maxDate
                             )
                             dialog.setOnSelectedCalendarListener(object : DateSelectListener {
-                                override fun onSelected(cal2: Calendar) {
+                                override fun onSelected(selectedCalendar: Calendar) {
                                     // Picking the viewed day itself saves nothing and leaves the
                                     // row unchanged.
-                                    if (!TodoHelper.isSameDay(cal, cal2)) {
+                                    if (!TodoHelper.isSameDay(cal, selectedCalendar)) {
                                         // Same rule as TOMORROW. A past viewed day is recorded as
                                         // itself, and today or later records the original
                                         // goalDate.
@@ -341,7 +341,7 @@ class WeeklyTodoAdapter(
                                         val completeData = CompleteData(
                                             CompleteType.ANOTHER, postPoneDate,
                                             todoData.categoryID, todoData.id, UserSession.getInstance().authUserData.uid,
-                                            TodoHelper.convertDateToStoreData(cal2.timeInMillis).toLong()
+                                            TodoHelper.convertDateToStoreData(selectedCalendar.timeInMillis).toLong()
                                         )
 
                                         val tempTodo = TodoHelper.copyTodoData(todoData)
