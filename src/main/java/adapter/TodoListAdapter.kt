@@ -16,7 +16,7 @@ import com.welvatia.gamora.main.MainActivity
 
 import app.zenrarex.BooleanLoadCallback
 import app.zenrarex.DismissListener
-import app.zenrarex.DismissListener2
+import app.zenrarex.CompleteTodoDismissListener
 import app.zenrarex.StringLoadCallback
 import app.zenrarex.TodoListListener
 
@@ -272,7 +272,7 @@ class TodoListAdapter : BaseRecyclerAdapter {
                 return
             }
 
-            val dialog = CompleteTodoDialog(adapter.context, todo, object : DismissListener2{
+            val dialog = CompleteTodoDialog(adapter.context, todo, object : CompleteTodoDismissListener{
                 override fun onDismiss(type: DismissAction, todoData: TodoItem) {
                     when (type) {
                         DismissAction.COMPLETE -> {

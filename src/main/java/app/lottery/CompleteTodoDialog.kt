@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.welvatia.gamora.R
 
-import app.zenrarex.DismissListener2
+import app.zenrarex.CompleteTodoDismissListener
 
 import app.todo2.TodoDataManager
 import app.todo2.TodoHelper
@@ -28,7 +28,7 @@ import app.account.UserSession
 import app.avatar.Avatar
 import consent.ConsentActivity
 
-class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLisener: DismissListener2) :
+class CompleteTodoDialog(context: Context, val todoData: TodoItem, val dismissLisener: CompleteTodoDismissListener) :
     Dialog(context) {
     val mContext: Context = context
     private fun onCompleteClick(v: View) {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.account.UserSession
 import app.zenrarex.BooleanLoadCallback
 import app.zenrarex.DismissListener
-import app.zenrarex.DismissListener2
+import app.zenrarex.CompleteTodoDismissListener
 import app.zenrarex.StringLoadCallback
 import app.zenrarex.TodoListListener
 import app.dialog2.CustomToast
@@ -167,7 +167,7 @@ class WeeklyTodoAdapter(
     ) {
         val action = CompleteTodoDialog(adapter.context,
             todoData,
-            object : DismissListener2 {
+            object : CompleteTodoDismissListener {
                 override fun onDismiss(
                     type: DismissAction,
                     todoData: TodoItem,

@@ -3,6 +3,6 @@ package app.zenrarex
 import app.todo3.DismissAction
 import app.todo3.TodoItem
 
-interface DismissListener2 {
+interface CompleteTodoDismissListener {
     fun onDismiss(action: DismissAction, item: TodoItem)
 }
