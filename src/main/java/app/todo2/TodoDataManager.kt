@@ -679,7 +679,7 @@ object TodoDataManager {
         }
     }
 
-    class PushNotifyCallback2(private val type: ReplyType) : FirestoreStore.ListListener {
+    class PushNotifyCallback(private val type: ReplyType) : FirestoreStore.ListListener {
         override fun onSuccessGetData(data: ArrayList<Map<String, Any>>) {
             // Only the first returned document is used, and an empty result throws
             // IndexOutOfBoundsException.
@@ -926,13 +926,13 @@ object TodoDataManager {
         }
     }
 
-    class CategoryIdComparator2<T> : Comparator<T> {
+    class CategoryIdComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int = compareValues(
             (o1 as TodoCategory).categoryID,
             (o2 as TodoCategory).categoryID,)
     }
 
-    class CategoryOrderComparator2<T> : Comparator<T> {
+    class CategoryOrderComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int = compareValues(
             (o1 as TodoCategory).order,
             (o2 as TodoCategory).order,)
@@ -1205,8 +1205,8 @@ object TodoDataManager {
 
     // 카테고리 ID 순으로 정렬한 뒤 순서(order) 기준으로 다시 정렬한다
     fun refreshSort() {
-        categoryDatas.sortWith(CategoryIdComparator2())
-        categoryDatas.sortWith(CategoryOrderComparator2())
+        categoryDatas.sortWith(CategoryIdComparator())
+        categoryDatas.sortWith(CategoryOrderComparator())
     }
 
     fun getCategoryData(categoryId: Int): TodoCategory? {
@@ -1543,7 +1543,7 @@ object TodoDataManager {
     fun sendTalkNotification(context: Context, uid: String, type: ReplyType) {
         val conditions = ArrayList<ConditionItem>()
         conditions.add(ConditionItem("uid", uid, ConditionType.EQUAL))
-        FirestoreStore.instance.getQueryStoreData(null, AppConstants.COLLECTION_AUTH, conditions, PushNotifyCallback2(type))
+        FirestoreStore.instance.getQueryStoreData(null, AppConstants.COLLECTION_AUTH, conditions, PushNotifyCallback(type))
     }
 
     fun checkExistPartnerTodo(uid: String): Boolean {
