@@ -53,7 +53,7 @@ class FirebaseStorageHelper {
                 // Builds the object path child1/child2/fileName.ext. For example, "users", "42",
                 // "avatar" with an image/png uri give users/42/avatar.png. An unknown MIME type
                 // makes the extension the text "null".
-                val imagesRef = storageRef.child(child2!!).child(fileName + "." + getFileExtension2(context, it))
+                val imagesRef = storageRef.child(child2!!).child(fileName + "." + getFileExtension(context, it))
                 // Success is reported only after a second request for the download URL succeeds.
                 // The upload snapshot itself is not passed on.
                 imagesRef.putBytes(imageBytes)
@@ -79,7 +79,7 @@ class FirebaseStorageHelper {
             }
 
             val storageRef = this.storageRef!!.child(child1!!)
-            val imagesRef = storageRef.child(child2!!).child(fileName + "." + getFileExtension2(context, it))
+            val imagesRef = storageRef.child(child2!!).child(fileName + "." + getFileExtension(context, it))
             imagesRef.putFile(it)
                 .addOnSuccessListener { taskSnapshot -> onFileUploadComplete(imagesRef, uploadListener, taskSnapshot) }
                 .addOnFailureListener { e -> notifyFileUploadFailure(uploadListener, e) }
@@ -95,7 +95,7 @@ class FirebaseStorageHelper {
 
             try {
                 val storageRef = this.storageRef!!.child(child1!!)
-                val imagesRef = storageRef.child(child2!!).child(fileName + "." + getFileExtension2(context, it))
+                val imagesRef = storageRef.child(child2!!).child(fileName + "." + getFileExtension(context, it))
                 // A null stream from the resolver fails at the !! below and is caught, and the
                 // listener is told of the failure.
                 val inputStream = context.contentResolver.openInputStream(fileUri)
@@ -147,7 +147,7 @@ class FirebaseStorageHelper {
             val storageRef = this.storageRef?.child(path)
             // The extension comes from the uri's MIME type, so it may be "null" when the type is
             // unknown.
-            val imagesRef = storageRef?.child("$fileName." + getFileExtension2(context, fileUri))
+            val imagesRef = storageRef?.child("$fileName." + getFileExtension(context, fileUri))
             imagesRef?.putBytes(imageBytes)
                 ?.addOnSuccessListener { taskSnapshot -> onFileBytesUploadComplete(imagesRef, uploadListener, taskSnapshot) }
                 ?.addOnFailureListener { e -> notifyFileBytesUploadFailure(uploadListener, e) }
@@ -334,7 +334,7 @@ class FirebaseStorageHelper {
         return byteBuffer.toByteArray()
     }
 
-    private fun getFileExtension2(context: Context, uri: Uri): String? {
+    private fun getFileExtension(context: Context, uri: Uri): String? {
         val cr = context.contentResolver
         val mime = MimeTypeMap.getSingleton()
         // Null when the resolver reports no type or the type has no known extension.
