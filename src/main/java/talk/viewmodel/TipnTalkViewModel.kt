@@ -101,9 +101,9 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             // valueOf throws on a type string not in DetailItemType, and that ends
                             // the whole page. The casts also require ID and REG_DATE to be
                             // numbers, read back as Long.
-                            var temp = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
+                            var talkType = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
                             val talkData = TalkData(
-                                temp,
+                                talkType,
                                 item[TalkData.ID] as Long,
                                 item[TalkData.REG_DATE] as Long,
                                 item[TalkData.CONTENT] as String,
@@ -119,12 +119,12 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
 
                             val avatar = Avatar()
                             // A post without an avatar map is kept, and its avatar is left unset.
-                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
-                                avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                                avatar.hair = temp2[Avatar.HAIR] as String
-                                avatar.face = temp2[Avatar.FACE] as String
-                                avatar.clothes = temp2[Avatar.CLOTHES] as String
-                                avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { avatarMap ->
+                                avatar.body = (avatarMap[Avatar.BODY] as Long).toInt()
+                                avatar.hair = avatarMap[Avatar.HAIR] as String
+                                avatar.face = avatarMap[Avatar.FACE] as String
+                                avatar.clothes = avatarMap[Avatar.CLOTHES] as String
+                                avatar.accessory = avatarMap[Avatar.ACCESSORY] as String
 
                                 talkData.avatar = avatar
                             }
@@ -173,9 +173,9 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                     override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) {
                         val arrTalk = ArrayList<TalkData>()
                         for(item in data) {
-                            var temp1 = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
+                            var talkType = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
                             val talkData = TalkData(
-                                temp1,
+                                talkType,
                                 item[TalkData.ID] as Long,
                                 item[TalkData.REG_DATE] as Long,
                                 item[TalkData.CONTENT] as String,
@@ -190,12 +190,12 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             item[TalkData.IS_REMOVE]?.let { talkData.isRemove = it as Boolean }
 
                             val avatar = Avatar()
-                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
-                                avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                                avatar.hair = temp2[Avatar.HAIR] as String
-                                avatar.face = temp2[Avatar.FACE] as String
-                                avatar.clothes = temp2[Avatar.CLOTHES] as String
-                                avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { avatarMap ->
+                                avatar.body = (avatarMap[Avatar.BODY] as Long).toInt()
+                                avatar.hair = avatarMap[Avatar.HAIR] as String
+                                avatar.face = avatarMap[Avatar.FACE] as String
+                                avatar.clothes = avatarMap[Avatar.CLOTHES] as String
+                                avatar.accessory = avatarMap[Avatar.ACCESSORY] as String
 
                                 talkData.avatar = avatar
                             }
@@ -247,9 +247,9 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                     override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) {
                         val arrTalk = ArrayList<TalkData>()
                         for (item in data) {
-                            var temp = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
+                            var talkType = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
                             val talkData = TalkData(
-                                temp,
+                                talkType,
                                 item[TalkData.ID] as Long,
                                 item[TalkData.REG_DATE] as Long,
                                 item[TalkData.CONTENT] as String,
@@ -264,12 +264,12 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             item[TalkData.IS_REMOVE]?.let { talkData.isRemove = it as Boolean }
 
                             val avatar = Avatar()
-                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
-                                avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                                avatar.hair = temp2[Avatar.HAIR] as String
-                                avatar.face = temp2[Avatar.FACE] as String
-                                avatar.clothes = temp2[Avatar.CLOTHES] as String
-                                avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                            (item[TalkData.AVATAR] as HashMap<String, Any>?)?.let { avatarMap ->
+                                avatar.body = (avatarMap[Avatar.BODY] as Long).toInt()
+                                avatar.hair = avatarMap[Avatar.HAIR] as String
+                                avatar.face = avatarMap[Avatar.FACE] as String
+                                avatar.clothes = avatarMap[Avatar.CLOTHES] as String
+                                avatar.accessory = avatarMap[Avatar.ACCESSORY] as String
 
                                 talkData.avatar = avatar
                             }
@@ -313,9 +313,9 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                     override fun onSuccessGetData(data: ArrayList<MutableMap<String, Any>>) {
                         val arrTalk = ArrayList<TalkData>()
                         for (item in data) {
-                            val temp1 = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
+                            val talkType = DetailItemType.valueOf(item[TalkData.TALK_TYPE] as String)
                             val tipData = TalkData(
-                                temp1,
+                                talkType,
                                 item[TalkData.ID] as Long,
                                 item[TalkData.REG_DATE] as Long,
                                 item[TalkData.CONTENT] as String,
@@ -335,12 +335,12 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             // avatar is simply left unset.
                             item[TalkData.AVATAR]?. let {
                                 val avatar = Avatar()
-                                val temp2 = it as HashMap<String, Any>
-                                avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                                avatar.hair = temp2[Avatar.HAIR] as String
-                                avatar.face = temp2[Avatar.FACE] as String
-                                avatar.clothes = temp2[Avatar.CLOTHES] as String
-                                avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                                val avatarMap = it as HashMap<String, Any>
+                                avatar.body = (avatarMap[Avatar.BODY] as Long).toInt()
+                                avatar.hair = avatarMap[Avatar.HAIR] as String
+                                avatar.face = avatarMap[Avatar.FACE] as String
+                                avatar.clothes = avatarMap[Avatar.CLOTHES] as String
+                                avatar.accessory = avatarMap[Avatar.ACCESSORY] as String
                                 tipData.avatar = avatar
                             }
 
@@ -414,9 +414,9 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                 }
 
                 override fun onSuccessGetData(data: Map<String, Any>) {
-                    var temp = DetailItemType.valueOf(data[TalkData.TALK_TYPE] as String)
+                    var talkType = DetailItemType.valueOf(data[TalkData.TALK_TYPE] as String)
                     val talkData = TalkData(
-                        temp,
+                        talkType,
                         data[TalkData.ID] as Long,
                         data[TalkData.REG_DATE] as Long,
                         data[TalkData.CONTENT] as String,
@@ -432,12 +432,12 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
 
                     val avatar = Avatar()
                     // A liked post without an avatar map is kept, and its avatar is left unset.
-                    (data[TalkData.AVATAR] as HashMap<String, Any>?)?.let { temp2 ->
-                        avatar.body = (temp2[Avatar.BODY] as Long).toInt()
-                        avatar.hair = temp2[Avatar.HAIR] as String
-                        avatar.face = temp2[Avatar.FACE] as String
-                        avatar.clothes = temp2[Avatar.CLOTHES] as String
-                        avatar.accessory = temp2[Avatar.ACCESSORY] as String
+                    (data[TalkData.AVATAR] as HashMap<String, Any>?)?.let { avatarMap ->
+                        avatar.body = (avatarMap[Avatar.BODY] as Long).toInt()
+                        avatar.hair = avatarMap[Avatar.HAIR] as String
+                        avatar.face = avatarMap[Avatar.FACE] as String
+                        avatar.clothes = avatarMap[Avatar.CLOTHES] as String
+                        avatar.accessory = avatarMap[Avatar.ACCESSORY] as String
 
                         talkData.avatar = avatar
                     }
@@ -487,9 +487,9 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                                 val arr = content.getJSONArray("hits")
                                 for (index2 in 0 until arr.length()) {
                                     val itemData = arr.getJSONObject(index2)
-                                    val temp1 =  DetailItemType.valueOf(itemData.getString(TalkData.TALK_TYPE))
+                                    val talkType =  DetailItemType.valueOf(itemData.getString(TalkData.TALK_TYPE))
                                     val tipData = TalkData(
-                                        temp1,
+                                        talkType,
                                         itemData.getLong(TalkData.ID),
                                         itemData.getLong(TalkData.REG_DATE),
                                         itemData.getString(TalkData.CONTENT),
