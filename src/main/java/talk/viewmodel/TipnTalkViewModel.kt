@@ -485,8 +485,8 @@ class TipnTalkViewModel(val context: Context) : ViewModel() {
                             content?.let {
                                 val tips = ArrayList<TalkData>()
                                 val arr = content.getJSONArray("hits")
-                                for (index2 in 0 until arr.length()) {
-                                    val itemData = arr.getJSONObject(index2)
+                                for (hitIndex in 0 until arr.length()) {
+                                    val itemData = arr.getJSONObject(hitIndex)
                                     val talkType =  DetailItemType.valueOf(itemData.getString(TalkData.TALK_TYPE))
                                     val tipData = TalkData(
                                         talkType,
