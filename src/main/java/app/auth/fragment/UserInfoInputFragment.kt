@@ -388,16 +388,16 @@ class UserInfoInputFragment : Fragment() {
                     nickNameAvailable = false
                     requireView().findViewById<TextView>(ViewIds.btn_check_nickname).setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageView>(ViewIds.img_check).setVisibility(View.GONE)
-                    val val3: String = s.toString()
+                    val typedText: String = s.toString()
                     // Trims from both ends every char at or below ' ', like String.trim(). For "
                     // ab " st stops at 2 and endSt at 3, giving "ab". For empty or all-blank text
                     // st passes endSt and the result is "".
                     var st = 0
-                    var endSt = val3.length - 1
+                    var endSt = typedText.length - 1
                     var flag = false
                     while (st <= endSt) {
                         val index = if (flag) endSt else st
-                        val len: Int = if (val3[index] <= ' ') {
+                        val len: Int = if (typedText[index] <= ' ') {
                             // 공백인 경우
                             1
                         } else {
@@ -414,11 +414,11 @@ class UserInfoInputFragment : Fragment() {
                             ++st
                         }
                     }
-                    val input2: String = val3.subSequence(st, endSt + 1).toString()
+                    val trimmedText: String = typedText.subSequence(st, endSt + 1).toString()
                     // The toast fires only when the trimmed text is exactly nickNameMaxBytes bytes
                     // in UTF-8 (e.g. ten 3-byte Hangul syllables = 30). The ByteLengthFilter keeps
                     // typed text from going longer.
-                    if (input2.toByteArray(charset("UTF-8")).size == nickNameMaxBytes) {
+                    if (trimmedText.toByteArray(charset("UTF-8")).size == nickNameMaxBytes) {
                         CustomToast.showToastLongMessage(context,getString(R.string.profile_nickname_limit_msg))
                     }
                 }
