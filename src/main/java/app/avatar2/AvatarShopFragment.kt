@@ -249,8 +249,8 @@ class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar,
     fun showItems(){
         //내가 가진 아바타 아이템과 비교해서, 구매 여부를 결정한다
         for (index in mArrDatas.indices) {
-            for (index2 in mArrMyItems.indices) {
-                if (mArrDatas[index].id == mArrMyItems[index2].id) {
+            for (myItemIndex in mArrMyItems.indices) {
+                if (mArrDatas[index].id == mArrMyItems[myItemIndex].id) {
                     mArrDatas[index].isBrought = true
                 }
             }
