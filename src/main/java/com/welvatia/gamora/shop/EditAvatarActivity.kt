@@ -72,13 +72,13 @@ class EditAvatarActivity : BaseActivity(), OnSelectItemListener {
         // The count is zero when no pages were added, and then the icon loop does nothing.
         if (tabCount > 0) {
             for (i in 0 until tabCount) {
-                val tab2 = findViewById<TabLayout>(ViewIds.tabs).getTabAt(i)
-                if (tab2 != null) {
+                val tab = findViewById<TabLayout>(ViewIds.tabs).getTabAt(i)
+                if (tab != null) {
                     val iv = ImageView(this)
                     iv.scaleType = ImageView.ScaleType.FIT_CENTER
                     val icon = categoryicons[i]
                     iv.setImageResource(icon)
-                    tab2.setCustomView(iv)
+                    tab.setCustomView(iv)
                 }
             }
         }
