@@ -58,9 +58,9 @@ class CategorySettingActivity : BaseActivity() {
                 data[TodoCategory.ORDER] = i
 
                 //전체 리스트 순서 처리
-                for (data2 in TodoDataManager.getCategoryDatas()) {
-                    if (categories[i].categoryID == data2.categoryID) {
-                        data2.order = i
+                for (category in TodoDataManager.getCategoryDatas()) {
+                    if (categories[i].categoryID == category.categoryID) {
+                        category.order = i
                     }
                 }
 
