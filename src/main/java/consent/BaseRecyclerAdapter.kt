@@ -88,8 +88,7 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
     }
 
     fun inflateLayout(parent: ViewGroup, layout: Int) : View{
-        val inflater2 = LayoutInflater.from(context)
-        return inflater2.inflate(layout, parent, false);
+        return LayoutInflater.from(context).inflate(layout, parent, false);
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createItemViewHolder(parent, viewType)
