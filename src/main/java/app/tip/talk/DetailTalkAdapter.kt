@@ -139,7 +139,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
                     // The width is widened after show(), so the report dialog spans the full
                     // screen width.
                     window!!.attributes =
-                        (window!!.attributes as android.view.WindowManager.LayoutParams).apply {
+                        window!!.attributes.apply {
                             width = WindowManager.LayoutParams.MATCH_PARENT
                         }
                 }
@@ -383,7 +383,7 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
         }).apply {
             show()
             window!!.attributes =
-                (window!!.attributes as android.view.WindowManager.LayoutParams).apply {
+                window!!.attributes.apply {
                     width = WindowManager.LayoutParams.MATCH_PARENT
                 }
         }
