@@ -1,6 +1,7 @@
 package app.tip.talk
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -150,8 +151,8 @@ class DetailTalkAdapter(context: Context, viewModel: DetailTalkViewModel) :
                     talk.imgUrl?.let { imgUrl ->
                         TalkImageDialog(mContext, imgUrl).apply {
                             show()
-                            // A color of 0 is fully transparent, so only the image content shows.
-                            window?.setBackgroundDrawable(ColorDrawable(0))
+                            // The background is fully transparent, so only the image content shows.
+                            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         }
                     }
                 }
