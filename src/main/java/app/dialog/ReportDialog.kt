@@ -37,15 +37,15 @@ class ReportDialog(val mContext: Context, val arrData: ArrayList<TodoItem>) : Di
     }
 
     private fun onSaveClick(view: View) {
-        // Saving and sharing need storage permission (request code 2002). Without it the click
+        // Saving and sharing need storage permission (REQUEST_CODE_STORAGE). Without it the click
         // does nothing further.
-        if ((mContext as BaseActivity).checkStoragePermission(2002)) {
+        if ((mContext as BaseActivity).checkStoragePermission(mContext.REQUEST_CODE_STORAGE)) {
             shareReport(mContext)
         }
     }
 
     private fun onShareClick(view: View) {
-        if ((mContext as BaseActivity).checkStoragePermission(2002)) {
+        if ((mContext as BaseActivity).checkStoragePermission(mContext.REQUEST_CODE_STORAGE)) {
             shareOrSaveReport(mContext, true)
         }
     }
