@@ -20,9 +20,9 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
     }
     var mOnViewHolderListener : BaseRecyclerAdapter.OnViewHolderListener? = null
     /**
-     * Sets the last-item listener, not the click listener, despite the name.
+     * Sets the last-item listener.
      */
-    fun setOnViewHolderClickListener(listener : BaseRecyclerAdapter.OnViewHolderListener){
+    fun setOnViewHolderListener(listener : BaseRecyclerAdapter.OnViewHolderListener){
         mOnViewHolderListener = listener
     }
 
@@ -32,9 +32,9 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
     }
     var mOnViewHolderClickListener : BaseRecyclerAdapter.OnViewHolderClickListener? = null
     /**
-     * Sets the click listener, despite the name.
+     * Sets the click listener.
      */
-    fun setOnViewHolderListener(listener : BaseRecyclerAdapter.OnViewHolderClickListener){
+    fun setOnViewHolderClickListener(listener : BaseRecyclerAdapter.OnViewHolderClickListener){
         mOnViewHolderClickListener = listener
     }
 
