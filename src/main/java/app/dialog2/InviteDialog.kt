@@ -25,6 +25,8 @@ class InviteDialog(val mContext: Context, val vm: RoomViewModel) : Dialog(mConte
 
     override fun onStart() {
         super.onStart()
+        // mContext must be a SplashActivity or the cast throws. The observer is tied to that
+        // activity's lifecycle while the dialog is shown.
         vm.endTransaction.observe(mContext as SplashActivity, endObserver)
     }
 
@@ -48,11 +50,6 @@ class InviteDialog(val mContext: Context, val vm: RoomViewModel) : Dialog(mConte
 
             showAvatar(room.userInfo[0].avatar)
         }
-
-        // mContext must be a SplashActivity or the cast throws. The observer is tied to that
-        // activity's lifecycle while the dialog is shown.
-        vm.endTransaction.observe(mContext as SplashActivity, endObserver)
-
 
         findViewById<TextView>(ViewIds.button_dialog_cancel).apply {
             setOnClickListener {
