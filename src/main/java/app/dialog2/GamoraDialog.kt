@@ -42,23 +42,7 @@ class GamoraDialog(context: Context) : PopupDialog(context) {
             icon: Int,
             positive: PopupOkListener
         ): GamoraDialog {
-            val popUpDialog = GamoraDialog(context)
-
-            popUpDialog.setTitle(title)
-            popUpDialog.setDialogType(DialogType.MESSAGE_IMAGE)
-            popUpDialog.setMessageIcon(icon)
-            popUpDialog.setMessage(message)
-            popUpDialog.setDialogMode(DialogMode.OK)
-            popUpDialog.setOnThanosDialogPositiveListener(positive)
-
-            if (context is Activity && !context.isFinishing) {
-                popUpDialog.show()
-            }
-            val layoutParams = popUpDialog.window!!.attributes
-            layoutParams.width = context.resources.getDimension(R.dimen.dialog_width).toInt()
-            popUpDialog.window!!.attributes = layoutParams
-
-            return popUpDialog
+            return this.show(context, message, icon, positive, title)
         }
 
         fun show(
@@ -169,10 +153,14 @@ class GamoraDialog(context: Context) : PopupDialog(context) {
             context: Context,
             message: String?,
             messageIcon: Int,
-            positive: PopupOkListener
+            positive: PopupOkListener,
+            title: String? = null
         ): GamoraDialog {
             val popUpDialog = GamoraDialog(context)
 
+            if (title != null) {
+                popUpDialog.setTitle(title)
+            }
             // A null message gives an icon-only IMAGE dialog; otherwise the icon is shown with the
             // text.
             if (message == null) {
