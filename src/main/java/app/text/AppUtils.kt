@@ -701,7 +701,6 @@ open class AppUtils {
             FileOutputStream(fileCacheItem).use { out ->
                 out.write(bytes.toByteArray())
                 out.flush()
-                out.close()
             }
         } catch (e: Exception) {
             // The File is returned whether or not the write succeeded.
