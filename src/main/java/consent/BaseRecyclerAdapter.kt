@@ -69,9 +69,11 @@ abstract class BaseRecyclerAdapter(ctx: Context) : RecyclerView.Adapter<BaseView
     override fun getItemCount() = if (items == null) 0 else items!!.size
 
     fun addData(list : ArrayList<Any?>){
-        // Does nothing before setData. No change notification is sent here.
-        if (this.items != null)
+        // Does nothing before setData.
+        if (this.items != null) {
             this.items!!.addAll(list)
+            notifyDataSetChanged()
+        }
     }
 
     fun removeData(position: Int){

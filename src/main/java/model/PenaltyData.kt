@@ -24,6 +24,8 @@ data class PenaltyData(
     var talkType: DetailItemType? = null
     var originTalkID: Long? = null
     var parentReplyID: Long? = null
+    /** The language of the board that holds the reported post. */
+    var language: String? = null
     var isFinish: Boolean = false
     var isPenaltyResult: Boolean = false
 
@@ -51,6 +53,7 @@ data class PenaltyData(
         private const val USER_NAME_KEY = "userName"
         private const val ORIGIN_TALK_ID_KEY = "originTalkID"
         private const val PARENT_REPLY_ID_KEY = "parentReplyID"
+        private const val LANGUAGE_KEY = "language"
         /**
          * These keys are var. The setters below replace them for every PenaltyData reader in the
          * process at once.
@@ -120,6 +123,10 @@ data class PenaltyData(
         val PARENT_REPLY_ID: String
             get() {
                 return PARENT_REPLY_ID_KEY
+            }
+        val LANGUAGE: String
+            get() {
+                return LANGUAGE_KEY
             }
 
         var LOGIN_TYPE: String

@@ -90,12 +90,13 @@ class AdminJobsTest {
 
     @Test
     fun ad1ApprovingAReportPenalisesTheTalk() {
-        // two reports as DetailTalkViewModel.sendPenaltyTalk writes them, on two talks of a plain user
+        // two reports as DetailTalkViewModel.sendPenaltyTalk writes them, on two talks of a plain user; the first on the Korean board
         for ((id, type, content) in listOf(Triple(7811L, PenaltyType.ADS, "Buy cheap pills"), Triple(7812L, PenaltyType.DIRECT, "I disagree"))) {
-            put(mapOf(TalkData.TALK_TYPE to DetailItemType.TALK, TalkData.ID to id, TalkData.CONTENT to content), PathItem("board", "en"), PathItem("talk", "$id"))
+            val board = if (id == 7811L) "ko" else "en"
+            put(mapOf(TalkData.TALK_TYPE to DetailItemType.TALK, TalkData.ID to id, TalkData.CONTENT to content), PathItem("board", board), PathItem("talk", "$id"))
             put(mapOf(PenaltyData.ID to 1781000000000L + id, PenaltyData.PENALTY_TYPE to type, PenaltyData.TALK_TYPE to DetailItemType.TALK,
                 PenaltyData.TALK_ID to id, PenaltyData.REASON to "rude", PenaltyData.CONTENT to content, PenaltyData.USER_ID to "u-7810",
-                PenaltyData.USER_NAME to "Reporter", PenaltyData.ORIGIN_TALK_ID to id, PenaltyData.IS_PENALTY_RESULT to false, PenaltyData.IS_FINISH to false),
+                PenaltyData.USER_NAME to "Reporter", PenaltyData.ORIGIN_TALK_ID to id, PenaltyData.LANGUAGE to board, PenaltyData.IS_PENALTY_RESULT to false, PenaltyData.IS_FINISH to false),
                 PathItem("admin", "from_user"), PathItem("penalty", "${1781000000000L + id}"))
         }
         val d = adminMenu("u-7801").tap("btn_penalty").waitSeconds(2)
@@ -106,7 +107,7 @@ class AdminJobsTest {
         d.waitSeconds(2)
         assertEquals("Result: Deleted", row(d, "Buy cheap pills").findViewById<TextView>(R.id.tv_finish).text.toString())
         assertEquals(true, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007811"))!![PenaltyData.IS_PENALTY_RESULT])
-        assertEquals(true, stored(PathItem("board", "en"), PathItem("talk", "7811"))!![TalkData.IS_PENALTY])
+        assertEquals(true, stored(PathItem("board", "ko"), PathItem("talk", "7811"))!![TalkData.IS_PENALTY])
         assertEquals(false, stored(PathItem("admin", "from_user"), PathItem("penalty", "1781000007812"))!![PenaltyData.IS_FINISH])
     }
 

@@ -150,6 +150,8 @@ class DayJobsTest {
         val d = signedInWithRoom("u-h15", 7315)
         d.tap("tip_video_btn").waitSeconds(1)                                      // the month's meal plans
         d.tap("btn_add_plan").waitSeconds(1)                                       // the first day's row
+        d.recreate().waitSeconds(1).tap("tip_video_btn").waitSeconds(1)            // the phone is turned
+        d.tap("btn_add_plan").waitSeconds(1)
         d.type("edit_breakfast", "Toast").type("edit_shopping", "Milk").tap("btn_add_plan").waitSeconds(1)
         assertNotNull(d.find("Toast"))
         val plans = storedList(AppConstants.COLLECTION_GAMORA_PLAN_MEAL, PathItem(StorageKeys().COLLECTION_AUTH, "u-h15"))

@@ -15,6 +15,7 @@ import com.welvatia.thanos.auth.data.AuthData
 import com.welvatia.gamora.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,6 +68,12 @@ class HomeJobsTest {
         d.tap("category_add_btn").waitSeconds(1).tap("btn_add_todo").waitSeconds(1)
         println(d.screen())
         assertEquals("AddActivity", d.activity.javaClass.simpleName)
+        d.tap("Kitchen").waitSeconds(1)
+        val list = d.activity.findViewById<android.widget.ListView>(R.id.view_list_todo)
+        list.setSelection(list.count - 1); d.settle()                              // the list's end: a to-do of one's own
+        list.getChildAt(list.childCount - 1).findViewById<android.view.View>(R.id.layout_todo).performClick(); d.settle()
+        d.recreate().waitSeconds(1)                                                 // the phone is turned
+        assertNotNull(d.find("Dust"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.todo3.TodoCategory
 import com.google.firebase.firestore.DocumentSnapshot
 import com.welvatia.thanos.auth.data.AuthData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -108,9 +109,10 @@ class AccountJobsTest {
         shadowOf(d.activity).receiveResult(d.left.last(), Activity.RESULT_OK, Intent().setData(picked))
         d.settle()
         val crop = d.left.last()
-        assertEquals(picked, crop.getParcelableExtra<Uri>("output"))
+        val output = crop.getParcelableExtra<Uri>("output")!!
+        assertNotEquals(picked, output)                                 // the picked photo is not written over
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(ctx.contentResolver).registerInputStream(picked, java.io.ByteArrayInputStream(png.toByteArray()))
+        shadowOf(ctx.contentResolver).registerInputStream(output, java.io.ByteArrayInputStream(png.toByteArray()))
         shadowOf(d.activity).receiveResult(crop, Activity.RESULT_OK, Intent())
         d.settle(); d.waitSeconds(1)
         assertEquals("Profile photo changed.", d.toast())

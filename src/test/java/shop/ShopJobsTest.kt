@@ -71,6 +71,7 @@ class ShopJobsTest {
         val d = signedIn(uid, 800)
         d.tap("my_page_btn").tap("btn_goto_shop").waitSeconds(1)
         assertEquals("ShopAvatarActivity", d.activity.javaClass.simpleName)
+        d.recreate().waitSeconds(1)                            // the phone is turned
 
         pick(d, 0, 0); pick(d, 1, 0); pick(d, 2, 0)          // hair 400, face 300, clothes 500
         val shade = grid(d, 0).getChildAt(0).findViewById<View>(R.id.layout_select_bg)   // the chosen part's background
@@ -127,6 +128,7 @@ class ShopJobsTest {
             UserProfile.ROOM_INFO to listOf(mapOf(RoomInfo.ID to 7502L, RoomInfo.NAME to "Our home", RoomInfo.MANAGER to uid))))
         d.tap("my_page_btn").tap("btn_edit_avatar").waitSeconds(1)
         assertEquals("EditAvatarActivity", d.activity.javaClass.simpleName)
+        d.recreate().waitSeconds(1)                            // the phone is turned
 
         pick(d, 0, 2)                                          // after the two default hairs: the bought one
         d.tap("Save").waitSeconds(1)

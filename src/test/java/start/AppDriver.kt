@@ -43,6 +43,7 @@ class AppDriver {
 
     /** Starts the launcher activity, or the activity that [intent] names (e.g. a notification's tap). */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): AppDriver {
+        freshFileProvider()
         push(intent, -1, null)
         settle()
         return this
@@ -57,6 +58,13 @@ class AppDriver {
         stack.lastOrNull()?.let { if (!it.paused) { it.controller.pause(); it.paused = true } }
         val cls = Class.forName(name).asSubclass(Activity::class.java)
         stack.add(Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode, startedBy))
+    }
+
+    /** Rebuilds the activity on top as the system does after a rotation or a restart, with its saved state. */
+    fun recreate(): AppDriver {
+        stack.last().controller.recreate()
+        settle()
+        return this
     }
 
     /** Runs the main looper until the app rests: activities started and finished, results handed back. */
@@ -207,3 +215,7 @@ fun detailRow(a: Activity, pos: Int): View? {
     rv.layout(0, 0, 1080, 6000)
     return rv.findViewHolderForAdapterPosition(pos)?.itemView
 }
+
+/** FileProvider keeps the folders of the first test that asked it for a uri; each test has folders of its own. */
+fun freshFileProvider() =
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()

@@ -103,6 +103,11 @@ class MiscJobsTest {
         val again = AppDriver().launch().waitSeconds(3)
         assertEquals("MainActivity", again.activity.javaClass.simpleName)
         assertTrue((again.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.none { it is TutorialDialog })
+        // the phone is turned while it shows: it closes, and that counts as seen
+        SharedPrefs.addBooleanValuePref(app, SharedPrefs.getSharedFileName(), AppConstants.SHARED_KEY_TUTORIAL, false)
+        val turned = AppDriver().launch().waitSeconds(3).recreate()
+        assertEquals("MainActivity", turned.activity.javaClass.simpleName)
+        assertTrue(pref(AppConstants.SHARED_KEY_TUTORIAL))
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import com.welvatia.thanos.auth.data.AuthData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,7 @@ import java.io.ByteArrayOutputStream
 import java.util.Locale
 import start.AppDriver
 import start.detailRow
+import start.freshFileProvider
 import start.indexHit
 import start.avatarMap
 import start.await
@@ -241,6 +245,7 @@ class ReviewJobsTest {
         val replyReport = reports.single { (it["talkID"] as Number).toLong() == replyId }
         assertEquals("7613 rude", replyReport["reason"])
         assertEquals(id, (replyReport["originTalkID"] as Number).toLong())
+        assertEquals(lang, replyReport["language"])                 // the board the admin flags it on
         assertTrue(toastShows(context.getString(R.string.talk_penalty_complete)))
 
         // the replier deletes the reply
@@ -257,6 +262,22 @@ class ReviewJobsTest {
         assertFalse(titles(replier).toString(), "7613 refills are pricey" in titles(replier))
     }
 
+    /** A gallery photo is cropped into a file of the app, or taken as it is where no crop screen is. */
+    @Test
+    fun aGalleryPhotoIsLeftAsItIsWhenCropped() {
+        signIn("u7616a", "Ara")
+        freshFileProvider()
+        val write = Robolectric.buildActivity(WriteReviewActivity::class.java).setup().get()
+        val picked = picture()
+        onResult(write, 71, Intent().setData(picked))                  // the gallery's answer
+        val crop = shadowOf(write).nextStartedActivityForResult.intent
+        assertEquals(picked, crop.data)
+        assertNotEquals(picked, crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
+        shadowOf(context).checkActivities(true)                         // a phone without a crop screen
+        onResult(write, 71, Intent().setData(picked))
+        assertEquals(1, write.findViewById<ViewGroup>(ViewIds.layout_photo).childCount)
+    }
+
     @Test
     fun iEditAndThenDeleteMyReview() {
         signIn("u7614a", "Ara")
@@ -267,12 +288,16 @@ class ReviewJobsTest {
         val write = Robolectric.buildActivity(WriteReviewActivity::class.java, edit.intent).setup().get()
         settle { write.findViewById<EditText>(ViewIds.edit_product_name).text.toString() == "7614 window squeegee" }
         write.findViewById<EditText>(ViewIds.edit_product_name).setText("7614 window squeegee XL")
+        write.findViewById<View>(ViewIds.btn_choice_cateogry).performClick()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.list_layout).getChildAt(2).findViewById<View>(R.id.list_item_view).performClick()
         write.findViewById<View>(ViewIds.btn_submit).performClick()
         settle { write.isFinishing }
         shadowOf(detail).receiveResult(edit.intent, shadowOf(write).resultCode, null)
         settle { detailRow(detail, 0)?.findViewById<TextView>(ViewIds.tv_product)?.text == "7614 window squeegee XL" }
         assertEquals("7614 window squeegee XL", detailRow(detail, 0)!!.findViewById<TextView>(ViewIds.tv_product).text.toString())
         assertEquals("7614 window squeegee XL", review(id)[ReviewData.PRODUCT_NAME])
+        assertEquals("HOUSEHOLD_GOODS", review(id)[ReviewData.REVIEW_CATEGORY_TYPE])
         assertEquals("7614 window squeegee XL", indexed("7614").getString(ReviewData.PRODUCT_NAME))
 
         detail.findViewById<View>(ViewIds.btn_del_talk).performClick()

@@ -139,7 +139,7 @@ class TalkMoreJobsTest {
         assertTrue(recent.toString() + d.screen(), recent.indexOf("7601 rinse rice twice") in 0 until recent.indexOf("7601 polish copper with lemon"))
 
         detailRow(d.activity, 1)!!.findViewById<View>(ViewIds.tv_talk_my).performClick()
-        settle { "7601 polish copper with lemon" !in texts(d.activity) }
+        settle { texts(d.activity).let { "7601 polish copper with lemon" !in it && "7601 rinse rice twice" in it } }
         val my = texts(d.activity)
         assertTrue(my.toString(), "7601 rinse rice twice" in my)
         assertFalse(my.toString(), "7601 polish copper with lemon" in my)

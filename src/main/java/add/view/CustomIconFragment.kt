@@ -24,9 +24,27 @@ import com.welvatia.gamora.R
  * onSelectTodoItemListener.
  */
 @SuppressLint("ValidFragment")
-class CustomIconFragment constructor(var customIconType: Int, val onSelectTodoItemListener: TodoItemSelectListener): Fragment() {
+class CustomIconFragment() : Fragment() {
+    var customIconType: Int = 0
+    lateinit var onSelectTodoItemListener: TodoItemSelectListener
+
+    constructor(customIconType: Int, onSelectTodoItemListener: TodoItemSelectListener) : this() {
+        this.customIconType = customIconType
+        this.onSelectTodoItemListener = onSelectTodoItemListener
+    }
+
+    /**
+     * After a rotation or a restart the system rebuilds a page through the no-argument
+     * constructor, without its type and listener: that copy leaves, and the footer's pager builds
+     * the page anew.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::onSelectTodoItemListener.isInitialized) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::onSelectTodoItemListener.isInitialized) return null
         return inflater.inflate(R.layout.fragment_custom_icon_pager, container, false)
     }
 

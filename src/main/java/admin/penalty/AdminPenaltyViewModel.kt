@@ -23,6 +23,7 @@ import model.PenaltyData.Companion.EMAIL
 import model.PenaltyData.Companion.ID
 import model.PenaltyData.Companion.IS_FINISH
 import model.PenaltyData.Companion.IS_PENALTY_RESULT
+import model.PenaltyData.Companion.LANGUAGE
 import model.PenaltyData.Companion.LOGIN_TYPE
 import model.PenaltyData.Companion.ORIGIN_TALK_ID
 import model.PenaltyData.Companion.PARENT_REPLY_ID
@@ -199,6 +200,10 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
                         if(value != null){
                             penaltyData.parentReplyID = value as Long
                         }
+                        value = getData[LANGUAGE]
+                        if(value != null){
+                            penaltyData.language = value as String
+                        }
                         value = getData[IS_PENALTY_RESULT]
                         if(value != null){
                             penaltyData.isPenaltyResult = value as Boolean
@@ -238,6 +243,9 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
         data[TalkData.IS_PENALTY] = true
 
         val paths = ArrayList<PathItem>()
+        // The board of the reported post; a report that names none is taken as the device
+        // language's.
+        val language = penaltyData.language ?: Locale.getDefault().language
 
         // REVIEW posts live under the review collection; every other type lives under the talk
         // collection. Both follow the same nesting.
@@ -245,20 +253,18 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
             // The reported item is the top-level post itself. For example, originTalkID 10 and
             // talkID 10 give board/<lang>/review/10.
             if(penaltyData.originTalkID == penaltyData.talkID){
-                // The board document is keyed by the current device language, so the write lands
-                // in that language's board.
-                paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
+                paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, language))
                 paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, penaltyData.talkID.toString()))
             }else{
                 // A direct reply. For example, originTalkID 10 and talkID 15 give
                 // board/<lang>/review/10/reply/15. With parentReplyID 12, the path becomes
                 // .../reply/12/re_reply/15.
                 if(penaltyData.parentReplyID == null){
-                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
+                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, language))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, penaltyData.originTalkID.toString()))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REPLY, penaltyData.talkID.toString()))
                 }else{
-                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
+                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, language))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REVIEW, penaltyData.originTalkID.toString()))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REPLY, penaltyData.parentReplyID.toString()))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_RE_REPLY, penaltyData.talkID.toString()))
@@ -266,15 +272,15 @@ class AdminPenaltyViewModel(val context: Context): ViewModel() {
             }
         }else{
             if(penaltyData.originTalkID == penaltyData.talkID){
-                paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
+                paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, language))
                 paths.add(PathItem(AppConstants.COLLECTION_GAMORA_TALK, penaltyData.talkID.toString()))
             }else{
                 if(penaltyData.parentReplyID == null){
-                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
+                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, language))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_TALK, penaltyData.originTalkID.toString()))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REPLY, penaltyData.talkID.toString()))
                 }else{
-                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, Locale.getDefault().language))
+                    paths.add(PathItem(AppConstants.COLLECTION_GAMORA_BOARD, language))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_TALK, penaltyData.originTalkID.toString()))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_REPLY, penaltyData.parentReplyID.toString()))
                     paths.add(PathItem(AppConstants.COLLECTION_GAMORA_RE_REPLY, penaltyData.talkID.toString()))

@@ -25,6 +25,7 @@ import app.todo2.TodoHelper
 import app.todo3.TodoCategory
 import app.todo3.TodoItem
 import com.welvatia.gamora.R
+import com.welvatia.gamora.setting.SettingActivity
 import com.welvatia.thanos.auth.ThanosAuthManager
 
 /**
@@ -466,8 +467,10 @@ class AccountRemover {
                 }
             }
 
-            // On failure the chain stops, and the user document is not deleted.
+            // On failure the chain stops, the user document is not deleted, and the user is told so.
             override fun onFailGetData(e: Exception) {
+                (mContext as SettingActivity).run { hideLoading(loadingDialog) }
+                CustomToast.showToastMessage(mContext, mContext.getString(R.string.networtk_error_msg))
             }
         })
     }
@@ -492,9 +495,11 @@ class AccountRemover {
                 ActivityNavigator.gotoAuthActivity(mContext)
             }
 
-            // If the user document cannot be deleted, the user stays logged in and no screen
-            // change happens.
+            // If the user document cannot be deleted, the user stays logged in on this screen and
+            // is told so.
             override fun onFailGetData(e: Exception) {
+                (mContext as SettingActivity).run { hideLoading(loadingDialog) }
+                CustomToast.showToastMessage(mContext, mContext.getString(R.string.networtk_error_msg))
             }
         })
     }

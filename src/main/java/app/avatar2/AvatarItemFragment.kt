@@ -36,17 +36,33 @@ import com.welvatia.gamora.R
  * Grid page listing the shop items for one avatar part, marking the ones the current avatar
  * already uses and reporting taps to onSelectItemListener.
  */
-class AvatarItemFragment(
-    var avatarType: AvatarPart,
-    var mCurrentAvatar: Avatar,
-    val onSelectItemListener: OnSelectItemListener
-) : Fragment() {
+class AvatarItemFragment() : Fragment() {
+    lateinit var avatarType: AvatarPart
+    lateinit var mCurrentAvatar: Avatar
+    lateinit var onSelectItemListener: OnSelectItemListener
+
+    constructor(avatarType: AvatarPart, mCurrentAvatar: Avatar, onSelectItemListener: OnSelectItemListener) : this() {
+        this.avatarType = avatarType
+        this.mCurrentAvatar = mCurrentAvatar
+        this.onSelectItemListener = onSelectItemListener
+    }
 
     var mArrDatas: ArrayList<ShopItem> = arrayListOf()
     private var adapter: AvatarItemAdapter? = null
 
+    /**
+     * After a rotation or a restart the system rebuilds a page through the no-argument
+     * constructor, without its part, avatar and listener: that copy leaves, and the screen's pager
+     * builds the page anew.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::onSelectItemListener.isInitialized) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::onSelectItemListener.isInitialized) return null
         return inflater.inflate(R.layout.fragment_custom_icon_pager, container, false)
     }
 

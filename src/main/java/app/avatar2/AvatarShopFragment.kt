@@ -40,7 +40,17 @@ import kotlin.math.abs
  * Shows the shop items of one avatar part in a grid. It marks items the user owns and the item
  * currently worn, and passes taps on unowned items to the listener.
  */
-class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar, val onSelectItemListener: OnSelectItemListener) : Fragment() {
+class AvatarShopFragment() : Fragment() {
+    lateinit var avatarType: AvatarPart
+    lateinit var mCurrentAvatar: Avatar
+    lateinit var onSelectItemListener: OnSelectItemListener
+
+    constructor(avatarType: AvatarPart, mCurrentAvatar: Avatar, onSelectItemListener: OnSelectItemListener) : this() {
+        this.avatarType = avatarType
+        this.mCurrentAvatar = mCurrentAvatar
+        this.onSelectItemListener = onSelectItemListener
+    }
+
     lateinit var mContext : Context
 
     var mArrDatas: ArrayList<ShopItem> = arrayListOf()
@@ -179,7 +189,18 @@ class AvatarShopFragment(var avatarType: AvatarPart, var mCurrentAvatar: Avatar,
         // Kept so the query callbacks and the adapter can use the context.
         mContext = context
     }
+    /**
+     * After a rotation or a restart the system rebuilds a page through the no-argument
+     * constructor, without its part, avatar and listener: that copy leaves, and the screen's pager
+     * builds the page anew.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::onSelectItemListener.isInitialized) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::onSelectItemListener.isInitialized) return null
         return inflater.inflate(R.layout.fragment_custom_icon_pager, container, false)
     }
 

@@ -2,6 +2,7 @@ package app.profile
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -617,25 +618,31 @@ class ProfileFragment : Fragment(){
                 if (requestCode == pickImageRequestCode) { // 갤러리 진입 결과(크롭 전)
 
                     intent?.let {
-                        // imageUri holds the picked image and is also passed as the crop output,
-                        // so the crop result writes back to the same Uri.
-                        imageUri = it.data
+                        // The picked image is only read: imageUri is a new file of this app that
+                        // is passed as the crop output, so the picked image is left as it is.
+                        val pickedUri = it.data
+                        imageUri = FileProvider.getUriForFile(mContext, "com.welvatia.gamora.provider", TodoHelper.createImageFile(mContext) ?: return)
                         val intent = Intent("com.android.camera.action.CROP")
-                        intent.setDataAndType(imageUri, "image/*")
+                        intent.setDataAndType(pickedUri, "image/*")
 
-                        // Read and write permission is granted to every activity that can handle
-                        // the crop action, since the cropper must read the input and write to the
-                        // output Uri.
+                        // Every activity that can handle the crop action may read the input and
+                        // write to the output Uri.
                         val list = mContext.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                         for (resolveInfo in list) {
                             val packageName = resolveInfo.activityInfo.packageName
+                            mContext.grantUriPermission(packageName, pickedUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             mContext.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         }
                         intent.putExtra("aspectX", 1)
                         intent.putExtra("aspectY", 1)
                         intent.putExtra("scale", 1)
                         intent.putExtra("output", imageUri)
-                        startActivityForResult(intent, cropRequestCode)
+                        // A device without a crop screen takes the picture uncropped.
+                        try {
+                            startActivityForResult(intent, cropRequestCode)
+                        } catch (e: ActivityNotFoundException) {
+                            onActivityResult(cropRequestCode, Activity.RESULT_OK, Intent().setData(pickedUri))
+                        }
 
 
                     }
@@ -656,7 +663,11 @@ class ProfileFragment : Fragment(){
                     intent.putExtra("aspectY", 1)
                     intent.putExtra("scale", 1)
                     intent.putExtra("output", imageUri)
-                    startActivityForResult(intent, cropRequestCode)
+                    try {
+                        startActivityForResult(intent, cropRequestCode)
+                    } catch (e: ActivityNotFoundException) {
+                        onActivityResult(cropRequestCode, Activity.RESULT_OK, Intent().setData(imageUri))
+                    }
                 } else if (requestCode == cropRequestCode) { // 크롭 결과
 
                     // Without a data Uri in the result, the output Uri passed to the crop is used.

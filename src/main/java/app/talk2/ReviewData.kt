@@ -8,7 +8,7 @@ import app.tip.ReviewImageLayout
  * properties are ignored by them.
  */
 data class ReviewData(
-    val reviewCategory: ProductCategory,
+    var reviewCategory: ProductCategory,
     val reviewID: Long,
     val regDate: Long,
     val userID: String) {

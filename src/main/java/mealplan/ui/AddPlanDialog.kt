@@ -21,9 +21,33 @@ import plan.PlanViewModel
  * Edits the given MealPlan in place and saves it through vm.makePlan. The dialog closes itself
  * only after vm.makeComplate reports true.
  */
-class AddPlanDialog(val mContext: Context, val data: MealPlan ,val vm : PlanViewModel,val onDismissListener :OnDismissListener) : DialogFragment() {
+class AddPlanDialog() : DialogFragment() {
+    lateinit var mContext: Context
+    lateinit var data: MealPlan
+    lateinit var vm: PlanViewModel
+    lateinit var onDismissListener: OnDismissListener
+
+    constructor(mContext: Context, data: MealPlan, vm: PlanViewModel, onDismissListener: OnDismissListener) : this() {
+        this.mContext = mContext
+        this.data = data
+        this.vm = vm
+        this.onDismissListener = onDismissListener
+    }
 
     private lateinit var binding: AddPlanDialogBinding
+
+    /**
+     * After a rotation or a restart the system rebuilds a shown dialog through the no-argument
+     * constructor, without its plan, view model and listener: that copy closes, and the day's row
+     * opens it again.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::onDismissListener.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     var mLoadingDialog: LoadingDialog? = null
     var mOnDismissListener: OnDismissListener? = null

@@ -41,6 +41,9 @@ class DeleteReplyGetCallback(private val viewModel: DetailReviewViewModel, priva
         }
     }
 
+    // The re-reply is already deleted: loading ends and the list is refreshed, as after the write.
     override fun onFailGetData(e: Exception?) {
+        viewModel.isLoading.postValue(false)
+        viewModel.isRefresh.postValue(true)
     }
 }

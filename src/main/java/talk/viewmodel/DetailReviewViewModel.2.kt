@@ -556,6 +556,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
 
             // For a review, the origin id is the same as the talk id.
             data.put(PenaltyData.ORIGIN_TALK_ID, talk.reviewID!!)
+            data.put(PenaltyData.LANGUAGE, Locale.getDefault().language)
 
             // A new request starts with no result and not finished.
             data.put(PenaltyData.IS_PENALTY_RESULT, false)
@@ -610,6 +611,7 @@ class DetailReviewViewModel(val context: Context, val reviewID: Long) : ViewMode
                 data.put(PenaltyData.PARENT_REPLY_ID, it.toLong())
             }
             data.put(PenaltyData.ORIGIN_TALK_ID, originTalkID)
+            data.put(PenaltyData.LANGUAGE, Locale.getDefault().language)
 
             data.put(PenaltyData.IS_PENALTY_RESULT, false)
             data.put(PenaltyData.IS_FINISH, false)

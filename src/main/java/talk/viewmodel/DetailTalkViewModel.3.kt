@@ -242,6 +242,7 @@ class DetailTalkViewModel(val context: Context, val talkID: Long) : ViewModel() 
                 data[PenaltyData.PARENT_REPLY_ID] = parentReplyID.toLong()
             }
             data[PenaltyData.ORIGIN_TALK_ID] = originTalkId
+            data[PenaltyData.LANGUAGE] = Locale.getDefault().language
             data[PenaltyData.IS_PENALTY_RESULT] = false
             data[PenaltyData.IS_FINISH] = false
 

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.UserSession
 import app.avatar.Avatar
+import app.filter.ConditionItem
+import app.filter.ConditionType
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import app.talk2.DetailItemType
@@ -29,16 +31,17 @@ class DetailTalkViewModel(val context: Context) : ViewModel() {
         return isLoading
     }
 
-    /** 좋아요 여부를 확인한다. */
+    /** 좋아요 여부를 확인한다: the current user's likes hold this talk's ID. */
     fun isMyLike(talk: TalkData) {
-        FirestoreStore.instance.getCollectionStoreDatas(
+        FirestoreStore.instance.getQueryStoreData(
             arrayListOf(
                 PathItem(
-                    AppConstants.COLLECTION_GAMORA_LIKE,
-                    talk.objectID!!
+                    AppConstants.COLLECTION_AUTH,
+                    UserSession.instance.authUserData.uid
                 )
             ),
-            AppConstants.COLLECTION_GAMORA_LIKESTORY,
+            AppConstants.COLLECTION_GAMORA_LIKE,
+            arrayListOf(ConditionItem(TalkData.ID, talk.talkID, ConditionType.EQUAL)),
             LikeCheckCallback(talk, this)
         )
     }

@@ -9,14 +9,14 @@ import org.json.JSONObject
 import app.util.JsonUtils
 
 /**
- * Sends the written lookup map to the review index of the device language, e.g. "review_en".
+ * Sends the written lookup map to the talk index of the device language, e.g. "talk_en".
  */
 class ReviewAlgoliaCallback(val viewModel: DetailTalkViewModel, private val map: MutableMap<String, Any>) : FirestoreStore.PutListener {
     override fun onSuccessPutData() {
         // Algolia 업데이트.
         val client: Client = Client(viewModel.context.getString(R.string.algolia_application_id), viewModel.context.getString(
             R.string.algolia_application_api_key))
-        val index: Index = client.getIndex("review_" + Locale.getDefault().language)
+        val index: Index = client.getIndex("talk_" + Locale.getDefault().language)
         val objectID = viewModel.talkData.value?.objectID
         // With no objectID on the loaded talk, nothing is sent.
         objectID?.let {

@@ -26,8 +26,29 @@ import app.todo2.TodoHelper as DisplayHelper
  * Full-screen tutorial of swipeable images. The listener is told on every dismissal, from the skip
  * button or otherwise.
  */
-class TutorialDialog(val mContext: Context, val mOnDismissListener: DismissListener) : DialogFragment() {
+class TutorialDialog() : DialogFragment() {
+    lateinit var mContext: Context
+    lateinit var mOnDismissListener: DismissListener
+
+    constructor(mContext: Context, mOnDismissListener: DismissListener) : this() {
+        this.mContext = mContext
+        this.mOnDismissListener = mOnDismissListener
+    }
+
     private lateinit var binding: DialogTutorialBinding
+
+    /**
+     * After a rotation or a restart the system rebuilds a shown dialog through the no-argument
+     * constructor, without its context and listener: that copy closes. The first copy's closing
+     * was already told to the listener.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::mOnDismissListener.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(activity)

@@ -32,5 +32,8 @@ class PushSenderTest {
         assertEquals("partner-token", message["to"].asString)
         assertEquals("REPLY", message.getAsJsonObject("data")["noti"].asString)
         assertEquals("server-key", message["authorization"].asString)
+        // FCM's multicast ids take 64 bits: such an answer is read whole
+        val answer = com.google.gson.Gson().fromJson("{\"multicast_id\":5893460734789146000,\"success\":1,\"failure\":0}", push.PushResponseData::class.java)
+        assertEquals(5893460734789146000L, answer.multicastID)
     }
 }

@@ -19,12 +19,26 @@ import app.todo3.TodoCategory
 import app.todo3.TodoItem
 import com.welvatia.gamora.R
 
-class AddDefaultListDialog (
+class AddDefaultListDialog() : DialogFragment() {
+    lateinit var categoryData: TodoCategory
+    lateinit var todoList: ArrayList<TodoItem>
 
-    var categoryData: TodoCategory,
-    var todoList: ArrayList<TodoItem>
+    constructor(categoryData: TodoCategory, todoList: ArrayList<TodoItem>) : this() {
+        this.categoryData = categoryData
+        this.todoList = todoList
+    }
 
-) : DialogFragment() {
+    /**
+     * After a rotation or a restart the system rebuilds a shown dialog through the no-argument
+     * constructor, without its category and list: that copy closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::todoList.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     var mOnListDialogClickListener: OnListDialogClickListener? = null
 

@@ -3,6 +3,7 @@ package app.auth.fragment
 import android.Manifest
 import android.app.Activity.RESULT_OK
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -104,9 +105,10 @@ class UserInfoInputFragment : Fragment() {
         )
         roundedBitmapDrawable.setAntiAlias(true)
         requireView().findViewById<ImageView>(ViewIds.user_thumb).setImageDrawable(roundedBitmapDrawable)
-        // Clearing the URI makes saveNickNameToActivity skip setThumbImgUrl, so no custom
-        // thumbnail is passed on.
+        // Clearing the URI makes saveNickNameToActivity skip setThumbImgUrl, and the thumbnail
+        // passed on before is taken back.
         imageUri = null
+        (requireActivity() as InputUserInfoActivity).setThumbImgUrl(null)
     }
 
     private fun loadUserProfile() {
@@ -472,28 +474,33 @@ class UserInfoInputFragment : Fragment() {
                 // Image selected from gallery
                 if (data != null) {
                     imageUri = data.data
+                    val outputUri = FileProvider.getUriForFile(requireContext(), "com.welvatia.gamora.provider", TodoHelper.createImageFile(mContext) ?: return)
                     val intent = Intent("com.android.camera.action.CROP")
                     intent.setDataAndType(imageUri, "image/*")
                     val cropApps =
                         requireContext().packageManager.queryIntentActivities(intent, 0x00010000)
                     for (app in cropApps) {
                         val packageName = app.activityInfo.packageName
-                        // Every activity that can handle the crop intent gets read and write
-                        // access. Whichever one the user picks must read the source and write
-                        // EXTRA_OUTPUT.
+                        // Every activity that can handle the crop intent gets read access to the
+                        // source and write access to EXTRA_OUTPUT, whichever one the user picks.
+                        requireContext().grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         requireContext().grantUriPermission(
                             packageName,
-                            imageUri,
+                            outputUri,
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )
                     }
                     intent.putExtra("aspectX", 1)
                     intent.putExtra("aspectY", 1)
                     intent.putExtra("scale", 1)
-                    // Output goes to the same URI as the input, so the crop result overwrites the
-                    // picked or captured image.
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-                    startActivityForResult(intent, cropRequestCode)
+                    // Output goes to a new file of this app, so the picked image is left as it is.
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri)
+                    // A device without a crop screen takes the picture uncropped.
+                    try {
+                        startActivityForResult(intent, cropRequestCode)
+                    } catch (e: ActivityNotFoundException) {
+                        onActivityResult(cropRequestCode, RESULT_OK, Intent().setData(imageUri))
+                    }
                 }
             } else if (requestCode == captureRequestCode) {
                 // Image captured from camera
@@ -515,7 +522,11 @@ class UserInfoInputFragment : Fragment() {
                 intent.putExtra("aspectY", 1)
                 intent.putExtra("scale", 1)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-                startActivityForResult(intent, cropRequestCode)
+                try {
+                    startActivityForResult(intent, cropRequestCode)
+                } catch (e: ActivityNotFoundException) {
+                    onActivityResult(cropRequestCode, RESULT_OK, Intent().setData(imageUri))
+                }
             } else if (requestCode == cropRequestCode) {
                 // The crop result must carry a data URI; a null Intent or null data throws here.
                 // That URI becomes the image to preview and upload.

@@ -181,8 +181,8 @@ class InputUserInfoActivity : BaseActivity() {
         }
     }
 
-    fun setThumbImgUrl(imgUrl: Uri) {
-        userData.imgUrl = imgUrl.toString()
+    fun setThumbImgUrl(imgUrl: Uri?) {
+        userData.imgUrl = imgUrl?.toString()
     }
 
     fun setUserNickName(nickName: String) {

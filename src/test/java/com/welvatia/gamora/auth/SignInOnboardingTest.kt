@@ -1,5 +1,11 @@
 package com.welvatia.gamora.auth
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -13,6 +19,9 @@ import app.account.UserSession
 import app.filter.PathItem
 import app.firestore.FirestoreStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,7 +57,9 @@ class SignInOnboardingTest {
         UserSession.getInstance().doLogout(org.robolectric.RuntimeEnvironment.getApplication())
         val d = AppDriver().launch().waitSeconds(3)
         assertEquals(AuthActivity::class.java, d.activity.javaClass)
+        System.setProperty("local.account.photo", "https://example.com/sunny.png")    // an account with a photo
         d.tap("google_login_btn")
+        System.clearProperty("local.account.photo")
         val uid = UserSession.getInstance().getAuthUserID(d.activity)!!
         assertEquals("GOOGLE", document(PathItem("user", uid))["loginType"])
         assertEquals(InputUserInfoActivity::class.java, d.activity.javaClass)
@@ -58,6 +69,19 @@ class SignInOnboardingTest {
         tap(d, InputAvatarFragment::class.java, "next_btn")
         page(d, InputMakeCategoryFragment::class.java).findViewById<EditText>(ViewIds.edit_room).setText("Our home")
         tap(d, InputMakeCategoryFragment::class.java, "next_btn")
+        // a photo from the gallery is cropped into a file of the app and uploaded; then the default image after all
+        val info = (d.activity as FragmentActivity).supportFragmentManager.fragments.first { it is UserInfoInputFragment }
+        val picked = Uri.parse("content://media/external/images/media/7")
+        info.onActivityResult(71, Activity.RESULT_OK, Intent().setData(picked))
+        val output = shadowOf(d.activity).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertNotEquals(picked, output)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(d.activity.contentResolver).registerInputStreamSupplier(output) { png.inputStream() }
+        info.onActivityResult(72, Activity.RESULT_OK, Intent().setData(output))
+        d.waitSeconds(1)
+        shadowOf(d.activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        tap(d, UserInfoInputFragment::class.java, "user_input_camera")
+        d.tap("Use the default image")
         page(d, UserInfoInputFragment::class.java).findViewById<EditText>(ViewIds.nickName_edit).setText("")
         tap(d, UserInfoInputFragment::class.java, "btn_check_nickname")
         tap(d, UserInfoInputFragment::class.java, "next_btn")
@@ -70,6 +94,7 @@ class SignInOnboardingTest {
         val user = document(PathItem("user", uid))
         assertEquals("Sunny", user["nickName"])
         assertEquals(true, user["termAgree"])
+        assertEquals(null, user["imgUrl"])
         println(user)
 
         val again = AppDriver().launch().waitSeconds(3)

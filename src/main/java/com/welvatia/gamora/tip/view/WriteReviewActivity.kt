@@ -1,5 +1,6 @@
 package com.welvatia.gamora.tip.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
@@ -195,20 +196,28 @@ class WriteReviewActivity : UpdateCheckActivity() {
             if (data != null) {
                 photoUri = data.data
 
-                // Crop output goes back to the same URI as its input through EXTRA_OUTPUT.
+                // Crop output goes to a new file of this app through EXTRA_OUTPUT, so the picked
+                // picture is left as it is.
+                val outputUri = FileProvider.getUriForFile(this, "com.welvatia.gamora.provider", TodoHelper.createImageFile(this) ?: return)
                 val cropIntent = Intent("com.android.camera.action.CROP")
                 cropIntent.setDataAndType(photoUri, "image/*")
                 val resInfoList: List<ResolveInfo> =
                     packageManager.queryIntentActivities(cropIntent, PackageManager.MATCH_DEFAULT_ONLY)
-                // Every activity that can handle the crop intent gets read and write access to the
-                // URI, because any of them may be the one that opens it.
+                // Every activity that can handle the crop intent may read the picked URI and write
+                // the output, because any of them may be the one that opens it.
                 for (resolveInfo in resInfoList) {
                     val packageName: String = resolveInfo.activityInfo.packageName
-                    grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    grantUriPermission(packageName, outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 cropIntent.putExtra("scale", 1)
-                cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-                this.startActivityForResult(cropIntent, cropRequestCode)
+                cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri)
+                // A device without a crop screen takes the picture uncropped.
+                try {
+                    this.startActivityForResult(cropIntent, cropRequestCode)
+                } catch (e: ActivityNotFoundException) {
+                    onActivityResult(cropRequestCode, RESULT_OK, Intent().setData(photoUri))
+                }
             }
         } else if(requestCode == cameraRequestCode) {
 
@@ -224,7 +233,11 @@ class WriteReviewActivity : UpdateCheckActivity() {
             }
             cropIntent.putExtra("scale", 1)
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-            this.startActivityForResult(cropIntent, cropRequestCode)
+            try {
+                this.startActivityForResult(cropIntent, cropRequestCode)
+            } catch (e: ActivityNotFoundException) {
+                onActivityResult(cropRequestCode, RESULT_OK, Intent().setData(photoUri))
+            }
 
 
         } else if(requestCode == cropRequestCode) {
@@ -307,6 +320,7 @@ class WriteReviewActivity : UpdateCheckActivity() {
                     productName = mBinding.editProductName.text.toString()
                     introduce = mBinding.editProductDetail.text.toString()
                     mArrImageLayout = photoItems
+                    reviewCategory = selectedCategory!!
 
                     reviewPriceType = priceType
                     reviewQualityType = qualityType

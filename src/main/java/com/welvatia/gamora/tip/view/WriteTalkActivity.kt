@@ -1,6 +1,7 @@
 package com.welvatia.gamora.tip.view
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -283,7 +284,12 @@ class WriteTalkActivity : UpdateCheckActivity() {
                 cropIntent.putExtra("scale", 1)
                 cropIntent.putExtra(MediaStore.EXTRA_OUTPUT,cropUri)
 
-                startActivityForResult(cropIntent, REQUEST_CROP_IMAGE)
+                // A device without a crop screen takes the picture uncropped.
+                try {
+                    startActivityForResult(cropIntent, REQUEST_CROP_IMAGE)
+                } catch (e: ActivityNotFoundException) {
+                    onActivityResult(REQUEST_CROP_IMAGE, Activity.RESULT_OK, Intent().setData(pickedUri))
+                }
             }
         }
         else if(requestCode == REQUEST_CAPTURE_IMAGE){
@@ -299,7 +305,11 @@ class WriteTalkActivity : UpdateCheckActivity() {
             cropIntent.putExtra("aspectY",1)
             cropIntent.putExtra("scale",1)
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT,cropUri)
-            startActivityForResult(cropIntent,REQUEST_CROP_IMAGE)
+            try {
+                startActivityForResult(cropIntent,REQUEST_CROP_IMAGE)
+            } catch (e: ActivityNotFoundException) {
+                onActivityResult(REQUEST_CROP_IMAGE, Activity.RESULT_OK, Intent().setData(cropUri))
+            }
         }
         else if (requestCode == REQUEST_CROP_IMAGE) {
             Logger.d("UserFilePath = " + imageUri)
